@@ -1,0 +1,22 @@
+package com.evtenor.mysafetipin.data.database.dao
+
+import androidx.room.Update
+
+import com.evtenor.mysafetipin.data.model.SafetyAuditRequest
+
+import io.reactivex.Single
+
+interface AuditDao {
+    fun insert(auditRequest: SafetyAuditRequest): Single<Long>
+
+    /**
+     * Room matches rows by primary key; the emitted Int counts updated rows, zero when none
+     * matched.
+     */
+    @Update
+    fun update(auditRequest: SafetyAuditRequest): Single<Int>
+
+    fun delete(auditRequest: SafetyAuditRequest): Single<Int>
+
+    fun getAllAudits(): Single<List<SafetyAuditRequest>>
+}

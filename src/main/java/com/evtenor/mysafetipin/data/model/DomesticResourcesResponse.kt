@@ -1,0 +1,4 @@
+package com.evtenor.mysafetipin.data.model
+
+class DomesticResourcesResponse {
+}
