@@ -36,7 +36,7 @@ class MyPostUseCase @Inject constructor(private val myPostRepository: MyPostRepo
                     // a null weightedAverageScore becomes "0".
                     postList.add(
                         SafetyAuditRequest(
-                            auditRecordId = it.auditRecordId.toInt(),
+                            id = it.auditRecordId.toInt(),
                             light = it.light.toString(),
                             open = it.openess.toString(),
                             security = it.security.toString(),
@@ -48,11 +48,11 @@ class MyPostUseCase @Inject constructor(private val myPostRepository: MyPostRepo
                             path = it.walkable.toString(),
                             space = it.usage.toString(),
                             address = it.address,
-                            date = it.postedOn,
-                            username = it.name,
+                            postedOn = it.postedOn,
+                            name = it.name,
                             score = it.score,
-                            weightedAverageScore = it.weightedAverageScore ?: "0",
-                            isRefresh = true
+                            averageScore = it.weightedAverageScore ?: "0",
+                            isUploaded = true
                         )
                     )
                 }

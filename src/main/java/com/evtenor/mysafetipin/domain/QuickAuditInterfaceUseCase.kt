@@ -28,9 +28,9 @@ class QuickAuditInterfaceUseCase @Inject constructor(
      */
     fun saveRating(ratingRequest: RatingRequest): Single<QuickAuditBaseResponse> {
         val feelingHashMap = LinkedHashMap<String, RequestBody>()
-        feelingHashMap["Feeling[userHash]"] = AppPreferences.getUserHash().toTextRequestBody
-        feelingHashMap["Feeling[lat]"] = AppPreferences.getLatitude().toTextRequestBody
-        feelingHashMap["Feeling[lon]"] = AppPreferences.getLongitude().toTextRequestBody
+        feelingHashMap["Feeling[userHash]"] = AppPreferences.userHash.toTextRequestBody
+        feelingHashMap["Feeling[lat]"] = AppPreferences.latitude.toTextRequestBody
+        feelingHashMap["Feeling[lon]"] = AppPreferences.longitude.toTextRequestBody
         feelingHashMap["Feeling[score]"] =
             ratingRequest.score.toString().toTextRequestBody
         feelingHashMap["Feeling[curr_loc_feeling]"] =

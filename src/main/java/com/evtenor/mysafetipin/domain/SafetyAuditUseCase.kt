@@ -64,7 +64,7 @@ class SafetyAuditUseCase @Inject constructor(
         // Day/month/year with a 12-hour clock and AM/PM marker, formatted in the device locale.
         val postedOn = SimpleDateFormat("dd/MM/yyyy hh:mm aa", Locale.getDefault()).format(Date())
         auditRequest.postedOn = postedOn
-        auditRequest.address = AppPreferences.getAddress()
+        auditRequest.address = AppPreferences.address
         return Observable.fromIterable(list)
             .applyIoScheduler()
             .map {
@@ -104,9 +104,9 @@ class SafetyAuditUseCase @Inject constructor(
      */
     fun saveAudit(safetyAuditRequest: SafetyAuditRequest): Single<SafetyAuditResponse> {
         val auditHashMap = LinkedHashMap<String, RequestBody>()
-        auditHashMap["Audit[userHash]"] = AppPreferences.getUserHash().toTextRequestBody
-        auditHashMap["Audit[lat]"] = AppPreferences.getLatitudeFragment().toTextRequestBody
-        auditHashMap["Audit[lon]"] = AppPreferences.getLongitudeFragment().toTextRequestBody
+        auditHashMap["Audit[userHash]"] = AppPreferences.userHash.toTextRequestBody
+        auditHashMap["Audit[lat]"] = AppPreferences.latitudeFragment.toTextRequestBody
+        auditHashMap["Audit[lon]"] = AppPreferences.longitudeFragment.toTextRequestBody
         auditHashMap["Audit[auditDate]"] = DateUtils.getAuditDateTime().toTextRequestBody
         auditHashMap["Audit[light]"] = safetyAuditRequest.light.toTextRequestBody
         auditHashMap["Audit[open]"] = safetyAuditRequest.open.toTextRequestBody

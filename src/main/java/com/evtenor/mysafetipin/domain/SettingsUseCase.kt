@@ -18,7 +18,7 @@ class SettingsUseCase @Inject constructor(
     fun updateUserPhotoVisibility(isChecked: Boolean): Single<UpdateProfileResponse> {
         val stringUserHash = LinkedHashMap<String, String>()
         val userChecked = LinkedHashMap<String, Boolean>()
-        stringUserHash["User[userHash]"] = AppPreferences.getUserHash()
+        stringUserHash["User[userHash]"] = AppPreferences.userHash
         userChecked["User[showProfilePicture]"] = isChecked
 
         return settingsRepository.updateUserPhotoVisibility(stringUserHash, userChecked)

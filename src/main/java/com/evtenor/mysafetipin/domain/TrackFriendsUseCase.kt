@@ -47,7 +47,7 @@ class TrackFriendsUseCase @Inject constructor(
             for (trackSender: Friends in it.friends) {
                 val friendMapped = FriendMapped(trackSender.friend_name, trackSender.friend_contact,
                         null, trackSender.friend_id, trackSender.accepted,
-                        friend_semi_url = it.imageBasePath + trackSender.friend_image)
+                        image = it.imageBasePath + trackSender.friend_image)
                 mappedList.add(friendMapped)
             }
             return@flatMap Single.just(mappedList)

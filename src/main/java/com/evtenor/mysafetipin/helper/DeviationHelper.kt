@@ -17,9 +17,9 @@ class DeviationHelper {
         fun isDeviated(location: LatLng, steps: JSONArray): Single<Boolean> {
             return Single.create<Boolean> { emitter ->
                 try {
-                    // 0.0 means no segment has been measured yet. With no steps, distance stays
-                    // 0.0 and the result is false.
-                    var distance = 0.0
+                    // null means no segment has been measured yet. With no steps, the result is
+                    // false.
+                    var distance: Double? = null
                     for (indexOfLeg in 0 until steps.length()) {
                         val currentSteps = steps.getJSONObject(indexOfLeg).getJSONObject("polyline").getString("points")
                         val polyLines = PolyUtil.decode(currentSteps)
@@ -28,12 +28,12 @@ class DeviationHelper {
                         for (indexOfPolyline in 0 until polyLines.size - 1) {
                             val deviatedDistance = PolyUtil.distanceToLine(location,
                                     polyLines[indexOfPolyline], polyLines[indexOfPolyline + 1])
-                            if (distance == 0.0 || distance > deviatedDistance) {
+                            if (distance == null || distance > deviatedDistance) {
                                 distance = deviatedDistance
                             }
                         }
                     }
-                    if (distance > DEVIATION_DISTANCE) {
+                    if (distance != null && distance > DEVIATION_DISTANCE) {
                         emitter.onSuccess(true)
                     } else {
                         emitter.onSuccess(false)

@@ -31,6 +31,10 @@ val String.toTextRequestBody get() = RequestBody.create(MediaType.parse("text/pl
 
 val File.toImageRequestBody get() = RequestBody.create(MediaType.parse("image/jpeg"), this)
 
+fun String.toTextRequestBody(): RequestBody = toTextRequestBody
+
+fun File.toImageRequestBody(): RequestBody = toImageRequestBody
+
 /**
  * Uses system metrics, not the context's. For example, 300 at density 2.0 gives 150; fractions are
  * truncated.

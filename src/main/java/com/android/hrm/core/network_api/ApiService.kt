@@ -249,7 +249,7 @@ interface ApiService {
             // from AppPreferences each time the URL is built, so they hold whatever is stored at
             // that moment.
             return ServerConfig.ServerUtil.BaseLocationUrl() + "api/LocationData?lat=" + mLat +
-                    "&lng=" + mLng + "&radius=" + mRadius + "&object_id=" + mUserId + "&userHash=" + AppPreferences.getUserHash() + "&deviceId=" + AppPreferences.getDeviceId()
+                    "&lng=" + mLng + "&radius=" + mRadius + "&object_id=" + mUserId + "&userHash=" + AppPreferences.userHash + "&deviceId=" + AppPreferences.deviceId
         }
     }
 
@@ -257,7 +257,7 @@ interface ApiService {
         fun CaptureAreadataUrl(): String {
             // The userHash is read from AppPreferences when the URL is built, not passed in.
             return ServerConfig.ServerUtil.BaseUrl() + "api/GetCaptureArea?userHash=" +
-                    AppPreferences.getUserHash()
+                    AppPreferences.userHash
         }
     }
 
@@ -387,7 +387,7 @@ interface ApiService {
         fun createSupportInfoUrl(cityname: String, mCatId: String, mSubCat: String): String {
             // Unlike the sub-category URL, this one takes userHash from AppPreferences instead of
             // a parameter.
-            return ServerConfig.ServerUtil.BaseUrl() + "api/GetSupportInfo?userHash=" + AppPreferences.getUserHash() +
+            return ServerConfig.ServerUtil.BaseUrl() + "api/GetSupportInfo?userHash=" + AppPreferences.userHash +
                     "&city=" + cityname + "&category=" + mCatId + "&subCategory=" + mSubCat + " "
         }
     }

@@ -3,10 +3,13 @@ package com.evtenor.mysafetipin._core.base_config
 class ServerConfig {
     /**
      * BaseLocationUrl and BaseUrl return the same root; newBaseUrl is another host.
+     * The system property mysafetipin.server (for example "http://127.0.0.1:8765/") points all of
+     * them at one server instead, as runs and tests on this machine do.
      */
     object ServerUtil {
-        fun BaseLocationUrl() = "https://scores.example/index.php/"
-        fun BaseUrl() = "https://scores.example/index.php/"
-        fun newBaseUrl() = "https://mobile-api.example/"
+        private fun server(): String? = System.getProperty("mysafetipin.server")
+        fun BaseLocationUrl() = server()?.let { it + "index.php/" } ?: "https://scores.example/index.php/"
+        fun BaseUrl() = server()?.let { it + "index.php/" } ?: "https://scores.example/index.php/"
+        fun newBaseUrl() = server() ?: "https://mobile-api.example/"
     }
 }

@@ -215,7 +215,7 @@ interface ApiInterface {
     @POST("index.php?r=api/updateProfileApi")
     fun updateUserDetails(
         @PartMap params: @JvmSuppressWildcards Map<String, RequestBody>,
-        @Part image: MultipartBody.Part
+        @Part image: MultipartBody.Part?
     ): Single<UpdateProfileResponse>
 
     /**

@@ -1,7 +1,7 @@
 package com.evtenor.mysafetipin.data.model
 
 import android.os.Parcelable
-import kotlinx.parcelize.Parcelize
+import kotlinx.android.parcel.Parcelize
 
 /**
  * All fields default to empty strings, so Register() needs no arguments; Parcelize generates the

@@ -46,10 +46,10 @@ class HomeRepository @Inject constructor(
         // The stored user hash "na" marks a user who is not logged in. Logged-in users get a
         // Logout entry at the end. Guests get a Login entry right after the header instead. The
         // header item comes first in both lists.
-        return if (AppPreferences.getUserHash() != "na") {
+        return if (AppPreferences.userHash != "na") {
             Observable.just(
                 arrayListOf(
-                    DrawerItem(true, 0, null, null, 0, null, AppPreferences.getNickName(), AppPreferences.getCityName()),
+                    DrawerItem(true, 0, "", "", 0, ArrayList(), AppPreferences.nickName, AppPreferences.cityName),
                     DrawerItem(false, R.string.notifications_toolbar_title, "${R.drawable.ic_drawer_notifications}"),
                     DrawerItem(false, R.string.my_update_toolbar_title, "${R.drawable.ic_drawer_my_updates}"),
                     DrawerItem(false, R.string.settings_and_privacy_drawer_item, "${R.drawable.ic_drawer_settings_and_privacy}"),
@@ -61,7 +61,7 @@ class HomeRepository @Inject constructor(
         } else {
             Observable.just(
                 arrayListOf(
-                    DrawerItem(true, 0, null, null, 0, null, AppPreferences.getNickName(), AppPreferences.getCityName()),
+                    DrawerItem(true, 0, "", "", 0, ArrayList(), AppPreferences.nickName, AppPreferences.cityName),
                     DrawerItem(false, R.string.login, "${R.drawable.ic_drawer_login}"),
                     DrawerItem(false, R.string.notifications_toolbar_title, "${R.drawable.ic_drawer_notifications}"),
                     DrawerItem(false, R.string.my_update_toolbar_title, "${R.drawable.ic_drawer_my_updates}"),
@@ -75,7 +75,7 @@ class HomeRepository @Inject constructor(
 
     fun getDVDetails(latitude: String, longitude: String): Observable<DVDetailsResponse> {
         val query = mutableMapOf<String, String>()
-        query["data[userHash]"] = AppPreferences.getUserHash()
+        query["data[userHash]"] = AppPreferences.userHash
         query["data[lat]"] = latitude
         query["data[lng]"] = longitude
         val dtpVal =  apiInterface.getDVDetails(query).applyIoScheduler()
@@ -210,7 +210,7 @@ class HomeRepository @Inject constructor(
         query["data[limit]"] = "3"
         query["data[object_id]"] = AppPreferences.commentsObjectId
         query["data[page]"] = "1"
-        query["data[userHash]"] = AppPreferences.getUserHash()
+        query["data[userHash]"] = AppPreferences.userHash
         return apiInterface.fetchCommentCount(query).applyIoScheduler()
     }
 
@@ -219,7 +219,7 @@ class HomeRepository @Inject constructor(
         query["data[limit]"] = "3"
         query["data[object_id]"] = objectId
         query["data[page]"] = "1"
-        query["data[userHash]"] = AppPreferences.getUserHash()
+        query["data[userHash]"] = AppPreferences.userHash
         return apiInterface.fetchCommentCountForDashBoard(query).applyIoScheduler()
     }
 
@@ -232,7 +232,7 @@ class HomeRepository @Inject constructor(
         query["data[limit]"] = "20"
         query["data[object_id]"] = objectId
         query["data[page]"] = "1"
-        query["data[userHash]"] = AppPreferences.getUserHash()
+        query["data[userHash]"] = AppPreferences.userHash
         return apiInterface.fetchComments(query).applyIoScheduler()
             .flatMap { res ->
                 Observable.fromIterable(res.records).take(3).flatMap {
@@ -274,14 +274,14 @@ class HomeRepository @Inject constructor(
 
     fun ignoreFriendRequest(senderUserId: String): Single<ResponseBody> {
         val queryMap = mutableMapOf<String, String>()
-        queryMap["data[userHash]"] = AppPreferences.getUserHash()
+        queryMap["data[userHash]"] = AppPreferences.userHash
         queryMap["data[senderId]"] = senderUserId
         return apiInterface.ignoreFriendRequest(queryMap).applyIoScheduler()
     }
 
     fun acceptFriendRequest(userId: String): Single<ResponseBody> {
         val queryMap = mutableMapOf<String, String>()
-        queryMap["data[userHash]"] = AppPreferences.getUserHash()
+        queryMap["data[userHash]"] = AppPreferences.userHash
         // The accepted user's id is sent under the senderId key, the same key that
         // ignoreFriendRequest uses.
         queryMap["data[senderId]"] = userId
@@ -290,13 +290,13 @@ class HomeRepository @Inject constructor(
 
     fun getUserStrategyScreen(): Single<StrategyScreenResponse> {
         val queryMap = mutableMapOf<String, String>()
-        queryMap["data[userHash]"] = AppPreferences.getUserHash()
+        queryMap["data[userHash]"] = AppPreferences.userHash
         return apiInterface.getUserStrategyScreen(queryMap).applyIoScheduler()
     }
 
     fun getUserDetails(): Single<MyProfileResponse> {
         val queryMap = mutableMapOf<String, String>()
-        queryMap["User[userHash]"] = AppPreferences.getUserHash()
+        queryMap["User[userHash]"] = AppPreferences.userHash
         // The language is always sent as "en", whatever the device locale is.
         queryMap["User[language]"] = "en"
         return apiInterface.getUserDetails(queryMap).applyIoScheduler()
@@ -304,14 +304,14 @@ class HomeRepository @Inject constructor(
 
     fun getUserDetailsForHome(): Observable<MyProfileResponse> {
         val query = mutableMapOf<String, String>()
-        query["User[userHash]"] = AppPreferences.getUserHash()
+        query["User[userHash]"] = AppPreferences.userHash
         query["User[language]"] = "en"
         return apiInterface.getUserDetailsForHome(query).applyIoScheduler()
     }
 
     fun getObjectId(latitude: String, longitude: String): Single<CommentsObjectIdResponse> {
         val query = mutableMapOf<String, String>()
-        query["data[userHash]"] = AppPreferences.getUserHash()
+        query["data[userHash]"] = AppPreferences.userHash
         // This endpoint takes the longitude under data[long], while getDVDetails sends data[lng].
         query["data[long]"] = longitude
         query["data[lat]"] = latitude
@@ -326,7 +326,7 @@ class HomeRepository @Inject constructor(
         val query = mutableMapOf<String, String>()
         // This call uses the sender user hash, not getUserHash() like the other requests in this
         // class.
-        query["data[userHash]"] = AppPreferences.getSenderUserHash()
+        query["data[userHash]"] = AppPreferences.senderUserHash
         val friendsList = arrayListOf<SaveFriendRequest>()
         list.forEach {
             friendsList.add(SaveFriendRequest(it.number, it.name))

@@ -42,7 +42,7 @@ class LoginPhoneRepository @Inject constructor(private val apiInterface: ApiInte
         params["User[nickName]"] = data.nickname
         // The user hash comes from AppPreferences when this is called, not from the UserSignIn
         // argument, so sign-in sends whatever hash is stored at that moment.
-        params["User[userHash]"] = AppPreferences.getUserHash()
+        params["User[userHash]"] = AppPreferences.userHash
         return apiInterface.userSignIn(params).applyIoScheduler()
     }
 

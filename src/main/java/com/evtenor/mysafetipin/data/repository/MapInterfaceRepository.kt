@@ -46,15 +46,15 @@ class MapInterfaceRepository @Inject constructor(private val apiInterface: ApiIn
         // The first entry, flagged true, carries the user's nickname and city. The rest are
         // navigation rows in the order they are emitted.
         val items = arrayListOf(
-            DrawerItem(true, userNickName = AppPreferences.getNickName(), userCity = AppPreferences.getCityName()),
-            DrawerItem(navigationItem = R.string.do_a_safety_audit_title, drawableResId = R.drawable.ic_safety_audit.toString()),
-            DrawerItem(navigationItem = R.string.my_post_toolbar_title, drawableResId = R.drawable.ic_my_posts.toString()),
-            DrawerItem(navigationItem = R.string.notifications_toolbar_title, drawableResId = R.drawable.ic_notifications.toString()),
-            DrawerItem(navigationItem = R.string.settings_and_privacy_drawer_item, drawableResId = R.drawable.ic_settings.toString()),
-            DrawerItem(navigationItem = R.string.share_my_evtenor_drawer_item, drawableResId = R.drawable.ic_share.toString()),
-            DrawerItem(navigationItem = R.string.show_us_love_drawer_item, drawableResId = R.drawable.ic_showus_love.toString()),
-            DrawerItem(navigationItem = R.string.help_toolbar_title, drawableResId = R.drawable.ic_help.toString()),
-            DrawerItem(navigationItem = R.string.logout_title, drawableResId = R.drawable.ic_logout.toString())
+            DrawerItem(true, name = AppPreferences.nickName, locality = AppPreferences.cityName),
+            DrawerItem(title = R.string.do_a_safety_audit_title, icon = R.drawable.ic_safety_audit.toString()),
+            DrawerItem(title = R.string.my_post_toolbar_title, icon = R.drawable.ic_my_posts.toString()),
+            DrawerItem(title = R.string.notifications_toolbar_title, icon = R.drawable.ic_notifications.toString()),
+            DrawerItem(title = R.string.settings_and_privacy_drawer_item, icon = R.drawable.ic_settings.toString()),
+            DrawerItem(title = R.string.share_my_evtenor_drawer_item, icon = R.drawable.ic_share.toString()),
+            DrawerItem(title = R.string.show_us_love_drawer_item, icon = R.drawable.ic_showus_love.toString()),
+            DrawerItem(title = R.string.help_toolbar_title, icon = R.drawable.ic_help.toString()),
+            DrawerItem(title = R.string.logout_title, icon = R.drawable.ic_logout.toString())
         )
 
         // Observable.just takes a list that is built when this method is called. The nickname and
@@ -162,7 +162,7 @@ class MapInterfaceRepository @Inject constructor(private val apiInterface: ApiIn
         params["data[limit]"] = "20"
         params["data[object_id]"] = objectId
         params["data[page]"] = "1"
-        params["data[userHash]"] = AppPreferences.getUserHash()
+        params["data[userHash]"] = AppPreferences.userHash
 
         // Maps the first three comment records, prefixing each author photo with the response base URL
         return apiInterface.fetchComments(params).applyIoScheduler().flatMap { comments ->
@@ -184,7 +184,7 @@ class MapInterfaceRepository @Inject constructor(private val apiInterface: ApiIn
 
     fun getScoreExplainedItems(): Observable<ArrayList<ScoreExplained>> {
         val items = arrayListOf(
-            ScoreExplained(R.drawable.ic_light_4, "2131821122", "", isExpanded = true),
+            ScoreExplained(R.drawable.ic_light_4, "2131821122", "", isScore = true),
             ScoreExplained(R.drawable.ic_light_4, R.string.adequate_lighting.toString(), R.string.lighting_description.toString()),
             ScoreExplained(R.drawable.ic_walkpath_4, R.string.footpath_resilience.toString(), R.string.resilient_foothpath_description.toString()),
             ScoreExplained(R.drawable.ic_openness_4, R.string.openness.toString(), R.string.commercial_description.toString()),
@@ -216,9 +216,9 @@ class MapInterfaceRepository @Inject constructor(private val apiInterface: ApiIn
         params["data[limit]"] = "3"
         // Unlike the dashboard variant, the object id comes from stored preferences, so it is
         // whatever was last saved there.
-        params["data[object_id]"] = AppPreferences.getCommentsObjectId()
+        params["data[object_id]"] = AppPreferences.commentsObjectId
         params["data[page]"] = "1"
-        params["data[userHash]"] = AppPreferences.getUserHash()
+        params["data[userHash]"] = AppPreferences.userHash
 
         return apiInterface.fetchCommentCount(params).applyIoScheduler()
     }
@@ -232,15 +232,15 @@ class MapInterfaceRepository @Inject constructor(private val apiInterface: ApiIn
         params["data[limit]"] = "3"
         params["data[object_id]"] = objectId
         params["data[page]"] = "1"
-        params["data[userHash]"] = AppPreferences.getUserHash()
+        params["data[userHash]"] = AppPreferences.userHash
 
         return apiInterface.fetchCommentCountForDashBoard(params).applyIoScheduler()
     }
 
     /**
-     * The images list may hold null parts and is passed to saveFeeling unchanged.
+     * The images list is passed to saveFeeling unchanged.
      */
-    fun saveRating(feelingMap: Map<String, RequestBody>, images: List<MultipartBody.Part?>): Single<RatingResponse> {
+    fun saveRating(feelingMap: Map<String, RequestBody>, images: List<MultipartBody.Part>): Single<RatingResponse> {
         return apiInterface.saveFeeling(feelingMap, images).applyIoScheduler()
     }
 
@@ -255,13 +255,13 @@ class MapInterfaceRepository @Inject constructor(private val apiInterface: ApiIn
 
     fun getUserStrategyScreen(): Single<StrategyScreenResponse> {
         val params: MutableMap<String, String> = LinkedHashMap()
-        params["data[userHash]"] = AppPreferences.getUserHash()
+        params["data[userHash]"] = AppPreferences.userHash
         return apiInterface.getUserStrategyScreen(params).applyIoScheduler()
     }
 
     fun getUserDetails(): Single<MyProfileResponse> {
         val params: MutableMap<String, String> = LinkedHashMap()
-        params["User[userHash]"] = AppPreferences.getUserHash()
+        params["User[userHash]"] = AppPreferences.userHash
         // The language is always sent as "en", whatever the device locale is.
         params["User[language]"] = "en"
         return apiInterface.getUserDetails(params).applyIoScheduler()
@@ -269,14 +269,14 @@ class MapInterfaceRepository @Inject constructor(private val apiInterface: ApiIn
 
     fun getUserDetailsForHome(): Observable<MyProfileResponse> {
         val params: MutableMap<String, String> = LinkedHashMap()
-        params["User[userHash]"] = AppPreferences.getUserHash()
+        params["User[userHash]"] = AppPreferences.userHash
         params["User[language]"] = "en"
         return apiInterface.getUserDetailsForHome(params).applyIoScheduler()
     }
 
     fun getObjectId(latitude: String, longitude: String): Single<CommentsObjectIdResponse> {
         val params: MutableMap<String, String> = LinkedHashMap()
-        params["data[userHash]"] = AppPreferences.getUserHash()
+        params["data[userHash]"] = AppPreferences.userHash
         // This endpoint names the longitude key "long", while getDVDetails uses "lng". Each key
         // must match its own endpoint.
         params["data[long]"] = longitude
@@ -291,7 +291,7 @@ class MapInterfaceRepository @Inject constructor(private val apiInterface: ApiIn
 
     fun getDVDetails(latitude: String, longitude: String): Observable<DVDetailsResponse> {
         val params: MutableMap<String, String> = LinkedHashMap()
-        params["data[userHash]"] = AppPreferences.getUserHash()
+        params["data[userHash]"] = AppPreferences.userHash
         params["data[lat]"] = latitude
         params["data[lng]"] = longitude
         return apiInterface.getDVDetails(params).applyIoScheduler()

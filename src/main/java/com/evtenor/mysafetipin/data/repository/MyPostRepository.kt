@@ -28,7 +28,7 @@ class MyPostRepository @Inject constructor(
      */
     fun getMyPostsList(pageNumber: Int, pageSize: Int): Single<MyPostResponse> {
         val map = LinkedHashMap<String, String>()
-        map["User[userHash]"] = AppPreferences.getUserHash()
+        map["User[userHash]"] = AppPreferences.userHash
         map["User[limit]"] = pageSize.toString()
         map["User[page]"] = pageNumber.toString()
         return apiInterface.getMyPosts(map).applyIoScheduler()
@@ -51,7 +51,7 @@ class MyPostRepository @Inject constructor(
      */
     fun deleteMyUploadedPost(id: Int, type: String): Single<MyUploadedPostDeleteResponse>{
         val map = LinkedHashMap<String, String>()
-        map["User[userHash]"] = AppPreferences.getUserHash()
+        map["User[userHash]"] = AppPreferences.userHash
         map["User[type]"] = type
         map["User[auditRecordId]"] = id.toString()
         return apiInterface.deleteMyUploadedPost(map).applyIoScheduler()

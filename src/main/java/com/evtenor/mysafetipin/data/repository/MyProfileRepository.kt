@@ -20,8 +20,8 @@ class MyProfileRepository @Inject constructor(private val apiInterface: ApiInter
      */
     fun getUserDetails(): Single<MyProfileResponse> {
         val map = LinkedHashMap<String, String>()
-        map["User[userHash]"] = AppPreferences.getUserHash()
-        map["User[language]"] = AppPreferences.getSelectedLanguage()
+        map["User[userHash]"] = AppPreferences.userHash
+        map["User[language]"] = AppPreferences.selectedLanguage
         return apiInterface.getUserDetails(map).applyIoScheduler()
     }
 

@@ -21,7 +21,7 @@ class NotificationRepository @Inject constructor(private val apiInterface: ApiIn
      */
     fun getNotification(pageNumber: Int, pageSize: Int): Single<NotificationResponse> {
         val map = LinkedHashMap<String, String>()
-        map["pushNotification[userHash]"] = AppPreferences.getUserHash()
+        map["pushNotification[userHash]"] = AppPreferences.userHash
         map["pushNotification[limit]"] = pageSize.toString()
         map["pushNotification[page]"] = pageNumber.toString()
         return apiInterface.getNotification(map).applyIoScheduler()
@@ -29,7 +29,7 @@ class NotificationRepository @Inject constructor(private val apiInterface: ApiIn
 
     fun readNotification(notificationId: String): Single<NotificationReadResponse> {
         val map = LinkedHashMap<String, String>()
-        map["pushNotification[userHash]"] = AppPreferences.getUserHash()
+        map["pushNotification[userHash]"] = AppPreferences.userHash
         map["pushNotification[id]"] = notificationId
         return apiInterface.readNotification(map).applyIoScheduler()
     }
@@ -40,7 +40,7 @@ class NotificationRepository @Inject constructor(private val apiInterface: ApiIn
      */
     fun acceptTrackerRequest(trackerId: String, senderUserId: String): Single<BaseResponse> {
         val map = LinkedHashMap<String, String>()
-        map["data[userHash]"] = AppPreferences.getUserHash()
+        map["data[userHash]"] = AppPreferences.userHash
         map["data[senderId]"] = senderUserId
         map["data[trackerId]"] = trackerId
         return apiInterface.acceptTrackRequest(map).applyIoScheduler()
@@ -51,7 +51,7 @@ class NotificationRepository @Inject constructor(private val apiInterface: ApiIn
      */
     fun acceptFriendRequest(userId: String): Single<ResponseBody> {
         val map = LinkedHashMap<String, String>()
-        map["data[userHash]"] = AppPreferences.getUserHash()
+        map["data[userHash]"] = AppPreferences.userHash
         map["data[senderId]"] = userId
         return apiInterface.acceptFriendRequest(map).applyIoScheduler()
     }
@@ -61,7 +61,7 @@ class NotificationRepository @Inject constructor(private val apiInterface: ApiIn
      */
     fun rejectFriendRequest(trackerId: String, senderUserId: String): Single<ResponseBody> {
         val map = LinkedHashMap<String, String>()
-        map["data[userHash]"] = AppPreferences.getUserHash()
+        map["data[userHash]"] = AppPreferences.userHash
         map["data[senderId]"] = senderUserId
         map["data[trackerId]"] = trackerId
         return apiInterface.rejectTrackRequest(map).applyIoScheduler()
@@ -69,7 +69,7 @@ class NotificationRepository @Inject constructor(private val apiInterface: ApiIn
 
     fun ignoreFriendRequest(senderUserId: String): Single<ResponseBody> {
         val map = LinkedHashMap<String, String>()
-        map["data[userHash]"] = AppPreferences.getUserHash()
+        map["data[userHash]"] = AppPreferences.userHash
         map["data[senderId]"] = senderUserId
         return apiInterface.ignoreFriendRequest(map).applyIoScheduler()
     }

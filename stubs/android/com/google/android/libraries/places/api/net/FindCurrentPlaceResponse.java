@@ -1,0 +1,17 @@
+// Stand-in for the Places SDK's FindCurrentPlaceResponse (SDK not served here), for runs and tests on this machine.
+package com.google.android.libraries.places.api.net;
+
+import com.google.android.libraries.places.api.model.PlaceLikelihood;
+import java.util.List;
+
+public class FindCurrentPlaceResponse {
+    private final List<PlaceLikelihood> placeLikelihoods;
+
+    FindCurrentPlaceResponse(List<PlaceLikelihood> placeLikelihoods) {
+        this.placeLikelihoods = placeLikelihoods;
+    }
+
+    public List<PlaceLikelihood> getPlaceLikelihoods() {
+        return placeLikelihoods;
+    }
+}
