@@ -2,7 +2,6 @@ package com.evtenor.mysafetipin.domain
 
 import com.evtenor.mysafetipin.data.model.BaseResponse
 import com.evtenor.mysafetipin.data.model.FriendMapped
-import com.evtenor.mysafetipin.data.model.GetFriendsResponse
 import com.evtenor.mysafetipin.data.repository.AddFriendsRepository
 
 import io.reactivex.Single
@@ -12,7 +11,15 @@ import javax.inject.Inject
 import okhttp3.ResponseBody
 
 class AddFriendsUseCase @Inject constructor(val addFriendsRepository: AddFriendsRepository) {
-    fun getFriends(): Single<GetFriendsResponse> = addFriendsRepository.getFriends()
+    /**
+     * The user's friends in the server's order, with the image path made whole.
+     */
+    fun getFriends(): Single<List<FriendMapped>> = addFriendsRepository.getFriends().map { response ->
+        response.friends.map {
+            FriendMapped(it.friend_name, it.friend_contact, null, it.friend_id, it.accepted,
+                image = response.imageBasePath + it.friend_image)
+        }
+    }
 
     fun saveFriends(list: List<FriendMapped>): Single<ResponseBody> = addFriendsRepository.saveFriends(list)
 
