@@ -169,7 +169,7 @@ interface ApiService {
         @Part("feeling_score") score: RequestBody,
         @Part("comment") comment: RequestBody,
         @Part images: List<MultipartBody.Part>
-    ): Call<NearbyRatingResponse?>?
+    ): Call<NearbyRatingResponse>
 
     @FormUrlEncoded
     @POST

@@ -1,5 +1,7 @@
 package com.android.hrm.core.network_api
 
+import android.os.Handler
+import android.os.Looper
 import com.evtenor.mysafetipin._core.base_config.ServerConfig
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -9,6 +11,7 @@ import java.util.concurrent.TimeUnit
 /**
  * The Retrofit clients of ApiService, one per screen family. Most ApiService calls carry their
  * whole @Url; RetrofitInstances serves the relative Yii routes, so its base is the Yii root.
+ * Callbacks come on the main thread, where the screens handle them.
  */
 class RetrofitInterface {
 
@@ -49,6 +52,7 @@ class RetrofitInterface {
                     .build()
             )
             .addConverterFactory(GsonConverterFactory.create())
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             .build()
     }
 }

@@ -11,5 +11,7 @@ class ServerConfig {
         fun BaseLocationUrl() = server()?.let { it + "index.php/" } ?: "https://scores.example/index.php/"
         fun BaseUrl() = server()?.let { it + "index.php/" } ?: "https://scores.example/index.php/"
         fun newBaseUrl() = server() ?: "https://mobile-api.example/"
+        /** The directions web service that FindSaferRoute asks for routes. */
+        fun directionsUrl() = server()?.let { it + "maps/api/directions/json" } ?: "https://maps.googleapis.com/maps/api/directions/json"
     }
 }

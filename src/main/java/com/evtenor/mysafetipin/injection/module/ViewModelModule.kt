@@ -71,6 +71,11 @@ internal abstract class ViewModelModule {
 
     @Binds
     @IntoMap
+    @ViewModelKey(HomeViewModel::class)
+    internal abstract fun provideHomeViewModel(homeViewModel: HomeViewModel): ViewModel
+
+    @Binds
+    @IntoMap
     @ViewModelKey(ReviewSafetiScoreViewModel::class)
     internal abstract fun provideReviewSafetiScoreViewModel(reviewViewModel: ReviewSafetiScoreViewModel): ViewModel
 

@@ -23,7 +23,7 @@ class DashPagerAdapter(fm: FragmentManager, val items: List<CorousalDataum>?) : 
      * Builds the page for the item's type: "IMG", "VID" or "Count". Any other type returns the
      * fragment built for an earlier position, or null if none exists yet.
      */
-    override fun getItem(position: Int): Fragment? {
+    override fun getItem(position: Int): Fragment {
         val data = items!![position]
         val mTitle = data!!.title
         val mType = data.type
@@ -40,7 +40,7 @@ class DashPagerAdapter(fm: FragmentManager, val items: List<CorousalDataum>?) : 
             setFrag(ContributeCardPagerFragment.newInstance(mPoints, mContributions, mLevels, mBgImgUrl))
         }
 
-        return frag
+        return frag!!
     }
 
     override fun getCount(): Int {

@@ -37,6 +37,7 @@ import com.google.android.libraries.places.widget.AutocompleteActivity
 import com.google.android.libraries.places.widget.model.AutocompleteActivityMode
 import com.evtenor.mysafetipin.R
 import com.evtenor.mysafetipin._core._storage.AppAnalytics
+import com.evtenor.mysafetipin._core.base_config.ServerConfig
 import com.evtenor.mysafetipin._core._storage.AppPreferences
 import com.evtenor.mysafetipin._core._vo.Resource
 import com.evtenor.mysafetipin.data.model.LegsModel
@@ -149,7 +150,7 @@ class FindSaferRouteActivity : BaseActivity<FindSafeRouteViewModel>(), OnMapRead
             legsModelItem.isSelected = false
           }
           safeRouteList[0].isSelected = true
-          highLightSelectedRouteInMap(0)
+          highLightSelectedRouteInMap(safeRouteList[0].indexPolyline)
         }
         is Resource.Failure -> {
           hideLoading()
@@ -264,7 +265,7 @@ class FindSaferRouteActivity : BaseActivity<FindSafeRouteViewModel>(), OnMapRead
 
           args.putParcelable("key_destination_safeest_route", destinationLatLng)
           args.putParcelable("key_legs_safeest_route", safeRouteList[it])
-          args.putString("legsModelJSONResponse", legsModelJSONResponse[it])
+          args.putString("legsModelJSONResponse", legsModelJSONResponse[safeRouteList[it].indexPolyline])
           args.putBoolean("is_from_findsafer_route", true)
 
           TrackerActivity.start(this, true, "", args)
@@ -434,7 +435,7 @@ class FindSaferRouteActivity : BaseActivity<FindSafeRouteViewModel>(), OnMapRead
         }
       }
       myPosition?.let { clickedPosition ->
-        highLightSelectedRouteInMap(clickedPosition)
+        highLightSelectedRouteInMap(safeRouteList[clickedPosition].indexPolyline)
         for (legsModelItem in safeRouteList) {
           legsModelItem.isSelected = false
         }
@@ -679,7 +680,7 @@ class FindSaferRouteActivity : BaseActivity<FindSafeRouteViewModel>(), OnMapRead
     val parameters =
       "$str_origin&$str_dest&$sensor&&alternatives=true&" +
           "mode=$directionMode&key=YOUR_MAPS_API_KEY"
-    return "https://maps.googleapis.com/maps/api/directions/json?$parameters"
+    return ServerConfig.ServerUtil.directionsUrl() + "?$parameters"
   }
 
   /**

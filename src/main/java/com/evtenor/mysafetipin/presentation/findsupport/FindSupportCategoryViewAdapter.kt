@@ -91,8 +91,8 @@ class FindSupportCategoryViewAdapter(
             // Start point is the stored user location and destination is this place's coordinates.
             val directionsUri = Uri.parse(
                 "http://maps.google.com/maps?saddr=" +
-                        AppPreferences.getLatitude() + ","
-                        + AppPreferences.getLongitude()
+                        AppPreferences.latitude + ","
+                        + AppPreferences.longitude
                         +"&daddr="+data[position].lat+","+data[position].lng
             )
             var intent = Intent(Intent.ACTION_VIEW,directionsUri)

@@ -41,7 +41,7 @@ class ForgotPasswordActivity : BaseActivity<ForgotPasswordViewModel>() {
             if (validateFields()) {
                 // The email is sent exactly as typed. It is not trimmed, so leading or trailing
                 // spaces go to the server.
-                register = Register(emailId = findViewById<TextInputEditText>(R.id.emailEditText).text.toString())
+                register = Register(email = findViewById<TextInputEditText>(R.id.emailEditText).text.toString())
                 viewModel.forgotPasswordForEmail(register)
             }
         }

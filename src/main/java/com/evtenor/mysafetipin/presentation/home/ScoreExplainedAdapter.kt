@@ -45,8 +45,9 @@ class ScoreExplainedAdapter(
             holder.scoreLayout.visibility = View.GONE
             holder.extraLayout.visibility = View.VISIBLE
             holder.extraIconImageView.setImageResource(scoreExplained.icon)
-            holder.nameTextView.text = scoreExplained.title
-            holder.descriptionTextView.text = scoreExplained.description
+            // The repositories pass string resource ids as text, so a numeric value is resolved.
+            holder.nameTextView.text = scoreExplained.title.toIntOrNull()?.let { context.getString(it) } ?: scoreExplained.title
+            holder.descriptionTextView.text = scoreExplained.description.toIntOrNull()?.let { context.getString(it) } ?: scoreExplained.description
         }
     }
 

@@ -134,7 +134,7 @@ class LanguageActivity : BaseActivity<LanguageViewModel>() {
                     AppPreferences.selectedLanguage = "uk"
                 }
             }
-            AppPreferences.languageScreenVisible = true
+            AppPreferences.isLanguageScreenVisible = true
             DashboardActivty.gotoDash(this)
             // Finishing removes this screen, so going back from the dashboard does not return
             // here.

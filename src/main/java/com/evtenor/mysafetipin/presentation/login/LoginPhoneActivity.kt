@@ -94,7 +94,7 @@ class LoginPhoneActivity : BaseActivity<LoginPhoneViewModel>() {
                         ApiResponse.SUCCESS.value -> {
                             getString(R.string.sign_up_toast).toast(this)
                             navigateToVerifyCodeActivity(
-                                response.data.otp
+                                response.data.OTP
                             )
                         }
                         "failure" -> {
@@ -285,8 +285,8 @@ class LoginPhoneActivity : BaseActivity<LoginPhoneViewModel>() {
                 "${account?.email.toString().toLowerCase()},12345".toByteArray(), Base64.NO_WRAP
             )
             signInData = UserSignIn(
-                phone = account?.givenName.toString(),
-                fullname = account?.displayName.toString(),
+                username = account?.givenName.toString(),
+                nickname = account?.displayName.toString(),
                 email = account?.email.toString()
             )
             viewModel.userSignIn(signInData)

@@ -529,6 +529,7 @@ class MapInterfaceActivity : BaseActivity<MapInterfaceViewModel>(), NearbyOption
                     }
 
                 }
+                linMapThirdCardRow.addView(rootView)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -706,9 +707,11 @@ class MapInterfaceActivity : BaseActivity<MapInterfaceViewModel>(), NearbyOption
                             override fun onUpdateClicked() {
                                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
                             }
+                            override fun onNoThanksClicked() {}
                         }).show()
                     }
                 }
+                is Resource.Failure -> hideLoading()
             }
         })
 
@@ -1022,10 +1025,10 @@ class MapInterfaceActivity : BaseActivity<MapInterfaceViewModel>(), NearbyOption
 
         //plot pins
         for (v in fetchPinsResponse.d.points) {
-            val type = v.t
+            val type = v.T
             if (type == "0") {
                 //this is a pin
-                var score = Math.round(v.aS.toDouble()).toInt()
+                var score = Math.round(v.AS.toDouble()).toInt()
 
                 //determine pin type
                 val bmp: Bitmap
@@ -1040,7 +1043,7 @@ class MapInterfaceActivity : BaseActivity<MapInterfaceViewModel>(), NearbyOption
                     bmp = if (score <= 10) bmpGreen else bmpRed
 
                 //add to map
-                val point = LatLng(v.y.toDouble(), v.x.toDouble())
+                val point = LatLng(v.Y.toDouble(), v.X.toDouble())
                 val op = MarkerOptions().position(point).title("").icon(BitmapDescriptorFactory.fromBitmap(bmp))
                 //add marker to google map
                 allPinsMarkerList.add(mMap.addMarker(op))
@@ -1524,8 +1527,8 @@ class MapInterfaceActivity : BaseActivity<MapInterfaceViewModel>(), NearbyOption
                         // file is named after the current time in milliseconds.
                         val imageBitmap = data?.extras?.get("data") ?: throw NullPointerException()
                         imageBitmap as Bitmap
-                        val file = convertIntoFile(imageBitmap, this, "${System.currentTimeMillis()}")
-                        val compressedBitmap = compress(imageBitmap)
+                        val file = imageBitmap.convertIntoFile(this, "${System.currentTimeMillis()}")
+                        val compressedBitmap = imageBitmap.compress()
                         pictures.picturesList.add(0, compressedBitmap)
                         pictures.picturesFileList.add(0, file)
                         expandedRatingPictures(pictures)
@@ -1975,11 +1978,10 @@ class MapInterfaceActivity : BaseActivity<MapInterfaceViewModel>(), NearbyOption
                 placeMarker.tag = placePoint.id
                 DVMarkerList.add(placeMarker)
 
-                val distance = computeDistance(
-                    LatLng(
+                val distance = LatLng(
                         latitude.toDouble(),
                         longitude.toDouble()
-                    ),
+                    ).computeDistance(
                     LatLng(
                         placePoint.lat.toDouble(),
                         placePoint.lng.toDouble()

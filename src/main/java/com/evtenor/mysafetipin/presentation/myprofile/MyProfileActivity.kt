@@ -249,7 +249,7 @@ class MyProfileActivity : BaseActivity<MyProfileViewModel>() {
             Spinner.setAdapter(arrayAdapter)
             Spinner.setSelection(positionValue)
             Spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-                override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+                override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                     selectedItem = stringArray[position]
                 }
                 override fun onNothingSelected(parent: AdapterView<*>) {

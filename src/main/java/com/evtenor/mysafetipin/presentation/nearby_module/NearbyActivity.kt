@@ -56,9 +56,9 @@ class NearbyActivity : BaseActivity<NearbyViewModel>() {
     /**
      * Location is read once, when the activity is created, and every later fetch reuses it.
      */
-    var city: String = AppPreferences.getCityName()
-    var lat: String = AppPreferences.getLatitude()
-    var lng: String = AppPreferences.getLongitude()
+    var city: String = AppPreferences.cityName
+    var lat: String = AppPreferences.latitude
+    var lng: String = AppPreferences.longitude
     var safetyScore: String = ""
     var locality: String = ""
     /**
@@ -175,8 +175,8 @@ class NearbyActivity : BaseActivity<NearbyViewModel>() {
                 // the data and the message paths.
                 if (response != null && response.isSuccessful) {
 
-                    if (response.body().data != null) {
-                        val data = response.body().data
+                    if (response.body()?.data != null) {
+                        val data = response.body()?.data
                         val parkList = ArrayList<NearbyListData>()
                         val publicToiletList = ArrayList<NearbyListData>()
                         val transportList = ArrayList<NearbyListData>()
@@ -219,7 +219,7 @@ class NearbyActivity : BaseActivity<NearbyViewModel>() {
                     } else {
                         // A body without data is expected to carry a message; a null message
                         // throws here.
-                        val message = response.body().message!!
+                        val message = response.body()?.message!!
                         Toast.makeText(baseContext, "" + message, Toast.LENGTH_SHORT).show()
                     }
 

@@ -170,10 +170,10 @@ class NearbyRatingActivity : BaseActivity<NearbyViewModel>() {
         val reqBody7 = RequestBody.create(MediaType.parse("text/plain"), type)
         val reqBody8 = RequestBody.create(MediaType.parse("text/plain"), deviceId)
         val reqBody9 = RequestBody.create(MediaType.parse("text/plain"), comments)
-        // The request sends the user hash, latitude, longitude, place name, feeling and type as
-        // text parts, followed by the image parts.
+        // The request sends the user hash, latitude, longitude, place name, feeling and comments
+        // as text parts, followed by the image parts.
         RetrofitInterface.RetrofitInstances.cleints!!.create(ApiService::class.java).postPlacesFeeling(
-            reqBody, reqBody2, reqBody3, reqBody4, reqBody5, reqBody7, reportList
+            reqBody, reqBody2, reqBody3, reqBody4, reqBody5, reqBody9, reportList
         ).enqueue(object :
             Callback<NearbyRatingResponse> {
             override fun onFailure(call: Call<NearbyRatingResponse>, t: Throwable) {
@@ -286,8 +286,7 @@ class NearbyRatingActivity : BaseActivity<NearbyViewModel>() {
                         _bitmap!!,
                         1280, 720, true
                     )
-                    file = convertIntoFile(
-                        bitmap!!,
+                    file = bitmap!!.convertIntoFile(
                         this,
                         System.currentTimeMillis().toString()
                     )

@@ -185,22 +185,22 @@ class NotificationActivity : BaseActivity<NotificationsViewModel>() {
                         // notificationList, or the assignment throws.
                         when (resource.data.buttonClickedRandom) {
                             4 -> {
-                                notificationObject.set_accepted("1")
+                                notificationObject.is_accepted = "1"
                                 notificationList[resource.data.position] = resource.data.notification
                                 notificationAdapter.notifyItemChanged(resource.data.position)
                             }
                             3 -> {
-                                notificationObject.set_accepted("2")
+                                notificationObject.is_accepted = "2"
                                 notificationList[resource.data.position] = resource.data.notification
                                 notificationAdapter.notifyItemChanged(resource.data.position)
                             }
                             2 -> {
-                                notificationObject.set_accepted("1")
+                                notificationObject.is_accepted = "1"
                                 notificationList[resource.data.position] = resource.data.notification
                                 notificationAdapter.notifyItemChanged(resource.data.position)
                             }
                             1 -> {
-                                notificationObject.set_accepted("2")
+                                notificationObject.is_accepted = "2"
                                 notificationList[resource.data.position] = resource.data.notification
                                 notificationAdapter.notifyItemChanged(resource.data.position)
                             }

@@ -35,7 +35,7 @@ import com.evtenor.mysafetipin.presentation.base.BaseActivity
 import com.evtenor.mysafetipin.presentation.dashboard.DashboardActivty
 import com.evtenor.mysafetipin.presentation.review_safetiscore.ReviewSafetiscoreActivity
 import com.evtenor.mysafetipin.utils.convertIntoFile
-import com.evtenor.mysafetipin.utils.getToImageRequestBody
+import com.evtenor.mysafetipin.utils.toImageRequestBody
 import com.evtenor.mysafetipin.utils.toast
 
 import kotlinx.android.synthetic.main.activity_quick_audit.*
@@ -406,7 +406,7 @@ class QuickSafetyAuditActivity : BaseActivity<QuickSafetyAuditViewModel>() {
      * Polls the status that the upload callbacks write. "true" opens the review screen, "false"
      * shows the failure dialog, and any other value re-posts this runnable one second later.
      */
-    private var updateWidgetRunnable: Runnable = Runnable {
+    private val updateWidgetRunnable: Runnable by lazy { Runnable {
         when (status) {
             "true" -> {
                 // Clears the captured photos and selection before leaving. score_!! requires the
@@ -438,7 +438,7 @@ class QuickSafetyAuditActivity : BaseActivity<QuickSafetyAuditViewModel>() {
                 updateWidgetHandler.postDelayed(updateWidgetRunnable, 1000)
             }
         }
-    }
+    } }
 
     private fun openNonCompletionDialog() {
         val view = LayoutInflater.from(this).inflate(R.layout.non_completion_dialog, null)
@@ -472,7 +472,7 @@ class QuickSafetyAuditActivity : BaseActivity<QuickSafetyAuditViewModel>() {
     }
 
     override fun handlerViewModel() {
-        getViewModel().ratingSubmitted.observe(this) { resource ->
+        viewModel.ratingSubmitted.observe(this) { resource ->
             when (resource) {
                 is Resource.Loading -> {
                     showLoading()
@@ -503,7 +503,7 @@ class QuickSafetyAuditActivity : BaseActivity<QuickSafetyAuditViewModel>() {
             val f = ratingRequest.images[i]
             val mFilesCentre = File(f.path)
             // Parts are named image0, image1, … in list order, so image0 is the newest capture.
-            val doc = MultipartBody.Part.createFormData("image${i}", "${i}.png", mFilesCentre.getToImageRequestBody())
+            val doc = MultipartBody.Part.createFormData("image${i}", "${i}.png", mFilesCentre.toImageRequestBody)
             imageRequestBody.add(doc)
         }
 
@@ -520,7 +520,7 @@ class QuickSafetyAuditActivity : BaseActivity<QuickSafetyAuditViewModel>() {
             RequestBody.create(MediaType.parse("text/plain"), "good")
         val score =
             RequestBody.create(MediaType.parse("text/plain"), ratingRequest.score.toString())
-        val mRetrofit = RetrofitInterface.RetrofitInstances.getCleints()!!
+        val mRetrofit = RetrofitInterface.RetrofitInstances.cleints!!
         val apiService = mRetrofit.create(ApiService::class.java)
 
         // A user hash of "na" selects the guest endpoint. It sends the device id and a fixed
@@ -598,7 +598,7 @@ class QuickSafetyAuditActivity : BaseActivity<QuickSafetyAuditViewModel>() {
                 }
             })
         } else {
-            val call: Call<QuickAuditBaseResponse?> =
+            val call: Call<QuickAuditBaseResponse> =
                 apiService.hitQuickAudit(
                     user_hash,
                     lat,

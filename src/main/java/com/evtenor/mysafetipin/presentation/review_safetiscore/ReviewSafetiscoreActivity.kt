@@ -203,7 +203,7 @@ class ReviewSafetiscoreActivity : BaseActivity<ReviewSafetiScoreViewModel>(), Vi
             R.id.sc_subButton -> {
                 // When the stored user hash equals "na", nothing is submitted and the dashboard
                 // opens instead.
-                if (AppPreferences.getUserHash().equals("na")) DashboardActivty.gotoDash(this) else hitReviewSafetyAuditApi()
+                if (AppPreferences.userHash.equals("na")) DashboardActivty.gotoDash(this) else hitReviewSafetyAuditApi()
             }
             R.id.sc_cancelButton -> {
                 getQuickSafetyAudit()
@@ -254,7 +254,7 @@ class ReviewSafetiscoreActivity : BaseActivity<ReviewSafetiScoreViewModel>(), Vi
     private fun hitReviewSafetyAuditApi() {
 
         val params = HashMap<String, String>()
-        params["userHash"] = AppPreferences.getUserHash().toString() + ""
+        params["userHash"] = AppPreferences.userHash.toString() + ""
         params["event"] = "QA"
         params["type"] = "timeline"
         params["id"] = id

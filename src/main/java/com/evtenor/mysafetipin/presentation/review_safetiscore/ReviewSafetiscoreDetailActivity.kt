@@ -81,7 +81,7 @@ class ReviewSafetiscoreDetailActivity : BaseActivity<ReviewSafetiScoreDetailView
             auditDataList = intent.getParcelableExtra("AuditData")
             layoutManager = LinearLayoutManager(context)
             adapter = ReviewSafetyAuditDetailAdapter(
-                context, auditDataList, getDisposable()
+                context, auditDataList, disposable
             )
             recyclerView.layoutManager = layoutManager
             recyclerView.adapter = adapter

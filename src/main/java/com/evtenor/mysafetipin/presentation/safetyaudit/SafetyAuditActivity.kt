@@ -119,8 +119,8 @@ class SafetyAuditActivity : BaseActivity<SafetyAuditViewModel>(), View.OnClickLi
     }
 
     override fun handlerViewModel() {
-        viewModel.getSafetyAuditList_2()
-        viewModel.safetyAuditList.observe(this, Observer {
+        viewModel.loadSafetyAuditList()
+        viewModel.getSafetyAuditList().observe(this, Observer {
 
             when (it) {
                 is Resource.Loading -> {
@@ -149,10 +149,10 @@ class SafetyAuditActivity : BaseActivity<SafetyAuditViewModel>(), View.OnClickLi
                 currentLocation = this
                 // The coordinates are kept as strings because checkForAccurateLocation counts
                 // their decimal digits in this text form.
-                latitude = location.latitude.toString()
-                longitude = location.longitude.toString()
-                AppPreferences.setLatitudeFragment(latitude)
-                AppPreferences.setLongitudeFragment(longitude)
+                this@SafetyAuditActivity.latitude = location.latitude.toString()
+                this@SafetyAuditActivity.longitude = location.longitude.toString()
+                AppPreferences.latitudeFragment = this@SafetyAuditActivity.latitude
+                AppPreferences.longitudeFragment = this@SafetyAuditActivity.longitude
 
                 // Once checkForAccurateLocation sets this flag, every later fix is checked here. A
                 // fix within 100 m of oldLocation gets the decimal-digit test again. A farther
@@ -174,7 +174,7 @@ class SafetyAuditActivity : BaseActivity<SafetyAuditViewModel>(), View.OnClickLi
             }
         })
 
-        viewModel.safetyAuditTabsList.observe(this, Observer {
+        viewModel.getSafetyAuditTabsList().observe(this, Observer {
 
             when (it) {
                 is Resource.Loading -> {
@@ -196,7 +196,7 @@ class SafetyAuditActivity : BaseActivity<SafetyAuditViewModel>(), View.OnClickLi
             }
         })
         // Only COMPLETE and INCOMPLETE are handled. Null or any other status value shows nothing.
-        viewModel.auditListStatus.observe(this, Observer {
+        viewModel.getAuditListStatus().observe(this, Observer {
             if (it != null && it == SafetyAuditViewModel.Status.COMPLETE.status) {
                 AuditSummaryDialog(
                     this,
@@ -211,7 +211,7 @@ class SafetyAuditActivity : BaseActivity<SafetyAuditViewModel>(), View.OnClickLi
                 AuditIncompleteDialog(this).show()
             }
         })
-        viewModel.safetyAuditResult.observe(this) {
+        viewModel.getSafetyAuditResult().observe(this) {
             when (it) {
                 is Resource.Loading -> {
                     showLoading()
@@ -297,14 +297,14 @@ class SafetyAuditActivity : BaseActivity<SafetyAuditViewModel>(), View.OnClickLi
   * **/
     internal fun showSelectedTabs() {
         for (tabs: AuditTab in safetyAuditTabsList) {
-            tabs.setSelected(false)
+            tabs.isSelected = false
         }
         if (safetyAuditTabsList.size > firstVisiblePosition)
-            safetyAuditTabsList[firstVisiblePosition].setSelected(true)
+            safetyAuditTabsList[firstVisiblePosition].isSelected = true
         if (safetyAuditTabsList.size > firstVisiblePosition + 1)
-            safetyAuditTabsList[firstVisiblePosition + 1].setSelected(true)
+            safetyAuditTabsList[firstVisiblePosition + 1].isSelected = true
         if (safetyAuditTabsList.size > firstVisiblePosition + 2)
-            safetyAuditTabsList[firstVisiblePosition + 2].setSelected(true)
+            safetyAuditTabsList[firstVisiblePosition + 2].isSelected = true
         safetyAuditTabsAdapter.notifyDataSetChanged()
     }
 

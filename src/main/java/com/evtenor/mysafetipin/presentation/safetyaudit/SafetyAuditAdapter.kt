@@ -119,7 +119,7 @@ class SafetyAuditAdapter(
         // index and clears the incomplete flag, then rebinds this row.
         val iconClick = iconListAdapter.iconClick()
             .subscribe { iconPosition: Int ->
-                item.iconSelected = true
+                item.isIconSelected = true
                 item.showIncomplete = false
                 item.selectedOption = iconPosition
                 // iconList entries are AuditIcon. Their description is a string resource id that

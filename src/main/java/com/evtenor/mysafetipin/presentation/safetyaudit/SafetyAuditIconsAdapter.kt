@@ -57,7 +57,7 @@ class SafetyAuditIconsAdapter constructor(
 
     override fun onBindViewHolder(holder: SafetyAuditIconsViewHolder, position: Int) {
         val icon = iconsList[position]
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         holder.iconImageView.setImageResource(icon.icon)
         holder.titleTextView.text = context.getString(icon.title)
         if (icon.isSelected) holder.iconImageView.alpha = originalAlpha

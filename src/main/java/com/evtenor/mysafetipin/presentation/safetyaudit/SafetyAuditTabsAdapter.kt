@@ -41,7 +41,7 @@ class SafetyAuditTabsAdapter constructor(
     override fun onBindViewHolder(holder: SafetyAuditTabsViewHolder, position: Int) {
         val icon = iconsList[position]
         // Holders are excluded from recycling, so every view is found by id on each bind.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         holder.itemView.findViewById<ImageView>(R.id.iconImageView).setImageResource(icon.icon)
         // A selected tab gets full opacity and a visible indicator, the rest 0.3 alpha. INVISIBLE
         // keeps the indicator's space, so tabs do not shift.

@@ -166,7 +166,7 @@ class SearchPlaceActivity : BaseActivity<SearchPlaceViewModel>(),
                 // Only points whose t is "0" become pins. Each pin's colour comes from AS rounded
                 // to the nearest whole number, e.g. "6.5" rounds to 7 and gives green.
                 for (points in it.d.points) {
-                    if (points.t == "0") {
+                    if (points.T == "0") {
                         val safetyScore = Math.round(points.AS.toDouble()).toInt()
                         val pin = when {
                             // Bands are 3 or less for red, 4 to 6 for yellow and 7 to 10 for
@@ -177,7 +177,7 @@ class SearchPlaceActivity : BaseActivity<SearchPlaceViewModel>(),
                             else -> resizedRedpin
                         }
                         // y is the latitude and x the longitude.
-                        val latLng = LatLng(points.y.toDouble(), points.x.toDouble())
+                        val latLng = LatLng(points.Y.toDouble(), points.X.toDouble())
                         allPinsMarkerList.add(
                             mMap.addMarker(
                                 MarkerOptions().position(latLng).title("")

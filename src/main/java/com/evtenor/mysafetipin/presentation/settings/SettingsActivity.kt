@@ -181,16 +181,16 @@ class SettingsActivity : BaseActivity<SettingsViewModel>() {
                 // Only positions 0 and 1 exist; any other position changes no preference.
                 when(position)
                 {
-                    0 -> AppPreferences.vibrationOnForUnsafePlace = false
-                    1 -> AppPreferences.vibrationOnForTracker = false
+                    0 -> AppPreferences.isVibrationOnForUnsafePlace = false
+                    1 -> AppPreferences.isVibrationOnForTracker = false
                 }
             }
 
             override fun onVibrationSwitchClicked(position: Int) {
                 when(position)
                 {
-                    0 -> AppPreferences.vibrationOnForUnsafePlace = true
-                    1 -> AppPreferences.vibrationOnForTracker = true
+                    0 -> AppPreferences.isVibrationOnForUnsafePlace = true
+                    1 -> AppPreferences.isVibrationOnForTracker = true
                 }
                 // A 500 ms vibration gives feedback only when vibration is switched on.
                 // VibrationEffect is used on API 26 and above, and the older duration call is used

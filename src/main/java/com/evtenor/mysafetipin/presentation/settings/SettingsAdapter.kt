@@ -43,23 +43,23 @@ class SettingsAdapter(
 		when (position) {
 			0 -> {
 				//set radio button status
-				val radioButtonPosition = AppPreferences.getUnsafePlaceNotification()
+				val radioButtonPosition = AppPreferences.unsafePlaceNotification
 				val radioButton = holder.radioGroup.getChildAt(radioButtonPosition) as RadioButton
 				radioButton.isChecked = true
 
 				//set vibration switch status
-				if (AppPreferences.isVibrationOnForUnsafePlace()) {
+				if (AppPreferences.isVibrationOnForUnsafePlace) {
 					holder.vibrationSwitch.isChecked = true
 				}
 			}
 
 			1 -> { //set radio button status
-				val radioButtonPosition = AppPreferences.getTrackerNotification()
+				val radioButtonPosition = AppPreferences.trackerNotification
 				val radioButton = holder.radioGroup.getChildAt(radioButtonPosition) as RadioButton
 				radioButton.isChecked = true
 
 				//set vibration switch status
-				if (AppPreferences.isVibrationOnForTracker()) {
+				if (AppPreferences.isVibrationOnForTracker) {
 					holder.vibrationSwitch.isChecked = true
 				}
 			}

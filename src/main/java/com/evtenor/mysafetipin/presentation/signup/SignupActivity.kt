@@ -119,7 +119,7 @@ class SignupActivity : BaseActivity<SignupViewModel>(), DatePickerDialog.OnDateS
         spinner?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parent: AdapterView<*>,
-                view: View,
+                view: View?,
                 position: Int,
                 id: Long
             ) {
@@ -306,12 +306,12 @@ class SignupActivity : BaseActivity<SignupViewModel>(), DatePickerDialog.OnDateS
 
                 if (validateFields()) {
                     register = Register(
-                        name = nameEditText.text.toString(),
+                        nickname = nameEditText.text.toString(),
                         username = nameEditText.text.toString(),
                         contact = phoneNumberEditText.text.toString(),
-                        code = phoneCodeEditText.text.toString(),
-                        sex = gender,
-                        birth_year = yearEditText.text.toString()
+                        country_code = phoneCodeEditText.text.toString(),
+                        gender = gender,
+                        birthYear = yearEditText.text.toString()
                     )
 
                     viewModel?.registerUser(register)

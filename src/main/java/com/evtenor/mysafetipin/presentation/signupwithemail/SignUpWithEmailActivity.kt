@@ -99,11 +99,11 @@ class SignUpWithEmailActivity : BaseActivity<SignUpWithEmailViewModel>() {
             this.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(
                     parent: AdapterView<*>,
-                    view: View,
+                    view: View?,
                     position: Int,
                     id: Long,
                 ) {
-                    selectedItem = gendersArray[position]
+                    this@SignUpWithEmailActivity.selectedItem = gendersArray[position]
                 }
 
                 override fun onNothingSelected(parent: AdapterView<*>) {
@@ -217,7 +217,7 @@ class SignUpWithEmailActivity : BaseActivity<SignUpWithEmailViewModel>() {
                         findViewById<TextInputEditText>(R.id.yearEmailEditText).text.toString()
                     register = Register(
                         username = userName,
-                        name = firstName,
+                        nickname = firstName,
                         password = password,
                         email = email,
                         gender = selectedItemCode,

@@ -69,7 +69,7 @@ class UpdatesActivity : BaseActivity<UpdatesViewModel>(), View.OnClickListener {
         )
 
 
-        viewModel.setContext(this@UpdatesActivity)
+        viewModel.context = this@UpdatesActivity
 
         // This view-model request only drives the loading indicator in handlerViewModel. The
         // direct call below is what fills the spinner.

@@ -184,7 +184,7 @@ class MyUserProfile : BaseActivity<MyUserProfileViewModel>() {
             // getHomeCardClient must return a client. A null throws here and is caught below.
             mRetrofit = RetrofitInterface.RetrofitClient.getHomeCardClient()!!
             apiService = mRetrofit.create(ApiService::class.java)
-            apiService.getUserProfileData(ApiService.CallUserProfileService.createUserProfileUrl(AppPreferences.getUserHash()))
+            apiService.getUserProfileData(ApiService.CallUserProfileService.createUserProfileUrl(AppPreferences.userHash))
                 .enqueue(object : Callback<UserProfileBaseResponse> {
                     // This runs only for successful HTTP codes. Other codes hide the loader and
                     // show nothing else.
@@ -219,7 +219,7 @@ class MyUserProfile : BaseActivity<MyUserProfileViewModel>() {
                                 val profileImage = userResponse.profileImage!!
                                 // This stores the value before the empty check, so an empty path
                                 // is saved as well.
-                                AppPreferences.setUserProfilePic(profileImage)
+                                AppPreferences.userProfilePic = profileImage
                                 val imgName1: String = profileImage.takeLast(1)
                                 if (profileImage.isNotEmpty()) {
 

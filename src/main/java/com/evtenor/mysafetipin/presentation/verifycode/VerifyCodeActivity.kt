@@ -73,7 +73,7 @@ class VerifyCodeActivity : BaseActivity<VerifyCodeViewModel>() {
     override fun handlerViewModel() {
 
 
-        viewModel.getResendCodeResponse().observe(
+        viewModel.resendCodeResponse.observe(
             this,
             androidx.lifecycle.Observer {
                 when (it) {
@@ -130,7 +130,7 @@ class VerifyCodeActivity : BaseActivity<VerifyCodeViewModel>() {
         )
 
 
-        viewModel.getVerifyCodeResponse().observe(
+        viewModel.verifyCodeResponse.observe(
             this,
             androidx.lifecycle.Observer {
                 when (it) {
@@ -139,7 +139,7 @@ class VerifyCodeActivity : BaseActivity<VerifyCodeViewModel>() {
                         when (it.data.status) {
                             ApiResponse.SUCCESS.value -> {
                                 // successfully logged in
-                                AppPreferences.setUserLoggedInMessage(getString(R.string.user_logged_in_successfully))
+                                AppPreferences.userLoggedInMessage = getString(R.string.user_logged_in_successfully)
                                 // This stores the hash and contact and starts the asynchronous
                                 // push-token fetch before this screen navigates away.
                                 saveLoginData()
@@ -147,11 +147,11 @@ class VerifyCodeActivity : BaseActivity<VerifyCodeViewModel>() {
 
                                 // Onboarding is shown only while the intro screen is not yet
                                 // visible. The dashboard path also records the user event flag.
-                                if (!AppPreferences.isIntroScreenVisible()) {
+                                if (!AppPreferences.isIntroScreenVisible) {
                                     navigateToOnboardingActivity()
                                 }
                                 else {
-                                    AppPreferences.setUserevent("true")
+                                    AppPreferences.userevent = "true"
                                     navigateToHomeActivity()
                                 }
                             }
@@ -206,7 +206,7 @@ class VerifyCodeActivity : BaseActivity<VerifyCodeViewModel>() {
             }
         )
 
-        viewModel.getFireBaseSubs().observe(this, androidx.lifecycle.Observer { it ->
+        viewModel.fireBaseSubs.observe(this, androidx.lifecycle.Observer { it ->
 
             when (it.status) {
                 ApiResponse.SUCCESS.value -> {
@@ -233,12 +233,12 @@ class VerifyCodeActivity : BaseActivity<VerifyCodeViewModel>() {
                     // non-empty.
                     isFromLogin -> viewModel.verifyCodeFromLogin(
                         register.copy(
-                            verifyCode = findViewById<TextInputEditText>(R.id.verifyCodeEditText).text.toString()
+                            verificationCode = findViewById<TextInputEditText>(R.id.verifyCodeEditText).text.toString()
                         )
                     )
                     !isFromLogin -> viewModel.verifyCode(
                         register.copy(
-                            verifyCode = findViewById<TextInputEditText>(R.id.verifyCodeEditText).text.toString()
+                            verificationCode = findViewById<TextInputEditText>(R.id.verifyCodeEditText).text.toString()
                         )
                     )
                 }
@@ -299,7 +299,7 @@ class VerifyCodeActivity : BaseActivity<VerifyCodeViewModel>() {
             )
         // This must be stored before firebaseToken runs, because the subscription reads the hash
         // back from preferences.
-        AppPreferences.setUserHash(encodedString)
+        AppPreferences.userHash = encodedString
 
         @SuppressLint("HardwareIds") val androidId: String =
             android.provider.Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
@@ -307,7 +307,7 @@ class VerifyCodeActivity : BaseActivity<VerifyCodeViewModel>() {
         Branch.getInstance(applicationContext).setIdentity(encodedString)
 
         // mobile number in shared prefs
-        AppPreferences.setUserContact(register.contact.toLowerCase().trim())
+        AppPreferences.userContact = register.contact.toLowerCase().trim()
 
 
         firebaseToken()
@@ -329,17 +329,17 @@ class VerifyCodeActivity : BaseActivity<VerifyCodeViewModel>() {
             .addOnSuccessListener { instanceIdResult ->
                 // Get new Instance ID token
                 val newToken = instanceIdResult.token
-                AppPreferences.setFirebaseNotificationId(newToken)
+                AppPreferences.firebaseNotificationId = newToken
                 // A new random device id is stored each time a token arrives, replacing the
                 // previous one.
-                AppPreferences.setDeviceId(UUID.randomUUID().toString())
+                AppPreferences.deviceId = UUID.randomUUID().toString()
                 // Every value is read back from preferences just written, so the user hash, token
                 // and device id match what was saved.
                 pushSubs = FirebaseSubscription(
-                    AppPreferences.getUserHash(),
-                    AppPreferences.getFirebaseNotificationId(),
+                    AppPreferences.userHash,
+                    AppPreferences.firebaseNotificationId,
                     "Android",
-                    AppPreferences.getDeviceId()
+                    AppPreferences.deviceId
                 )
                 viewModel.subscribePushToServer(pushSubs)
 

@@ -5,6 +5,9 @@ import android.content.Context;
 import com.google.android.libraries.places.api.net.PlacesClient;
 
 public class Places {
+    public static void initialize(Context context, String apiKey) {
+    }
+
     public static PlacesClient createClient(Context context) {
         return new PlacesClient();
     }

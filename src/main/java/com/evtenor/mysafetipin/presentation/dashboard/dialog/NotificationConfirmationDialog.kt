@@ -418,7 +418,7 @@ class NotificationConfirmationDialog : AppCompatActivity() {
         val eventName = intent.getStringExtra("EventName").toString()
         val timeLineId = intent.getStringExtra("TimeLineId").toString()
 
-        val map: HashMap<String, String?> = HashMap()
+        val map: HashMap<String, String> = HashMap()
         // Concatenating with "" turns a null value into the text "null" rather than dropping the
         // key.
         map["timelineId"] = "" + timeLineId
@@ -445,7 +445,7 @@ class NotificationConfirmationDialog : AppCompatActivity() {
         val eventName = intent.getStringExtra("EventName").toString()
         val timeLineId = intent.getStringExtra("TimeLineId").toString()
 
-        val map: HashMap<String, String?> = HashMap()
+        val map: HashMap<String, String> = HashMap()
         map["timelineId"] = "" + timeLineId
         map["userHash"] = "" + AppPreferences.userHash
         map["event"] = "" + eventName

@@ -88,7 +88,7 @@ class DelhiSupportCategoryActivity : BaseActivity<SupportCategoryViewModel>(), V
         txttip.text = resources.getString(R.string.developed_in_collaboration)
 
         // The request needs mCity from the intent above and the stored user hash.
-        getSupportCategoryDataList(mCity!!, AppPreferences.getUserHash())
+        getSupportCategoryDataList(mCity!!, AppPreferences.userHash)
 
         handlerClicks()
 

@@ -85,10 +85,10 @@ class MapEditActivity : BaseActivity<EditMapViewModel>(),
                 .penaltyLog().penaltyDeath().penaltyDeathOnNetwork().permitAll().build()
         )
 
-        viewModel.setCheckClick(false)
-        viewModel.setContext(this)
-        viewModel.setLocationManager(LocationManager(this))
-        viewModel.setGpsListener(GPSLocationListener(this))
+        viewModel.checkClick = false
+        viewModel.context = this
+        viewModel.locationManager = LocationManager(this)
+        viewModel.gpsListener = GPSLocationListener(this)
         initMap()
         verifystoragepermissions(this)
         handlerClicks()
@@ -105,19 +105,19 @@ class MapEditActivity : BaseActivity<EditMapViewModel>(),
     private fun initMap() {
         val mapFragment = supportFragmentManager.findFragmentById(R.id.mapEdit) as SupportMapFragment
         mapFragment.getMapAsync(this)
-        (viewModel as EditMapViewModel).setArrayPoints(arrayListOf())
+        (viewModel as EditMapViewModel).arrayPoints = arrayListOf()
     }
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.ivMapZoom -> viewModel.getMMap().animateCamera(CameraUpdateFactory.zoomIn())
-            R.id.ivMapMin -> viewModel.getMMap().animateCamera(CameraUpdateFactory.zoomOut())
+            R.id.ivMapZoom -> viewModel.mMap.animateCamera(CameraUpdateFactory.zoomIn())
+            R.id.ivMapMin -> viewModel.mMap.animateCamera(CameraUpdateFactory.zoomOut())
             R.id.ivMapEditCross -> {
                 HomeActivity.start(this, "")
                 finish()
             }
             R.id.ivMapFocus -> {
-                viewModel.getLocationManager()?.updateLocation()
+                viewModel.locationManager?.updateLocation()
             }
             R.id.confButton -> {
                 SaveEditMapArea()
@@ -125,11 +125,11 @@ class MapEditActivity : BaseActivity<EditMapViewModel>(),
             R.id.redrawButton -> {
                 // Clearing the map removes every marker and polyline, and emptying the list
                 // restarts snippet numbering at "0".
-                viewModel.getMMap().clear()
-                (viewModel as EditMapViewModel).getArrayPoints()?.clear()
-                viewModel.setCheckClick(false)
-                if (viewModel.getLineOptions() != null) {
-                    viewModel.setLineOptions(null)
+                viewModel.mMap.clear()
+                (viewModel as EditMapViewModel).arrayPoints?.clear()
+                viewModel.checkClick = false
+                if (viewModel.lineOptions != null) {
+                    viewModel.lineOptions = null
                 }
                 relBottomMapEdit.visibility = View.VISIBLE
                 relBottomMapEditOptions.visibility = View.GONE
@@ -153,7 +153,7 @@ class MapEditActivity : BaseActivity<EditMapViewModel>(),
                             }
                         }
                     }
-                viewModel.getMMap().snapshot(callback)
+                viewModel.mMap.snapshot(callback)
             }
             R.id.redrawButton1 -> {
                 HomeActivity.start(this, "")
@@ -166,6 +166,7 @@ class MapEditActivity : BaseActivity<EditMapViewModel>(),
         ivMapEditCross.setOnClickListener(this)
         ivMapMin.setOnClickListener(this)
         ivMapZoom.setOnClickListener(this)
+        ivMapFocus.setOnClickListener(this)
         redrawButton.setOnClickListener(this)
         confButton.setOnClickListener(this)
         okButton.setOnClickListener(this)
@@ -173,8 +174,8 @@ class MapEditActivity : BaseActivity<EditMapViewModel>(),
     }
 
     override fun onMapReady(googleMap: GoogleMap) {
-        viewModel.setMMap(googleMap)
-        viewModel.getMMap().uiSettings.isZoomControlsEnabled = true
+        viewModel.mMap = googleMap
+        viewModel.mMap.uiSettings.isZoomControlsEnabled = true
         // With neither location permission granted, setup stops here. The marker listeners and the
         // tap-to-add listener are never set on this map, so no points can be drawn until it
         // becomes ready again.
@@ -189,8 +190,8 @@ class MapEditActivity : BaseActivity<EditMapViewModel>(),
             verifystoragepermissions(this)
             return
         }
-        viewModel.getMMap().isMyLocationEnabled = true
-        viewModel.getMMap().uiSettings.isZoomControlsEnabled = false
+        viewModel.mMap.isMyLocationEnabled = true
+        viewModel.mMap.uiSettings.isZoomControlsEnabled = false
         // The stored coordinates are parsed as numbers. A non-numeric stored value throws here,
         // before the camera moves.
         val center =
@@ -198,43 +199,42 @@ class MapEditActivity : BaseActivity<EditMapViewModel>(),
                 AppPreferences.latitude.toDouble(),
                 AppPreferences.longitude.toDouble()
             )
-        viewModel.getMMap().animateCamera(CameraUpdateFactory.newLatLngZoom(center, 10f))
+        viewModel.mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(center, 10f))
 
-        viewModel.getMMap().setOnMarkerDragListener(this)
-        viewModel.getMMap().setOnMarkerClickListener(this)
+        viewModel.mMap.setOnMarkerDragListener(this)
+        viewModel.mMap.setOnMarkerClickListener(this)
 
-        viewModel.getMMap().setOnMapClickListener { point ->
-            viewModel.setLatitude(point.latitude.toString())
-            viewModel.setLongitude(point.longitude.toString())
+        viewModel.mMap.setOnMapClickListener { point ->
+            viewModel.latitude = point.latitude.toString()
+            viewModel.longitude = point.longitude.toString()
 
             // Points are only added while the click flag is false. The redraw button resets it to
             // false.
-            if (!viewModel.getCheckClick()) {
-                (viewModel as EditMapViewModel).getArrayPoints()?.add(point)
+            if (!viewModel.checkClick) {
+                (viewModel as EditMapViewModel).arrayPoints?.add(point)
 
                 // The snippet stores this point's index in the point list, taken right after the
                 // add, so the third tap gets snippet "2". Drag handling and polygon closing both
                 // read it back, so it must stay in step with the list order.
-                viewModel.setAllMarker(
+                viewModel.allMarker =
                     MarkerOptions().position(point).snippet(
-                        ((viewModel as EditMapViewModel).getArrayPoints()?.size?.minus(1)).toString()
+                        ((viewModel as EditMapViewModel).arrayPoints?.size?.minus(1)).toString()
                     ).draggable(true)
                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_map_edit_marker))
-                )
-                viewModel.setAMarker(viewModel.getMMap().addMarker(viewModel.getAllMarker()))
+                viewModel.aMarker = viewModel.mMap.addMarker(viewModel.allMarker)
 
-                viewModel.setLineOptions(PolylineOptions())
-                viewModel.getLineOptions()?.addAll((viewModel as EditMapViewModel).getArrayPoints())
-                viewModel.getLineOptions()?.width(7F)
-                viewModel.getLineOptions()?.color(Color.parseColor("#008EA7"))
+                viewModel.lineOptions = PolylineOptions()
+                viewModel.lineOptions?.addAll((viewModel as EditMapViewModel).arrayPoints)
+                viewModel.lineOptions?.width(7F)
+                viewModel.lineOptions?.color(Color.parseColor("#008EA7"))
 
                 val polylineFinal: Polyline =
-                    viewModel.getMMap().addPolyline(viewModel.getLineOptions())
-                (viewModel as EditMapViewModel).getPolylineFinal().add(polylineFinal)
+                    viewModel.mMap.addPolyline(viewModel.lineOptions)
+                (viewModel as EditMapViewModel).polylineFinal.add(polylineFinal)
             }
             // The point list is set to an empty list in initMap, so it is non-null here. The
             // instruction text changes once, on the first point.
-            if ((viewModel as EditMapViewModel).getArrayPoints()!!.size == 1) {
+            if ((viewModel as EditMapViewModel).arrayPoints!!.size == 1) {
                 tvMapEditMsg.text = resources.getString(R.string.tap_to_redraw)
             }
         }
@@ -253,28 +253,28 @@ class MapEditActivity : BaseActivity<EditMapViewModel>(),
         // its own entry.
         val aInt = marker?.snippet?.toInt()
         aInt?.let {
-            (viewModel as EditMapViewModel).getArrayPoints()?.removeAt(it)
-            (viewModel as EditMapViewModel).getArrayPoints()?.add(it, marker?.position!!)
+            (viewModel as EditMapViewModel).arrayPoints?.removeAt(it)
+            (viewModel as EditMapViewModel).arrayPoints?.add(it, marker?.position!!)
 
             // Taps draw one polyline per added point, each over the whole list so far. All of them
             // are removed here so only a single line through the moved point stays visible.
-            for (polyline in (viewModel as EditMapViewModel).getPolylineFinal()) {
+            for (polyline in (viewModel as EditMapViewModel).polylineFinal) {
                 polyline.remove()
             }
 
-            viewModel.setLineOptions(PolylineOptions())
-            viewModel.getLineOptions()?.addAll((viewModel as EditMapViewModel).getArrayPoints())
-            viewModel.getLineOptions()?.width(7F)
-            viewModel.getLineOptions()?.color(Color.parseColor("#008EA7"))
+            viewModel.lineOptions = PolylineOptions()
+            viewModel.lineOptions?.addAll((viewModel as EditMapViewModel).arrayPoints)
+            viewModel.lineOptions?.width(7F)
+            viewModel.lineOptions?.color(Color.parseColor("#008EA7"))
 
             val polylineFinal: Polyline =
-                viewModel.getMMap().addPolyline(viewModel.getLineOptions())
-            (viewModel as EditMapViewModel).getPolylineFinal().add(polylineFinal)
+                viewModel.mMap.addPolyline(viewModel.lineOptions)
+            (viewModel as EditMapViewModel).polylineFinal.add(polylineFinal)
         }
     }
 
     override fun onGpSstateChanged() {
-        viewModel.getLocationManager()?.checkLocationSettings()
+        viewModel.locationManager?.checkLocationSettings()
     }
 
     /**
@@ -283,12 +283,12 @@ class MapEditActivity : BaseActivity<EditMapViewModel>(),
      */
     override fun onStop() {
         super.onStop()
-        unregisterReceiver(viewModel.getGpsListener())
+        unregisterReceiver(viewModel.gpsListener)
     }
 
     override fun onStart() {
         super.onStart()
-        registerReceiver(viewModel.getGpsListener(), IntentFilter("android.location.PROVIDERS_CHANGED"))
+        registerReceiver(viewModel.gpsListener, IntentFilter("android.location.PROVIDERS_CHANGED"))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -312,7 +312,7 @@ class MapEditActivity : BaseActivity<EditMapViewModel>(),
             // restart.
             if (resultCode == Activity.RESULT_OK) {
                 showLoading()
-                viewModel.getLocationManager()?.startLocationUpdates()
+                viewModel.locationManager?.startLocationUpdates()
             }
         }
     }
@@ -348,16 +348,16 @@ class MapEditActivity : BaseActivity<EditMapViewModel>(),
         // give [{"lat":"28.6","lng":"77.2"},{"lat":"28.7","lng":"77.3"}], with each value sent as
         // a string.
         val jsonArray = JSONArray()
-        for (i in 0 until (viewModel as EditMapViewModel).getArrayPoints()!!.size) {
+        for (i in 0 until (viewModel as EditMapViewModel).arrayPoints!!.size) {
             val jsonObject = JSONObject()
-            jsonObject.put("lat", "" + (viewModel as EditMapViewModel).getArrayPoints()!![i].latitude)
+            jsonObject.put("lat", "" + (viewModel as EditMapViewModel).arrayPoints!![i].latitude)
             jsonObject.put(
                 "lng",
-                "" + (viewModel as EditMapViewModel).getArrayPoints()!![i].longitude
+                "" + (viewModel as EditMapViewModel).arrayPoints!![i].longitude
             )
             jsonArray.put(jsonObject)
         }
-        val resultmap: MutableMap<String?, String?> = HashMap<String?, String?>()
+        val resultmap: HashMap<String, String> = HashMap<String, String>()
         resultmap["userHash"] = "" + AppPreferences.userHash
         // The array is sent as its JSON text, not as a nested structure.
         resultmap["coordinates"] = "" + jsonArray
@@ -380,16 +380,16 @@ class MapEditActivity : BaseActivity<EditMapViewModel>(),
                             hideLoading()
                             // A missing body throws inside the try. Loading has already been
                             // hidden, so the screen just stays on the confirm options.
-                            val score = responses.body()!!.getScore()
+                            val score = responses.body()!!.score
                             // The map is moved to the centre of the drawn points, and the score
                             // returned by the service is passed along with it.
                             val centerOfPolygon =
-                                viewModel.getCenterOfPolygon((viewModel as EditMapViewModel).getArrayPoints()!!)
-                            viewModel.setLatitude(centerOfPolygon?.latitude.toString())
-                            viewModel.setLongitude(centerOfPolygon?.longitude.toString())
+                                viewModel.getCenterOfPolygon((viewModel as EditMapViewModel).arrayPoints!!)
+                            viewModel.latitude = centerOfPolygon?.latitude.toString()
+                            viewModel.longitude = centerOfPolygon?.longitude.toString()
 
-                            viewModel.moveMap(viewModel.getLatitude().toDouble(),
-                                viewModel.getLongitude().toDouble(),
+                            viewModel.moveMap(viewModel.latitude.toDouble(),
+                                viewModel.longitude.toDouble(),
                                 score.toDouble())
 
                             relBottomMapOKOptions.visibility = View.VISIBLE
@@ -414,7 +414,7 @@ class MapEditActivity : BaseActivity<EditMapViewModel>(),
     }
 
     override fun handlerViewModel() {
-        (viewModel as EditMapViewModel).getCaptureAreaScore().observe(this, {
+        (viewModel as EditMapViewModel).captureAreaScore.observe(this, {
             when (it) {
                 is Resource.Loading -> {showLoading()}
                 is Resource.Success -> {
@@ -466,21 +466,21 @@ class MapEditActivity : BaseActivity<EditMapViewModel>(),
             // At least four points are needed before the confirm options appear. A marker tap does
             // not fire the map click listener, so closing adds no extra point.
             if (marker.snippet.equals("0")) {
-                if ((viewModel as EditMapViewModel).getArrayPoints()!!.size >= 4) {
+                if ((viewModel as EditMapViewModel).arrayPoints!!.size >= 4) {
                     tvMapEditMsg.text = resources.getString(R.string.is_this_the_area)
                     relBottomMapEdit.visibility = View.GONE
                     relBottomMapEditOptions.visibility = View.VISIBLE
 
                     /*----- Counting Polygon edge points ------*/
                     viewModel.countPolygonPoints()
-                } else if ((viewModel as EditMapViewModel).getArrayPoints()!!.size < 4) {
+                } else if ((viewModel as EditMapViewModel).arrayPoints!!.size < 4) {
                     Toast.makeText(
                         this@MapEditActivity,
                         resources.getString(R.string.draw_polygon),
                         Toast.LENGTH_LONG
                     ).show()
                 }
-            } else if ((viewModel as EditMapViewModel).getArrayPoints()!!.size < 4) {
+            } else if ((viewModel as EditMapViewModel).arrayPoints!!.size < 4) {
                 Toast.makeText(
                     this@MapEditActivity,
                     resources.getString(R.string.draw_polygon),

@@ -181,60 +181,60 @@ class HomeSafetyScoreDialog(
     private fun getItem(type: Int, position: Int): AuditIcon {
         return when (type) {
             R.string.light_text -> listOf(
-                AuditIcon(R.drawable.ic_light_1, R.string.light_title_1),
-                AuditIcon(R.drawable.ic_light_2, R.string.light_title_2),
-                AuditIcon(R.drawable.ic_light_3, R.string.light_title_3),
-                AuditIcon(R.drawable.ic_light_4, R.string.light_title_4)
+                AuditIcon(R.drawable.ic_light_1, R.string.light_title_1, description = R.string.light_description_1),
+                AuditIcon(R.drawable.ic_light_2, R.string.light_title_2, description = R.string.light_description_2),
+                AuditIcon(R.drawable.ic_light_3, R.string.light_title_3, description = R.string.light_description_3),
+                AuditIcon(R.drawable.ic_light_4, R.string.light_title_4, description = R.string.light_description_4)
             )[position]
             R.string.walk_path -> listOf(
-                AuditIcon(R.drawable.ic_walkpath_1, R.string.walkpath_title_1),
-                AuditIcon(R.drawable.ic_walkpath_2, R.string.walkpath_title_2),
-                AuditIcon(R.drawable.ic_walkpath_3, R.string.walkpath_title_3),
-                AuditIcon(R.drawable.ic_walkpath_4, R.string.walkpath_title_4)
+                AuditIcon(R.drawable.ic_walkpath_1, R.string.walkpath_title_1, description = R.string.walkpath_description_1),
+                AuditIcon(R.drawable.ic_walkpath_2, R.string.walkpath_title_2, description = R.string.walkpath_description_2),
+                AuditIcon(R.drawable.ic_walkpath_3, R.string.walkpath_title_3, description = R.string.walkpath_description_3),
+                AuditIcon(R.drawable.ic_walkpath_4, R.string.walkpath_title_4, description = R.string.walkpath_description_4)
             )[position]
             R.string.openness -> listOf(
-                AuditIcon(R.drawable.ic_openness_1, R.string.openness_title_1),
-                AuditIcon(R.drawable.ic_openness_2, R.string.openness_title_2),
-                AuditIcon(R.drawable.ic_openness_3, R.string.openness_title_3),
-                AuditIcon(R.drawable.ic_openness_4, R.string.openness_title_4)
+                AuditIcon(R.drawable.ic_openness_1, R.string.openness_title_1, description = R.string.openness_description_1),
+                AuditIcon(R.drawable.ic_openness_2, R.string.openness_title_2, description = R.string.openness_description_2),
+                AuditIcon(R.drawable.ic_openness_3, R.string.openness_title_3, description = R.string.openness_description_3),
+                AuditIcon(R.drawable.ic_openness_4, R.string.openness_title_4, description = R.string.openness_description_4)
             )[position]
             R.string.visibility -> listOf(
-                AuditIcon(R.drawable.ic_visibility_1, R.string.visibility_title_1),
-                AuditIcon(R.drawable.ic_visibility_2, R.string.visibility_title_2),
-                AuditIcon(R.drawable.ic_visibility_3, R.string.visibility_title_3),
-                AuditIcon(R.drawable.ic_visibility_4, R.string.visibility_title_4)
+                AuditIcon(R.drawable.ic_visibility_1, R.string.visibility_title_1, description = R.string.visibility_description_1),
+                AuditIcon(R.drawable.ic_visibility_2, R.string.visibility_title_2, description = R.string.visibility_description_2),
+                AuditIcon(R.drawable.ic_visibility_3, R.string.visibility_title_3, description = R.string.visibility_description_3),
+                AuditIcon(R.drawable.ic_visibility_4, R.string.visibility_title_4, description = R.string.visibility_description_4)
             )[position]
             R.string.public_Transport -> listOf(
-                AuditIcon(R.drawable.ic_bus_stop_1, R.string.transport_title_1),
-                AuditIcon(R.drawable.ic_bus_stop_2, R.string.transport_title_2),
-                AuditIcon(R.drawable.ic_bus_stop_3, R.string.transport_title_3),
-                AuditIcon(R.drawable.ic_bus_stop_4, R.string.transport_title_4)
+                AuditIcon(R.drawable.ic_bus_stop_1, R.string.transport_title_1, description = R.string.transport_description_1),
+                AuditIcon(R.drawable.ic_bus_stop_2, R.string.transport_title_2, description = R.string.transport_description_2),
+                AuditIcon(R.drawable.ic_bus_stop_3, R.string.transport_title_3, description = R.string.transport_description_3),
+                AuditIcon(R.drawable.ic_bus_stop_4, R.string.transport_title_4, description = R.string.transport_description_4)
             )[position]
             R.string.security -> listOf(
-                AuditIcon(R.drawable.ic_security_1, R.string.security_title_1),
-                AuditIcon(R.drawable.ic_security_2, R.string.security_title_2),
-                AuditIcon(R.drawable.ic_security_3, R.string.security_title_3),
-                AuditIcon(R.drawable.ic_security_4, R.string.security_title_4)
+                AuditIcon(R.drawable.ic_security_1, R.string.security_title_1, description = R.string.security_description_1),
+                AuditIcon(R.drawable.ic_security_2, R.string.security_title_2, description = R.string.security_description_2),
+                AuditIcon(R.drawable.ic_security_3, R.string.security_title_3, description = R.string.security_description_3),
+                AuditIcon(R.drawable.ic_security_4, R.string.security_title_4, description = R.string.security_description_4)
             )[position]
             R.string.people -> listOf(
-                AuditIcon(R.drawable.ic_people_1, R.string.people_title_1),
-                AuditIcon(R.drawable.ic_people_2, R.string.people_title_2),
-                AuditIcon(R.drawable.ic_people_3, R.string.people_title_3),
-                AuditIcon(R.drawable.ic_people_4, R.string.people_title_4)
+                AuditIcon(R.drawable.ic_people_1, R.string.people_title_1, description = R.string.people_description_1),
+                AuditIcon(R.drawable.ic_people_2, R.string.people_title_2, description = R.string.people_description_2),
+                AuditIcon(R.drawable.ic_people_3, R.string.people_title_3, description = R.string.people_description_3),
+                AuditIcon(R.drawable.ic_people_4, R.string.people_title_4, description = R.string.people_description_4)
             )[position]
             R.string.gender_usage -> listOf(
-                AuditIcon(R.drawable.ic_gender_usage_1, R.string.gender_title_1),
-                AuditIcon(R.drawable.ic_gender_usage_2, R.string.gender_title_2),
-                AuditIcon(R.drawable.ic_gender_usage_3, R.string.gender_title_3),
-                AuditIcon(R.drawable.ic_gender_usage_4, R.string.gender_title_4)
+                AuditIcon(R.drawable.ic_gender_usage_1, R.string.gender_title_1, description = R.string.gender_description_1),
+                AuditIcon(R.drawable.ic_gender_usage_2, R.string.gender_title_2, description = R.string.gender_description_2),
+                AuditIcon(R.drawable.ic_gender_usage_3, R.string.gender_title_3, description = R.string.gender_description_3),
+                AuditIcon(R.drawable.ic_gender_usage_4, R.string.gender_title_4, description = R.string.gender_description_4)
             )[position]
             R.string.feeling_title -> listOf(
-                AuditIcon(R.drawable.ic_feeling_1, R.string.feeling_title_1),
-                AuditIcon(R.drawable.ic_feeling_2, R.string.feeling_title_2),
-                AuditIcon(R.drawable.ic_feeling_3, R.string.feeling_title_3),
-                AuditIcon(R.drawable.ic_feeling_4, R.string.feeling_title_4)
+                AuditIcon(R.drawable.ic_feeling_1, R.string.feeling_title_1, description = R.string.feeling_description_1),
+                AuditIcon(R.drawable.ic_feeling_2, R.string.feeling_title_2, description = R.string.feeling_description_2),
+                AuditIcon(R.drawable.ic_feeling_3, R.string.feeling_title_3, description = R.string.feeling_description_3),
+                AuditIcon(R.drawable.ic_feeling_4, R.string.feeling_title_4, description = R.string.feeling_description_4)
             )[position]
-            else -> AuditIcon(R.drawable.ic_light_1, R.string.light_title_1)
+            else -> AuditIcon(R.drawable.ic_light_1, R.string.light_title_1, description = R.string.light_description_1)
         }
     }
 }

@@ -68,7 +68,7 @@ class TrackerRequestScreen:BaseActivity<AddFriendsViewModel>(){
 
     }
     override fun getLayoutRes(): Int {
-        return  R.layout.item_friends_tracking_me
+        return  R.layout.activity_tracker_request
     }
 
 

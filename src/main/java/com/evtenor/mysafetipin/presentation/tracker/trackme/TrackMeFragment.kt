@@ -118,7 +118,7 @@ class TrackMeFragment : BaseFragment<TrackMeViewModel, TrackerActivity>(), OnMap
         }
         initMap(savedInstanceState)
         // Resumes any session id kept in preferences. After a stop this is the empty id.
-        viewModel.getTrackerDetails(AppPreferences.getFirebaseSessionId())
+        viewModel.getTrackerDetails(AppPreferences.firebaseSessionId)
         addFriendsCardView = view.findViewById(R.id.addFriendsCardView)
         trackFriendList = view.findViewById(R.id.trackFriendList)
         tvTrackFriendName = view.findViewById(R.id.tvTrackFriendName)
@@ -128,7 +128,7 @@ class TrackMeFragment : BaseFragment<TrackMeViewModel, TrackerActivity>(), OnMap
 
     override fun handlerViewModel() {
 
-        viewModel.getStartTracking().observe(this, Observer {
+        viewModel.startTracking.observe(this, Observer {
             when (it) {
 
                 is Resource.Loading -> {
@@ -145,7 +145,7 @@ class TrackMeFragment : BaseFragment<TrackMeViewModel, TrackerActivity>(), OnMap
                         trackingStarted = true
                         // ViewPager page 0 holds the friends list
                         val currentFragment =
-                            childFragmentManager.findFragmentByTag("android:switcher:2131363088:0")
+                            childFragmentManager.findFragmentByTag("android:switcher:${R.id.viewPager}:0")
 
                         if (currentFragment is TrackMeFriendsFragment) {
                             currentFragment.trackingStarted(trackingStarted)
@@ -154,7 +154,7 @@ class TrackMeFragment : BaseFragment<TrackMeViewModel, TrackerActivity>(), OnMap
                         requireView().stopSharingChip.visibility = View.VISIBLE
                         viewModel.startTrackingFriends(activity.getSessionId())
                         // Persisted so the next tracker-details load resumes this session.
-                        AppPreferences.setFirebaseSessionId(response.trackerId)
+                        AppPreferences.firebaseSessionId = response.trackerId
 
                         myForegroundService =
                             StartTrackingInForground(
@@ -191,7 +191,7 @@ class TrackMeFragment : BaseFragment<TrackMeViewModel, TrackerActivity>(), OnMap
                 }
             }
         })
-        viewModel.getFirebaseFriends().observe(this, Observer {
+        viewModel.firebaseFriends.observe(this, Observer {
             when (it) {
                 is Resource.Loading -> {
                     activity.showLoading()
@@ -207,17 +207,17 @@ class TrackMeFragment : BaseFragment<TrackMeViewModel, TrackerActivity>(), OnMap
                     friendsList.forEach { friend ->
                         for (onlineFriend in onlineTrackingData) {
                             if (onlineFriend.status == "accepted" && onlineFriend.phone == friend.number) {
-                                friend.isTracking = true
+                                friend.tracking = true
                                 break
                             } else {
-                                friend.isTracking = false
+                                friend.tracking = false
                             }
                         }
                         list.add(friend)
                     }
 
                     val currentFragment =
-                        childFragmentManager.findFragmentByTag("android:switcher:2131363088:0")
+                        childFragmentManager.findFragmentByTag("android:switcher:${R.id.viewPager}:0")
                     if (currentFragment is TrackMeFriendsFragment) {
                         currentFragment.updateCurrentList(list)
                     }
@@ -231,7 +231,7 @@ class TrackMeFragment : BaseFragment<TrackMeViewModel, TrackerActivity>(), OnMap
             }
         })
 
-        viewModel.getStopTracking().observe(this, Observer {
+        viewModel.stopTracking.observe(this, Observer {
             when (it) {
 
                 is Resource.Loading -> {
@@ -250,7 +250,7 @@ class TrackMeFragment : BaseFragment<TrackMeViewModel, TrackerActivity>(), OnMap
                         requireView().stopSharingChip.visibility = View.GONE
                         // Clearing the stored id keeps the next launch from resuming a stopped
                         // session.
-                        AppPreferences.setFirebaseSessionId("")
+                        AppPreferences.firebaseSessionId = ""
                         activity.setLegsModelJSONResponse("")
                         // Removes the route and all markers, so the marker reference is dropped as
                         // well.
@@ -271,7 +271,7 @@ class TrackMeFragment : BaseFragment<TrackMeViewModel, TrackerActivity>(), OnMap
         })
 
 
-        viewModel.getTrackerDetails().observe(this, Observer {
+        viewModel.trackerDetails.observe(this, Observer {
             when (it) {
 
                 is Resource.Loading -> {
@@ -283,10 +283,10 @@ class TrackMeFragment : BaseFragment<TrackMeViewModel, TrackerActivity>(), OnMap
                     if (response.status == "success") {
                         // Details were requested with this stored id, so it becomes the activity's
                         // session id.
-                        activity.setSessionId(AppPreferences.getFirebaseSessionId())
+                        activity.setSessionId(AppPreferences.firebaseSessionId)
                         friendsList.clear()
                         response.imageBasePath?.let {
-                            AppPreferences.setImageBasePath(it)
+                            AppPreferences.imageBasePath = it
                         }
                         // The list is rebuilt from the server's tracking_me entries. The photo
                         // path is the base path followed by the photo name.
@@ -315,7 +315,7 @@ class TrackMeFragment : BaseFragment<TrackMeViewModel, TrackerActivity>(), OnMap
                             trackingStarted = true
 
                             val currentFragment =
-                                childFragmentManager.findFragmentByTag("android:switcher:2131363088:0")
+                                childFragmentManager.findFragmentByTag("android:switcher:${R.id.viewPager}:0")
 
                             // If the pager does not exist yet, tabs are built with tracking on.
                             // Otherwise the existing friends page gets the list.
@@ -371,7 +371,7 @@ class TrackMeFragment : BaseFragment<TrackMeViewModel, TrackerActivity>(), OnMap
             }
         })
 
-        viewModel.getSafestRouteUpdateObserver().observe(this, Observer {
+        viewModel.safestRouteUpdateObserver.observe(this, Observer {
             when (it) {
 
                 is Resource.Loading -> {
@@ -394,8 +394,9 @@ class TrackMeFragment : BaseFragment<TrackMeViewModel, TrackerActivity>(), OnMap
             }
         })
 
-        viewModel.getListenTimeLineMsgs().observe(this, Observer {
+        viewModel.listenTimeLineMsgs.observe(this, Observer {
             when (it) {
+                is Resource.Loading -> {}
                 is Resource.Success -> {
                     val response = it.data as TimeLineMsgs
                     // A known timestamp only replaces its entry once it counts as read. An unknown
@@ -445,8 +446,9 @@ class TrackMeFragment : BaseFragment<TrackMeViewModel, TrackerActivity>(), OnMap
             }
         })
 
-        viewModel.getTimeLineMsgsList().observe(this, Observer {
+        viewModel.timeLineMsgsList.observe(this, Observer {
             when (it) {
+                is Resource.Loading -> {}
 
                 is Resource.Success -> {
 
@@ -457,8 +459,9 @@ class TrackMeFragment : BaseFragment<TrackMeViewModel, TrackerActivity>(), OnMap
             }
         })
 
-        viewModel.getUpdateTimeLineMsgs().observe(this, Observer {
+        viewModel.updateTimeLineMsgs.observe(this, Observer {
             when (it) {
+                is Resource.Loading -> {}
 
                 is Resource.Success -> {
 
@@ -470,7 +473,7 @@ class TrackMeFragment : BaseFragment<TrackMeViewModel, TrackerActivity>(), OnMap
         })
 
 
-        viewModel.getTimeLineDostObserver().observe(this, Observer {
+        viewModel.timeLineDostObserver.observe(this, Observer {
             when (it) {
 
                 is Resource.Loading -> {
@@ -500,7 +503,7 @@ class TrackMeFragment : BaseFragment<TrackMeViewModel, TrackerActivity>(), OnMap
             }
         })
 
-        viewModel.getRemoveFriendFromTracking().observe(this, Observer {
+        viewModel.removeFriendFromTracking.observe(this, Observer {
             when (it) {
 
                 is Resource.Loading -> {
@@ -519,7 +522,7 @@ class TrackMeFragment : BaseFragment<TrackMeViewModel, TrackerActivity>(), OnMap
                         friendsContactList.remove(friendRemovedFromTracker.number)
 
                         val currentFragment =
-                            childFragmentManager.findFragmentByTag("android:switcher:2131363088:0")
+                            childFragmentManager.findFragmentByTag("android:switcher:${R.id.viewPager}:0")
 
                         if (currentFragment != null) {
                             (currentFragment as TrackMeFriendsFragment).updateCurrentList(friendsList)
@@ -535,7 +538,7 @@ class TrackMeFragment : BaseFragment<TrackMeViewModel, TrackerActivity>(), OnMap
     }
 
     // Only the first halt id is checked against the tracked friends' numbers
-    fun calculateReadStatus(mutableList: MutableList<String>): Boolean {
+    fun calculateReadStatus(mutableList: List<String>): Boolean {
         // An empty halt list gives false.
         for(status in mutableList) {
             val isContain = friendsContactList.contains(status)
@@ -585,7 +588,7 @@ class TrackMeFragment : BaseFragment<TrackMeViewModel, TrackerActivity>(), OnMap
 
             if (isGpsEnabled) {
                 val currentFragment =
-                    childFragmentManager.findFragmentByTag("android:switcher:2131363088:0")
+                    childFragmentManager.findFragmentByTag("android:switcher:${R.id.viewPager}:0")
                 if (currentFragment is TrackMeFriendsFragment) {
                     // The friends page decides who is selected.
                     val friendsToStartTracking = currentFragment.setSelectedList()
@@ -611,7 +614,7 @@ class TrackMeFragment : BaseFragment<TrackMeViewModel, TrackerActivity>(), OnMap
                 viewModel.stopTracking(activity.getSessionId())
             } else {
                 viewModel.stopTracking(activity.getSessionId())
-                AppPreferences.setFirebaseSessionId("")
+                AppPreferences.firebaseSessionId = ""
                 timeLineMsgList.clear()
                 friendsList.clear()
                 friendsContactList.clear()
@@ -658,7 +661,7 @@ class TrackMeFragment : BaseFragment<TrackMeViewModel, TrackerActivity>(), OnMap
         )
         val pagerAdapter =
             TrackerViewPagerAdapter(
-                ctx,
+                requireContext(),
                 childFragmentManager, friendsToPagerAdapter, trackingStarted,
                 timeLineMsgList
             )
@@ -676,7 +679,7 @@ class TrackMeFragment : BaseFragment<TrackMeViewModel, TrackerActivity>(), OnMap
                 friendRemovedFromTracker = it
                 showRemoveFriendOption(it)
             }
-        }.addTo(getDisposable())
+        }.addTo(disposable)
     }
 
     fun showRemoveFriendOption(it: FriendMapped) {
@@ -731,7 +734,7 @@ class TrackMeFragment : BaseFragment<TrackMeViewModel, TrackerActivity>(), OnMap
             }
 
             val currentFragment =
-                childFragmentManager.findFragmentByTag("android:switcher:2131363088:0")
+                childFragmentManager.findFragmentByTag("android:switcher:${R.id.viewPager}:0")
 
             if (currentFragment == null) {
                 initTabViews(friendsList, false)
@@ -756,7 +759,7 @@ class TrackMeFragment : BaseFragment<TrackMeViewModel, TrackerActivity>(), OnMap
             }
         }
         val tab = requireView().tabLayout.getTabAt(0)
-        tab?.text = ctx.getString(R.string.friends_tracking_me_with_count)
+        tab?.text = requireContext().getString(R.string.friends_tracking_me_with_count)
             .format(count)
 
         return count
@@ -831,7 +834,7 @@ class TrackMeFragment : BaseFragment<TrackMeViewModel, TrackerActivity>(), OnMap
     fun updateTimeLineFragmentData() {
         // ViewPager page 1 holds the timeline
         val currentFragment =
-            childFragmentManager.findFragmentByTag("android:switcher:2131363088:1")
+            childFragmentManager.findFragmentByTag("android:switcher:${R.id.viewPager}:1")
 
         if (currentFragment == null) {
             initTabViews(friendsList, true)
@@ -843,7 +846,7 @@ class TrackMeFragment : BaseFragment<TrackMeViewModel, TrackerActivity>(), OnMap
 
     fun updateTrackMeFriendsAdapter() {
         val currentFragment =
-            childFragmentManager.findFragmentByTag("android:switcher:2131363088:0")
+            childFragmentManager.findFragmentByTag("android:switcher:${R.id.viewPager}:0")
 
         if (currentFragment is TrackMeFriendsFragment) {
             currentFragment.clearList()
@@ -884,7 +887,7 @@ class TrackMeFragment : BaseFragment<TrackMeViewModel, TrackerActivity>(), OnMap
             val text = score.toString()
             val typeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD)
             redPaint.typeface = typeface
-            redPaint.color = ContextCompat.getColor(ctx, R.color.red)
+            redPaint.color = ContextCompat.getColor(requireContext(), R.color.red)
             bitmapDrawable.drawText(
                 text,
                 iconSize.width / 2f,

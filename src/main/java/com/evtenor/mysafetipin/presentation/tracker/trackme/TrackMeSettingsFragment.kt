@@ -23,7 +23,7 @@ class TrackMeSettingsFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         //get shared preference from your AppPreferences class and check for the state
-        when (AppPreferences.notificationSetting) {
+        when (AppPreferences.blueTimeLineMsgIntervalTimeInMin) {
             5 -> {
                 requireView().findViewById<ChipGroup>(R.id.chipGroup).check(R.id.chip5)
             }
@@ -51,13 +51,13 @@ class TrackMeSettingsFragment : Fragment() {
             if (checkedId != -1) {
                 when (checkedId) {
                     R.id.chip5 -> {
-                        AppPreferences.setBlueTimeLineMsgIntervalTimeInMin(5)
+                        AppPreferences.blueTimeLineMsgIntervalTimeInMin = 5
                     }
                     R.id.chip10 -> {
-                        AppPreferences.setBlueTimeLineMsgIntervalTimeInMin(10)
+                        AppPreferences.blueTimeLineMsgIntervalTimeInMin = 10
                     }
                     R.id.chip15 -> {
-                        AppPreferences.setBlueTimeLineMsgIntervalTimeInMin(15)
+                        AppPreferences.blueTimeLineMsgIntervalTimeInMin = 15
                     }
                     else -> {
                     }

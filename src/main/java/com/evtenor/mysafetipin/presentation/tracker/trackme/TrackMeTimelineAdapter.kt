@@ -102,7 +102,7 @@ class TrackMeTimelineAdapter(
                 holder.iv_msg_status.setOnClickListener {
                     // The model is changed in place, so if the row is bound again it shows the
                     // pressed bell.
-                    timelineEvent.haltIds.add(AppPreferences.userContact)
+                    (timelineEvent.haltIds as MutableList<String>).add(AppPreferences.userContact)
                     bellClicked.onNext(timelineEvent)
                     holder.iv_msg_status.setImageResource(R.drawable.ic_bell_notification_pressed)
                     // Removing the listener keeps a second tap from emitting the same alert again.

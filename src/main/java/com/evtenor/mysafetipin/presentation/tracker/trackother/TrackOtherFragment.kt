@@ -74,16 +74,16 @@ class TrackOtherFragment : BaseFragment<TrackOtherViewModel, TrackerActivity>(),
         AppAnalytics.log("track_others")
         // Resets the activity's shared marker state so this screen draws its own marker and camera
         // animation from scratch.
-        getActivity().currentLocationMarker = null
-        getActivity().mapAnimated = false
+        activity.setCurrentLocationMarker(null)
+        activity.setMapAnimated(false)
         initMap(savedInstanceState)
         // Every listener is keyed by the activity's sessionId, so all of them follow the same
         // tracked session.
-        viewModel.startTrackingLocation(getActivity().sessionId)
-        viewModel.startTrackingUserMiscData(getActivity().sessionId)
-        viewModel.getTrackingMeStatus(getActivity().sessionId)
-        viewModel.getSelectedSafestRoute(getActivity().sessionId)
-        viewModel.getFriendsRemovedFromTracking(getActivity().sessionId)
+        viewModel.startTrackingLocation(activity.getSessionId())
+        viewModel.startTrackingUserMiscData(activity.getSessionId())
+        viewModel.getTrackingMeStatus(activity.getSessionId())
+        viewModel.getSelectedSafestRoute(activity.getSessionId())
+        viewModel.getFriendsRemovedFromTracking(activity.getSessionId())
         trackerCardViewOther = view.findViewById(R.id.trackerCardViewOther)
         trackingYouLyt = view.findViewById(R.id.trackingYouLyt)
         tv_track_by_you = view.findViewById(R.id.tv_track_by_you)
@@ -104,7 +104,7 @@ class TrackOtherFragment : BaseFragment<TrackOtherViewModel, TrackerActivity>(),
         viewModel.userMiscData.observe(this, Observer {
             if (it is Resource.Success) {
                 userMiscData = it.data
-                viewModel.getUserDetailsFromFirebase(getActivity().sessionId)
+                viewModel.getUserDetailsFromFirebase(activity.getSessionId())
                 updateBatteryAndTime(userMiscData.timeStamp, userMiscData.batteryStatus)
             }
         })
@@ -136,8 +136,8 @@ class TrackOtherFragment : BaseFragment<TrackOtherViewModel, TrackerActivity>(),
                 }
                 // These listeners are started from the user-details observer, so they start again
                 // each time new user details arrive.
-                viewModel.listenTimeLineMsgChanges(getActivity().sessionId)
-                viewModel.getSafestRouteUpdatedFlagFlowwable(getActivity().sessionId)
+                viewModel.listenTimeLineMsgChanges(activity.getSessionId())
+                viewModel.getSafestRouteUpdatedFlagFlowwable(activity.getSessionId())
             }
         })
 
@@ -148,18 +148,18 @@ class TrackOtherFragment : BaseFragment<TrackOtherViewModel, TrackerActivity>(),
                 if (it.data == "stopped") {
                     toast(
                         getString(R.string.tracking_stopped_successfully),
-                        getActivity().applicationContext
+                        activity.applicationContext
                     )
                     trackerCardViewOther.visibility = View.GONE
                     // firebaseUser is reset to an empty user rather than left unset, so later
                     // reads of the lateinit field don't throw.
                     firebaseUser = FirebaseUser("", "", "", "", "")
-                    getActivity().startTrackMeFragment()
+                    activity.startTrackMeFragment()
                 }
             } else if (it is Resource.Failure) {
                 toast(
                     getString(R.string.error_in_getting_stop_track_response),
-                    getActivity().applicationContext
+                    activity.applicationContext
                 )
             }
         })
@@ -174,7 +174,7 @@ class TrackOtherFragment : BaseFragment<TrackOtherViewModel, TrackerActivity>(),
                         // has run, throws an exception that is caught below, and no route is
                         // drawn.
                         json.put("data", JSONObject(it.data.safestRoute))
-                        getActivity().drawSafeRoute(DataParser().parseSingleLeg(json.toString()),map)
+                        activity.drawSafeRoute(DataParser().parseSingleLeg(json.toString()),map)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -228,21 +228,21 @@ class TrackOtherFragment : BaseFragment<TrackOtherViewModel, TrackerActivity>(),
                     // Blue messages use marker kind 0 and every other type uses kind 1. Only red
                     // also plays the notification sound.
                     if (timeLineMsg.type == "blue")
-                        getActivity().addMarkerBlueOrRed(
+                        activity.addMarkerBlueOrRed(
                             0,
                             timeLineMsg.lat,
                             timeLineMsg.lng,
                             map
                         )
                     else
-                        getActivity().addMarkerBlueOrRed(
+                        activity.addMarkerBlueOrRed(
                             1,
                             timeLineMsg.lat,
                             timeLineMsg.lng,
                             map
                         )
                     if (timeLineMsg.type == "red") {
-                        getActivity().playNotificationSound()
+                        activity.playNotificationSound()
                     }
 
                 }
@@ -259,19 +259,19 @@ class TrackOtherFragment : BaseFragment<TrackOtherViewModel, TrackerActivity>(),
 
         viewModel.timeLineDostObserver.observe(this, Observer {
             if (it is Resource.Loading) {
-                getActivity().showLoading()
+                activity.showLoading()
             } else if (it is Resource.Success) {
                 if (it.data.status == "success") {
                     it.data.dotsData.forEach {
                         if (it.type_of_message == "1") {
-                            getActivity().addMarkerBlueOrRed(
+                            activity.addMarkerBlueOrRed(
                                 0,
                                 it.lat.toDouble(),
                                 it.lng.toDouble(),
                                 map
                             )
                         } else if (it.type_of_message == "2") {
-                            getActivity().addMarkerBlueOrRed(
+                            activity.addMarkerBlueOrRed(
                                 1,
                                 it.lat.toDouble(),
                                 it.lng.toDouble(),
@@ -288,7 +288,7 @@ class TrackOtherFragment : BaseFragment<TrackOtherViewModel, TrackerActivity>(),
             if (it is Resource.Success) {
                 // Only the exact string "True" triggers a fresh route fetch. Any other value
                 // leaves the drawn route as it is.
-                if (it.data == "True") viewModel.getSelectedSafestRoute(getActivity().sessionId)
+                if (it.data == "True") viewModel.getSelectedSafestRoute(activity.getSessionId())
             } else if (it is Resource.Failure) {
             }
         })
@@ -300,7 +300,7 @@ class TrackOtherFragment : BaseFragment<TrackOtherViewModel, TrackerActivity>(),
                 if (it.data.contains(AppPreferences.userContact)) {
                     trackerCardViewOther.visibility = View.GONE
                     firebaseUser = FirebaseUser("", "", "", "", "")
-                    getActivity().startTrackMeFragment()
+                    activity.startTrackMeFragment()
                 }
             } else if (it is Resource.Failure) {
             }
@@ -375,7 +375,7 @@ class TrackOtherFragment : BaseFragment<TrackOtherViewModel, TrackerActivity>(),
         map.setOnMapClickListener(this)
         // Draws whatever route the activity already holds in legsModel, without waiting for the
         // route observer.
-        getActivity().drawSafeRoute(getActivity().legsModel, p0)
+        activity.drawSafeRoute(activity.getLegsModel(), p0)
     }
 
     private fun setMarker() {
@@ -390,7 +390,7 @@ class TrackOtherFragment : BaseFragment<TrackOtherViewModel, TrackerActivity>(),
             var markerImg = Bitmap.createScaledBitmap(
                 BitmapFactory.decodeResource(resources, R.drawable.ic_score_marker), 50, 50, false
             )
-            getActivity().showMarker(latLng, markerImg, map)
+            activity.showMarker(latLng, markerImg, map)
         }
     }
 
@@ -429,7 +429,7 @@ class TrackOtherFragment : BaseFragment<TrackOtherViewModel, TrackerActivity>(),
         tabLayoutOther.addTab(tabLayoutOther.newTab().setText(getString(R.string.timeline)))
         adapter =
             TrackViewPAgerAdapterOther(
-                ctx,
+                requireContext(),
                 childFragmentManager,
                 firebaseUser,
                 ArrayList<TimeLineMsgs>()
@@ -441,7 +441,7 @@ class TrackOtherFragment : BaseFragment<TrackOtherViewModel, TrackerActivity>(),
             // Timeline edits made in the pager are written back for this session. The subscription
             // ends when disposable is cleared.
             adapter.timeLineMsgUpdate.subscribe { value ->
-                viewModel.updateTimeLineMsg(getActivity().sessionId, value)
+                viewModel.updateTimeLineMsg(activity.getSessionId(), value)
             }.addTo(disposable)
         }
     }

@@ -35,7 +35,7 @@ class CustomDropDownAdapter(val context: Context, var listItemsTxt: Array<String
         val holder: ItemRowHolder
         // The holder is stored in the row's tag, so a recycled row skips findViewById.
         if (convertView == null) {
-            convertView = mInflater.inflate(R.layout.item_spinner_dropdown, parent, false)
+            convertView = mInflater.inflate(R.layout.item_spinner_dropdown, parent, false)!!
             holder = ItemRowHolder(convertView)
             convertView.tag = holder
         } else {

@@ -12,8 +12,8 @@ import androidx.fragment.app.FragmentPagerAdapter
 class MyUserProfileAdapter(mContext: Context, fm: FragmentManager, internal var totalTabs: Int) :
     FragmentPagerAdapter(fm) {
 
-    override fun getItem(position: Int): Fragment? {
-        return null
+    override fun getItem(position: Int): Fragment {
+        return Fragment()
     }
 
     override fun getCount(): Int {

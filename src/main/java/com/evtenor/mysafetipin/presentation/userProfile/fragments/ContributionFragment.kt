@@ -44,8 +44,8 @@ class ContributionFragment(userResponse: UserProfileBaseResponse) : Fragment() {
 
             // Header and rows both come from the response passed to the constructor; nothing here
             // fetches data.
-            contributionHeader = mUserResponse?.getContributionHeader()
-            contributionDataList = mUserResponse?.getContributionDataList()
+            contributionHeader = mUserResponse?.contributionHeader
+            contributionDataList = mUserResponse?.contributionDataList
 
             // With no header, the three header TextViews keep the text they were inflated with.
             if (contributionHeader!=null)

@@ -43,7 +43,7 @@ class TimeLineFragment(userResponse: UserProfileBaseResponse) : Fragment() {
         try {
 
             val recyclerView = mView?.findViewById<RecyclerView>(R.id.recyclerTimeLineList) as RecyclerView
-            mTimelineDataList = mUserResponse?.getTimelineDataList()
+            mTimelineDataList = mUserResponse?.timelineDataList
 
             recyclerView.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)
             // A null or empty timeline list leaves the RecyclerView with no adapter, so no rows
@@ -86,8 +86,8 @@ class TimeLineFragment(userResponse: UserProfileBaseResponse) : Fragment() {
 
 
                 var finalDate: String? = null
-                if (!data.getDate().isNullOrEmpty()) {
-                    finalDate = parseDateToddMMyyyy(data.getDate())
+                if (!data.date.isNullOrEmpty()) {
+                    finalDate = parseDateToddMMyyyy(data.date)
                 }
                 // finalDate stays null when the date is missing or cannot be parsed, and it is
                 // passed on anyway.
@@ -95,28 +95,28 @@ class TimeLineFragment(userResponse: UserProfileBaseResponse) : Fragment() {
 
                 // The points value is shown with a suffix, so "15" is shown as "15 Points". A null
                 // or empty value is shown as "0 Points".
-                if (!data.getPoints().isNullOrEmpty()) {
-                    val str = data.getPoints() + " Points"
+                if (!data.points.isNullOrEmpty()) {
+                    val str = data.points + " Points"
                     TranslationUtils.translateText(str, tvPoints)
                 } else {
                     val str = "0 Points"
                     TranslationUtils.translateText(str, tvPoints)
                 }
-                if (!data.getTitle().isNullOrEmpty()) {
-                    TranslationUtils.translateText(data.getTitle(), tvTitle)
+                if (!data.title.isNullOrEmpty()) {
+                    TranslationUtils.translateText(data.title, tvTitle)
                 }
-                if (!data.getSubTitle().isNullOrEmpty()) {
-                    TranslationUtils.translateText(data.getSubTitle(), description)
+                if (!data.subTitle.isNullOrEmpty()) {
+                    TranslationUtils.translateText(data.subTitle, description)
                 }
                 // The logo is loaded only when an image URL is present. Either image being present
                 // sets the background's alpha to full.
-                if (!data.getImage().isNullOrEmpty()) {
-                    Glide.with(itemView.context).load(data.getImage()).into(imgLogo)
+                if (!data.image.isNullOrEmpty()) {
+                    Glide.with(itemView.context).load(data.image).into(imgLogo)
                     imgBg.alpha = 1.0f
                 }
                 // The background goes through GlideApp, while the logo above uses plain Glide.
-                if (!data.getBg_img().isNullOrEmpty()) {
-                    GlideApp.with(itemView.context).load(data.getBg_img()).into(imgBg)
+                if (!data.bg_img.isNullOrEmpty()) {
+                    GlideApp.with(itemView.context).load(data.bg_img).into(imgBg)
                     imgBg.alpha = 1.0f
                 }
 
@@ -125,14 +125,14 @@ class TimeLineFragment(userResponse: UserProfileBaseResponse) : Fragment() {
                 // here and there must match.
                 layout.setOnClickListener {
                     val intent = Intent(itemView.context, ProfileTimelineDialog::class.java)
-                    intent.putExtra("NotificationImage", data.getNotificationImage())
-                    intent.putExtra("NotificationTitle", data.getNotificationTitle())
-                    intent.putExtra("NotificationSubTitle", data.getNotificationSubTitle())
-                    intent.putExtra("NotificationDescription", data.getNotificationDesc())
-                    intent.putExtra("NotificationShareTxt", data.getNotificationShareTxt())
-                    intent.putExtra("NotificationType", data.getNotificationType())
-                    intent.putExtra("ShareDesc", data.getShareDesc())
-                    intent.putExtra("ShareImage", data.getShareImage())
+                    intent.putExtra("NotificationImage", data.notificationImage)
+                    intent.putExtra("NotificationTitle", data.notificationTitle)
+                    intent.putExtra("NotificationSubTitle", data.notificationSubTitle)
+                    intent.putExtra("NotificationDescription", data.notificationDesc)
+                    intent.putExtra("NotificationShareTxt", data.notificationShareTxt)
+                    intent.putExtra("NotificationType", data.notificationType)
+                    intent.putExtra("ShareDesc", data.shareDesc)
+                    intent.putExtra("ShareImage", data.shareImage)
                     itemView.context.startActivity(intent)
                 }
             }

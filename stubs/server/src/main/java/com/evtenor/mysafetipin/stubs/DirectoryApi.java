@@ -68,7 +68,7 @@ final class DirectoryApi {
             if (placeGiven ? !(same(str(row, "city"), city) || (city.isEmpty() && same(str(row, "state"), state))) : dist.get(row) > maxKm) continue;
             Map<String, Object> m = new LinkedHashMap<>();
             for (String f : DV_FIELDS) m.put(f, str(row, f));
-            m.put("distance", String.format(Locale.US, "%.1f km", dist.get(row)));
+            m.put("distance", String.format(Locale.US, "%.1f", dist.get(row))); // km, parsed as a number by the app
             m.put("icon_image", st.url("badge_" + g + ".png"));
             m.put("card_image", st.url("card_" + g + ".png"));
             m.put("highlight_icons_image", st.url("badge_" + g + "_on.png"));

@@ -59,14 +59,25 @@ final class GameApi {
         return p != null && p.has(kind) ? p.get(kind).getAsInt() : 0;
     }
 
+    /** The dialog layout the app picks by notificationType ("", "LEVELUP", "DSA", "QA", "WELCOME"/"Welcome") for an event kind;
+     *  no level-reached or first-login events are stored, so LEVELUP and WELCOME are never sent. */
+    static String noteType(String kind) {
+        return switch (kind) { case "quick", "confirm" -> "QA"; case "audit" -> "DSA"; default -> ""; };
+    }
+
     private Object home(Req r) {
         User u = st.byHash(r.s("userHash"));
         int pts = points(st, u), lvl = level(st, pts), max = Math.max(1, st.arr("levels").size());
         List<Event> ev = eventsOf(u);
+        // the dashboard pager shows "Count" (the user's counters), "IMG" (banner at url) and "VID" (title, url opened) pages
         List<Object> carousel = new ArrayList<>();
-        for (Event e : ev.subList(0, Math.min(3, ev.size())))
-            carousel.add(o("title", e.title, "type", e.kind, "points", e.points, "contributions", ev.size(), "levels", lvl,
-                    "bgImgUrl", st.url("card_" + e.kind + ".png"), "url", ""));
+        carousel.add(o("title", "Your contribution", "type", "Count", "points", pts, "contributions", ev.size(), "levels", lvl,
+                "bgImgUrl", st.url("card_contribution.png"), "url", ""));
+        for (JsonElement e : st.arr("carousel")) {
+            JsonObject c = e.getAsJsonObject();
+            String url = str(c, "url");
+            carousel.add(o("title", str(c, "title"), "type", str(c, "type"), "url", url.isEmpty() || url.startsWith("http") ? url : st.url(url)));
+        }
         List<Object> third = new ArrayList<>();
         for (String[] t : new String[][]{{"Quick audit", "quick"}, {"Do safety audit", "audit"}, {"Share app", "share"}, {"Add new place", "place"}})
             third.add(o("title", t[0], "points", pointsFor(t[1]), "imageUrl", ""));
@@ -90,7 +101,7 @@ final class GameApi {
                 "notificationSubTitle", pending == null ? "" : Store.fmt(pending.time),
                 "notificationDesc", pending == null ? "" : "Is the score " + Math.round(pending.score5 * 2) + "/10 still right?",
                 "notificationImage", pending == null || pending.images.isEmpty() ? "" : st.url(pending.images.get(0)),
-                "notificationShareTxt", "", "notificationType", pending == null ? "" : "timeline",
+                "notificationShareTxt", "", "notificationType", pending == null ? "" : noteType(pending.kind),
                 "shareDesc", st.text("help", "shareText"), "shareImage", st.url("card_share.png"));
     }
 
@@ -118,7 +129,7 @@ final class GameApi {
         List<Object> timeline = new ArrayList<>();
         for (Event e : ev)
             timeline.add(o("date", Store.fmt(e.time), "notificationImage", "", "notificationShareTxt", "", "notificationTitle", e.title,
-                    "notificationDesc", "", "notificationSubTitle", "", "notificationType", e.kind, "points", String.valueOf(e.points),
+                    "notificationDesc", "", "notificationSubTitle", "", "notificationType", noteType(e.kind), "points", String.valueOf(e.points),
                     "title", e.title, "subTitle", "+" + e.points + " points", "image", "", "shareImage", "", "shareDesc", "", "bg_img", ""));
         return o("success", "success", "message", "", "name", u.name(), "profileImage", u.showPhoto ? st.url(u.photo) : "",
                 "totalPoints", String.valueOf(pts), "title", levelTitle(st, pts), "level", String.valueOf(lvl),

@@ -323,10 +323,11 @@ final class PostApi {
         for (Post p : Store.page(mine, r.i("limit", 10), r.i("page", 1))) {
             JsonObject city = st.city(p.lat, p.lng);
             Map<String, Object> m = o("auditRecordId", String.valueOf(p.id),
-                    "name", p.placeName.isEmpty() ? Store.str(city, "name") : p.placeName, "type", p.kind.equals("audit") ? "audit" : "feeling",
+                    "name", p.kind.equals("audit") ? "Audit" : "Feeling", "type", p.kind.equals("audit") ? "audit" : "feeling",
                     "address", String.format(Locale.US, "%.5f, %.5f, %s", p.lat, p.lng, Store.str(city, "name")),
-                    "postedOn", Store.fmt(p.time), "score", Double.isNaN(p.score5) ? 0.0 : r2(p.score5 * 2), "likes", 0, "dislikes", 0,
-                    "weightedAverageScore", String.valueOf(st.cell(Geo.cellId(p.lat, p.lng)).score10()));
+                    "postedOn", Store.fmt(p.time), "likes", 0, "dislikes", 0, // smiley: a Feeling's score is its 0..4 index, an Audit's average is on 0..5
+                    "score", !p.kind.equals("audit") ? Math.max(0, p.smiley) : Double.isNaN(p.score5) ? 0.0 : r2(p.score5 * 2),
+                    "weightedAverageScore", String.valueOf(r2(st.cell(Geo.cellId(p.lat, p.lng)).score5)));
             String[] names = {"light", "openess", "visible", "people", "security", "walkable", "transport", "usage"};
             for (int k = 0; k < names.length; k++) m.put(names[k], Math.max(0, p.opts[k]));
             m.put("feelings", p.opts[8] >= 0 ? p.opts[8] : Math.max(0, p.smiley));

@@ -1,0 +1,19 @@
+// Stand-in for fused location's LocationSettingsResult (the real fused provider needs Google Play services, which a
+// Robolectric run lacks): the answer of SettingsApi.checkLocationSettings.
+package com.google.android.gms.location;
+
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.Status;
+
+public final class LocationSettingsResult implements Result {
+    private final Status status;
+
+    public LocationSettingsResult(Status status) {
+        this.status = status;
+    }
+
+    @Override
+    public Status getStatus() {
+        return status;
+    }
+}
