@@ -16,7 +16,8 @@ class AddFriendsUseCase @Inject constructor(val addFriendsRepository: AddFriends
      */
     fun getFriends(): Single<List<FriendMapped>> = addFriendsRepository.getFriends().map { response ->
         response.friends.map {
-            FriendMapped(it.friend_name, it.friend_contact, null, it.friend_id, it.accepted,
+            // The server answers accepted "0"/"1"; the tracker screens take "true" for an accepted friend.
+            FriendMapped(it.friend_name, it.friend_contact, null, it.friend_id, if (it.accepted == "1") "true" else it.accepted,
                 image = response.imageBasePath + it.friend_image)
         }
     }

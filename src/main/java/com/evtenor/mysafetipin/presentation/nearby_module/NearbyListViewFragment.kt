@@ -55,10 +55,10 @@ class NearbyListViewFragment(
 
     /**
      * Needs onCreateView to have run, since recyclerview is lateinit. A type missing from the map
-     * throws at !!. An empty list keeps the current adapter and only shows a toast.
+     * (none of that kind nearby: empty lists are not stored) keeps the current adapter and only shows a toast.
      */
     fun updateAdapter(type: String, hashMap: HashMap<String, ArrayList<NearbyListData>>) {
-        if (hashMap[type]?.size!! > 0) {
+        if ((hashMap[type]?.size ?: 0) > 0) {
             recyclerview.adapter = NearbyDataAdapter(hashMap[type], context)
             recyclerview.adapter?.notifyDataSetChanged()
         }

@@ -93,7 +93,7 @@ class NearbyMapFragment(
                 moveMap(
                     AppPreferences.latitude.toDouble(),
                     AppPreferences.longitude.toDouble(),
-                    safetyScore.toDouble(),
+                    safetyScore.substringBefore("/").toDoubleOrNull() ?: 0.0,
                     it
                 )
             }
@@ -157,8 +157,8 @@ class NearbyMapFragment(
      */
     fun updateAdapter(type: String, hashMap: HashMap<String, ArrayList<NearbyListData>>) {
         // With an empty list, the existing markers and adapter stay as they are and only a toast
-        // appears. A missing key throws here.
-        if (hashMap[type]!!.size > 0) {
+        // appears; so does a missing key (none of that kind nearby).
+        if ((hashMap[type]?.size ?: 0) > 0) {
             mMap?.clear()
             setMarker(type)
             val adapter = NearbyDataAdapter(hashMap[type], context)
@@ -197,7 +197,7 @@ class NearbyMapFragment(
         moveMap(
             AppPreferences.latitude.toDouble(),
             AppPreferences.longitude.toDouble(),
-            safetyScore.toDouble(),
+            safetyScore.substringBefore("/").toDoubleOrNull() ?: 0.0, // the dashboard passes "6.5/10" or "-"
             mMap!!
         )
     }

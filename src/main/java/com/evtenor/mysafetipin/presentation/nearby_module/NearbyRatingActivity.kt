@@ -91,9 +91,6 @@ class NearbyRatingActivity : BaseActivity<NearbyViewModel>() {
                 .penaltyDeathOnNetwork().permitAll().build()
         StrictMode.setThreadPolicy(policy)
 
-        category = intent.getStringExtra("category").toString()
-        name = intent.getStringExtra("name").toString()
-
         initToolbar()
     }
 

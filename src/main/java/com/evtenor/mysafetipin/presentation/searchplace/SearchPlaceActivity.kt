@@ -90,8 +90,8 @@ class SearchPlaceActivity : BaseActivity<SearchPlaceViewModel>(),
             observe(this@SearchPlaceActivity, Observer {
                 hideLoading()
                 if (it.success) {
-                    scoreCollapsedScoreTextView.text = "${it.score}/10"
-                    scoreExpandedScoreTextView.text = "${it.score}/10"
+                    scoreCollapsedScoreTextView.text = "${it.score * 2}/10"
+                    scoreExpandedScoreTextView.text = "${it.score * 2}/10"
                     // Builds a 120x120 marker icon: the score-marker drawable scaled to fill it,
                     // then the score drawn in bold red 42px text. The text's baseline sits at the
                     // centre point (60, 60).
@@ -118,7 +118,7 @@ class SearchPlaceActivity : BaseActivity<SearchPlaceViewModel>(),
                         color = ContextCompat.getColor(this@SearchPlaceActivity, R.color.red)
                     }
                     canvas.drawText(
-                        it.score.toString(),
+                        (it.score * 2).toString(),
                         bmp.width / 2f,
                         bmp.height / 2f,
                         paint

@@ -246,7 +246,7 @@ class AddFriendsActivity : BaseActivity<AddFriendsViewModel>() {
     fun createLink() {
         val mUID = AppPreferences.userHash
         val invitationLink =
-            "https://invite.example/?invitedby=$mUID"
+            "https://invite.example/?invitedby=${Uri.encode(mUID)}"
         Firebase.dynamicLinks.shortLinkAsync {
             link = Uri.parse(invitationLink)
             domainUriPrefix = "https://dynamiclinks.example"

@@ -212,7 +212,7 @@ final class PostApi {
             double len = Math.max(Geo.pathKm(pts), 1e-6);
             total += len; weighted += len * score;
         }
-        leg.addProperty("score", (int) Math.round(total == 0 ? 0 : weighted / total));
+        leg.addProperty("score", (int) Math.round(total == 0 ? 0 : weighted / total / 2)); // on 0..5: the app shows it doubled, "n/10"
         return o("success", true, "message", "route scored", "data", o("leg", leg));
     }
 

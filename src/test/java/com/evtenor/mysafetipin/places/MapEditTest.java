@@ -1,0 +1,53 @@
+package com.evtenor.mysafetipin.places;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.view.View;
+import com.evtenor.mysafetipin.R;
+import com.evtenor.mysafetipin.presentation.edit_map.activities.MapEditActivity;
+import com.evtenor.mysafetipin.presentation.home.HomeActivity;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Edit map: the user marks an area point by point, closes it on the first point, gets its score and saves it. */
+public class MapEditTest extends PlacesTest {
+
+    @Test
+    public void anAreaIsDrawnScoredAndSaved() throws Exception {
+        String hash = signIn();
+        rate(hash, 51.5005, -0.1205, 4, "");
+        here(51.5000, -0.1200);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        MapEditActivity activity = Robolectric.buildActivity(MapEditActivity.class).setup().visible().get();
+        GoogleMap map = map((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.mapEdit));
+        map.clickMap(new LatLng(51.499, -0.122));
+        map.clickMap(new LatLng(51.499, -0.119));
+        map.clickMap(new LatLng(51.502, -0.119));
+        map.clickMarker(map.getMarkers().get(0)); // three points are not an area yet
+        assertEquals("Please mark at least four points to draw the area", ShadowToast.getTextOfLatestToast());
+        assertTrue(map.getPolygons().isEmpty());
+        map.clickMap(new LatLng(51.502, -0.122));
+        map.clickMarker(map.getMarkers().get(0));
+        assertEquals(1, map.getPolygons().size());
+        activity.findViewById(R.id.confButton).performClick();
+        View save = activity.findViewById(R.id.relBottomMapOKOptions);
+        waitUntil(() -> save.getVisibility() == View.VISIBLE);
+        assertEquals(1, map.getMarkers().size()); // the area's score on the map
+        activity.findViewById(R.id.okButton).performClick();
+        started(HomeActivity.class.getName());
+        JSONObject area = post("api/GetCaptureArea", "userHash", hash).getJSONArray("data").getJSONObject(0);
+        assertEquals("10.0", area.getString("score"));
+        assertFalse(area.getString("image").isEmpty());
+    }
+}

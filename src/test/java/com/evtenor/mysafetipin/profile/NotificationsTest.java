@@ -1,0 +1,62 @@
+package com.evtenor.mysafetipin.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.evtenor.mysafetipin.R;
+import com.evtenor.mysafetipin._core._storage.AppPreferences;
+import com.evtenor.mysafetipin.presentation.notification.NotificationActivity;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** Notifications: a friend request another user made through the server is answered from the list. */
+public class NotificationsTest extends ProfileAppTest {
+    private String aliceHash;
+    private RecyclerView list;
+
+    @Before
+    public void bobGetsAliceRequest() throws Exception {
+        aliceHash = signUp("Alice", newContact());
+        String bobContact = newContact();
+        String bobHash = signUp("Bob", bobContact);
+        addFriend(aliceHash, bobContact, "Bob");
+        AppPreferences.INSTANCE.setSelectedLanguage("en");
+        AppPreferences.INSTANCE.setUserHash(bobHash);
+        NotificationActivity screen = Robolectric.buildActivity(NotificationActivity.class).setup().visible().get();
+        list = screen.findViewById(R.id.notificationRecyclerView);
+        waitUntil(() -> list.getChildCount() == 1);
+        assertEquals(" Alice sent you a friend request ",
+                ((TextView) row(R.id.gotFriendRequestTitleTextView)).getText().toString());
+        assertEquals("1", ((TextView) screen.findViewById(R.id.notificationCountTextView)).getText().toString());
+    }
+
+    private View row(int id) {
+        return list.findViewHolderForAdapterPosition(0).itemView.findViewById(id);
+    }
+
+    private String aliceFriends() throws Exception {
+        return post("cityApi/getFriendsCityAppApi", "userHash=" + enc(aliceHash));
+    }
+
+    @Test
+    public void acceptedRequestShowsBobAsAcceptedFriendOfAlice() throws Exception {
+        assertTrue(aliceFriends().contains("\"accepted\":\"0\""));
+        row(R.id.gotFriendRequestAcceptedTextView).performClick();
+        waitUntil(() -> aliceFriends().contains("\"accepted\":\"1\""));
+        // the answered row can't be answered again
+        waitUntil(() -> !row(R.id.gotFriendRequestIgnoreTextView).isEnabled());
+        assertFalse(row(R.id.gotFriendRequestAcceptedTextView).isEnabled());
+    }
+
+    @Test
+    public void ignoredRequestIsMarkedIgnoredForAlice() throws Exception {
+        row(R.id.gotFriendRequestIgnoreTextView).performClick();
+        waitUntil(() -> aliceFriends().contains("\"accepted\":\"2\""));
+        assertFalse(aliceFriends().contains("\"accepted\":\"1\""));
+    }
+}
