@@ -60,9 +60,11 @@ abstract class HomeAreaTest extends AppTest {
         AppPreferences.INSTANCE.setUserContact(contact);
     }
 
-    /** A spot near central Delhi that no other test rates (ratings count within 500 m). */
+    private static int spots;
+
+    /** A spot north of Delhi's centre, where other areas' tests rate, 2 km from every other spot (ratings count within 500 m). */
     static double[] freshSpot() {
-        return new double[]{28.45 + RANDOM.nextInt(30000) / 100000.0, 77.05 + RANDOM.nextInt(30000) / 100000.0};
+        return new double[]{28.80 + 0.02 * spots++, 77.40 + RANDOM.nextInt(30000) / 100000.0};
     }
 
     /** A rating (face 0..4, with a comment) of a place, made by this user through the server's route. */
