@@ -8,7 +8,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import com.evtenor.mysafetipin.stubs.ReplacementServer;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.Random;
 import java.util.concurrent.Callable;
+import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -20,6 +28,7 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public abstract class AppTest {
+    private static final Random RANDOM = new Random();
     private static ReplacementServer server;
 
     static {
@@ -53,5 +62,48 @@ public abstract class AppTest {
 
     protected static View viewWithText(Activity activity, String text) {
         return viewWithText(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Posts a form (name, value, name, value, ...) to a route of the replacement server, as another device would; its answer. */
+    protected static String post(String route, String... form) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < form.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(URLEncoder.encode(form[i], "UTF-8")).append('=')
+                    .append(URLEncoder.encode(form[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("mysafetipin.server") + "index.php?r=" + route).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = c.getInputStream()) { return new String(in.readAllBytes(), StandardCharsets.UTF_8); }
+    }
+
+    protected static JSONObject call(String route, String... form) throws Exception {
+        return new JSONObject(post(route, form));
+    }
+
+    protected static String newContact() { return String.format("9%09d", RANDOM.nextInt(1_000_000_000)); }
+
+    /** Signs a phone user up through the code check; returns its user hash, formed as the app forms it. */
+    protected static String phoneUser(String name, String contact) throws Exception {
+        JSONObject sent = call("user/registerUserV1", "User[userName]", name, "User[contact1]", contact);
+        JSONObject verified = call("user/verifyOTP", "User[contact1]", contact, "User[otp]", sent.getString("otp"));
+        if (!"success".equals(verified.getString("status"))) throw new AssertionError(verified);
+        return Base64.getEncoder().encodeToString((contact + ",k3y9zq").getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** An account with this email and password, made through the server's email sign-up; its user hash. */
+    protected static String emailUser(String email, String password) throws Exception {
+        JSONObject made = call("user/registerUserV1", "User[userName]", "Asha Rao", "User[email]", email,
+                "User[password]", password, "User[confirm_password]", password);
+        if (!"success".equals(made.getString("status"))) throw new AssertionError(made);
+        return Base64.getEncoder().encodeToString((email + "," + password).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The user rates how a spot feels (face 0..4, 4 = safest) with a comment, through the server's route. */
+    protected static void rate(String hash, double lat, double lng, int face, String comment) throws Exception {
+        JSONObject r = call("feeling/saveFeelingApi", "userHash", hash, "lat", String.valueOf(lat),
+                "lon", String.valueOf(lng), "score", String.valueOf(face), "content", comment);
+        if (!"success".equals(r.getString("status"))) throw new AssertionError(r);
     }
 }

@@ -1,6 +1,5 @@
 package com.evtenor.mysafetipin.domain
 
-import com.evtenor.mysafetipin._core._storage.AppPreferences
 import com.evtenor.mysafetipin.data.model.CommentCount
 import com.evtenor.mysafetipin.data.model.CommentsMapped
 import com.evtenor.mysafetipin.data.model.CommentsObjectIdResponse
@@ -19,19 +18,12 @@ import com.evtenor.mysafetipin.data.model.ScoreExplained
 import com.evtenor.mysafetipin.data.model.StrategyScreenResponse
 import com.evtenor.mysafetipin.data.model.sample.FirebaseSubscription
 import com.evtenor.mysafetipin.data.repository.HomeRepository
-import com.evtenor.mysafetipin.utils.DateUtils
-import com.evtenor.mysafetipin.utils.toImageRequestBody
-import com.evtenor.mysafetipin.utils.toTextRequestBody
 
 import io.reactivex.Observable
 import io.reactivex.Single
 
-import java.io.File
-
 import javax.inject.Inject
 
-import okhttp3.MultipartBody
-import okhttp3.RequestBody
 import okhttp3.ResponseBody
 
 /**
@@ -80,37 +72,9 @@ class HomeUseCase @Inject constructor(var homeRepository: HomeRepository) {
         return homeRepository.fetchCommentCountForDashboard(objectId)
     }
 
-    /**
-     * Builds the multipart form for a rating. The user hash, latitude and longitude come from
-     * AppPreferences, not from ratingRequest, so the rating is filed at the last stored position.
-     */
+    /** The rating form of ratingForm (MapInterfaceUseCase.kt), filed through HomeRepository. */
     fun saveRating(ratingRequest: RatingRequest): Single<RatingResponse> {
-        // LinkedHashMap keeps the fields in the order they are added below.
-        val map = LinkedHashMap<String, RequestBody>()
-        map["Feeling[userHash]"] = AppPreferences.userHash.toTextRequestBody()
-        map["Feeling[lat]"] = AppPreferences.latitude.toTextRequestBody()
-        map["Feeling[lon]"] = AppPreferences.longitude.toTextRequestBody()
-        map["Feeling[score]"] = ratingRequest.score.toString().toTextRequestBody()
-        map["Feeling[curr_loc_feeling]"] = ratingRequest.isFeelingForCurrentLocation.toTextRequestBody()
-        // The creation time is read when this method is called, not when the request is later
-        // subscribed to.
-        map["Feeling[createdDate]"] = DateUtils.getAuditDateTime().toTextRequestBody()
-
-        // An empty or whitespace-only comment leaves out the content field entirely instead of
-        // sending an empty value.
-        if (ratingRequest.comment.isNotBlank()) {
-            map["Feeling[content]"] = ratingRequest.comment.toTextRequestBody()
-        }
-
-        val imageFiles = arrayListOf<MultipartBody.Part>()
-        // Each image becomes a part named by its position, e.g. images[1] is sent as field
-        // "image1" with filename "1.png", whatever its real format. An empty list sends no image
-        // parts.
-        ratingRequest.images.forEachIndexed { index, imagePath ->
-            val file = File(imagePath.path)
-            val requestFile = file.toImageRequestBody()
-            imageFiles.add(MultipartBody.Part.createFormData("image${index}", "${index}.png", requestFile))
-        }
+        val (map, imageFiles) = ratingForm(ratingRequest)
         return homeRepository.saveRating(map, imageFiles)
     }
 

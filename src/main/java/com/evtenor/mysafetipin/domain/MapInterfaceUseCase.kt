@@ -78,37 +78,8 @@ class MapInterfaceUseCase @Inject constructor(var mapInterfaceRepository: MapInt
         return mapInterfaceRepository.fetchCommentCountForDashboard(objectId)
     }
 
-    /**
-     * Builds the multipart form for a rating. The user hash, latitude and longitude come from
-     * AppPreferences, not from ratingRequest, so the rating is filed at the last stored position.
-     */
     fun saveRating(ratingRequest: RatingRequest): Single<RatingResponse> {
-        // LinkedHashMap keeps the fields in the order they are added below.
-        val map = LinkedHashMap<String, RequestBody>()
-        map["Feeling[userHash]"] = AppPreferences.userHash.toTextRequestBody()
-        map["Feeling[lat]"] = AppPreferences.latitude.toTextRequestBody()
-        map["Feeling[lon]"] = AppPreferences.longitude.toTextRequestBody()
-        map["Feeling[score]"] = ratingRequest.score.toString().toTextRequestBody()
-        map["Feeling[curr_loc_feeling]"] = ratingRequest.isFeelingForCurrentLocation.toTextRequestBody()
-        // The creation time is read when this method is called, not when the request is later
-        // subscribed to.
-        map["Feeling[createdDate]"] = DateUtils.getAuditDateTime().toTextRequestBody()
-
-        // An empty or whitespace-only comment leaves out the content field entirely instead of
-        // sending an empty value.
-        if (ratingRequest.comment.isNotBlank()) {
-            map["Feeling[content]"] = ratingRequest.comment.toTextRequestBody()
-        }
-
-        val imageFiles = arrayListOf<MultipartBody.Part>()
-        // Each image becomes a part named by its position, e.g. images[1] is sent as field
-        // "image1" with filename "1.png", whatever its real format. An empty list sends no image
-        // parts.
-        ratingRequest.images.forEachIndexed { index, imagePath ->
-            val file = File(imagePath.path)
-            val requestFile = file.toImageRequestBody()
-            imageFiles.add(MultipartBody.Part.createFormData("image${index}", "${index}.png", requestFile))
-        }
+        val (map, imageFiles) = ratingForm(ratingRequest)
         return mapInterfaceRepository.saveRating(map, imageFiles)
     }
 
@@ -140,4 +111,38 @@ class MapInterfaceUseCase @Inject constructor(var mapInterfaceRepository: MapInt
         return mapInterfaceRepository.getDVDetails(latitude,longitude)
     }
 
+}
+
+/**
+ * Builds the multipart form for a rating. The user hash, latitude and longitude come from
+ * AppPreferences, not from ratingRequest, so the rating is filed at the last stored position.
+ */
+internal fun ratingForm(ratingRequest: RatingRequest): Pair<Map<String, RequestBody>, List<MultipartBody.Part>> {
+    // LinkedHashMap keeps the fields in the order they are added below.
+    val map = LinkedHashMap<String, RequestBody>()
+    map["Feeling[userHash]"] = AppPreferences.userHash.toTextRequestBody()
+    map["Feeling[lat]"] = AppPreferences.latitude.toTextRequestBody()
+    map["Feeling[lon]"] = AppPreferences.longitude.toTextRequestBody()
+    map["Feeling[score]"] = ratingRequest.score.toString().toTextRequestBody()
+    map["Feeling[curr_loc_feeling]"] = ratingRequest.isFeelingForCurrentLocation.toTextRequestBody()
+    // The creation time is read when this method is called, not when the request is later
+    // subscribed to.
+    map["Feeling[createdDate]"] = DateUtils.getAuditDateTime().toTextRequestBody()
+
+    // An empty or whitespace-only comment leaves out the content field entirely instead of
+    // sending an empty value.
+    if (ratingRequest.comment.isNotBlank()) {
+        map["Feeling[content]"] = ratingRequest.comment.toTextRequestBody()
+    }
+
+    val imageFiles = arrayListOf<MultipartBody.Part>()
+    // Each image becomes a part named by its position, e.g. images[1] is sent as field
+    // "image1" with filename "1.png", whatever its real format. An empty list sends no image
+    // parts.
+    ratingRequest.images.forEachIndexed { index, imagePath ->
+        val file = File(imagePath.path)
+        val requestFile = file.toImageRequestBody()
+        imageFiles.add(MultipartBody.Part.createFormData("image${index}", "${index}.png", requestFile))
+    }
+    return Pair(map, imageFiles)
 }

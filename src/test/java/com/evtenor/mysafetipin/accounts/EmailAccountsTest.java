@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 /** Email sign-up, email login and forgot password. */
 public class EmailAccountsTest extends AccountsBase {
     private static String login(String email, String password) throws Exception {
-        return post("user/LoginNative", "LoginForm[userName]", email, "LoginForm[password]", password).getString("status");
+        return call("user/LoginNative", "LoginForm[userName]", email, "LoginForm[password]", password).getString("status");
     }
 
     @Test
@@ -43,7 +43,7 @@ public class EmailAccountsTest extends AccountsBase {
     @Test
     public void emailLoginRefusesAWrongPasswordAndOpensTheDashboard() throws Exception {
         String email = newEmail();
-        emailAccount(email, "pw12345");
+        emailUser(email, "pw12345");
         LoginEmailActivity screen = Robolectric.buildActivity(LoginEmailActivity.class).setup().visible().get();
         type(screen, R.id.emailEditText, email);
         type(screen, R.id.passwordEditText, "pw99999");
@@ -60,7 +60,7 @@ public class EmailAccountsTest extends AccountsBase {
     @Test
     public void forgotPasswordResetsItOnTheServer() throws Exception {
         String email = newEmail();
-        emailAccount(email, "pw12345");
+        emailUser(email, "pw12345");
         ForgotPasswordActivity screen = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().visible().get();
         type(screen, R.id.emailEditText, email);
         screen.findViewById(R.id.resetButton).performClick();

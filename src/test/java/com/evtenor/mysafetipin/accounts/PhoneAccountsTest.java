@@ -35,7 +35,7 @@ public class PhoneAccountsTest extends AccountsBase {
     @Test
     public void phoneNumberGetsTheServersCode() throws Exception {
         String contact = newContact();
-        post("user/registerUserV1", "User[userName]", "Ravi", "User[contact1]", contact);
+        call("user/registerUserV1", "User[userName]", "Ravi", "User[contact1]", contact);
         LoginPhoneActivity screen = Robolectric.buildActivity(LoginPhoneActivity.class).setup().visible().get();
         // a number nobody signed up with is refused
         type(screen, R.id.phoneNumberEditText, newContact());
@@ -48,15 +48,15 @@ public class PhoneAccountsTest extends AccountsBase {
         Intent next = nextScreen(screen);
         assertEquals(VerifyCodeActivity.class.getName(), name(next));
         assertTrue(next.getBooleanExtra("key_is_from_login", false));
-        JSONObject login = post("user/LoginWithOtp", "User[contact1]", contact, "User[otp]", next.getStringExtra("key_otp"));
+        JSONObject login = call("user/LoginWithOtp", "User[contact1]", contact, "User[otp]", next.getStringExtra("key_otp"));
         assertEquals(login.toString(), "success", login.getString("status"));
     }
 
     @Test
     public void loginCodeIsCheckedThenPushIsRegisteredAndIntroOpens() throws Exception {
         String contact = newContact();
-        post("user/registerUserV1", "User[userName]", "Ravi", "User[contact1]", contact);
-        String otp = post("user/GenerateOTP", "User[contact1]", contact).getString("OTP");
+        call("user/registerUserV1", "User[userName]", "Ravi", "User[contact1]", contact);
+        String otp = call("user/GenerateOTP", "User[contact1]", contact).getString("OTP");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         Register register = new Register("", "", "", "", contact, "", "", "", "", "", "", "");
         VerifyCodeActivity.Companion.start(from, register, true, otp, contact);
@@ -94,7 +94,7 @@ public class PhoneAccountsTest extends AccountsBase {
         type(code, R.id.verifyCodeEditText, next.getStringExtra("key_otp"));
         code.findViewById(R.id.loginButton).performClick();
         assertEquals(OnboardingActivity.class.getName(), name(nextScreen(code)));
-        JSONObject user = post("user/getUserDetailsV1", "User[userHash]", AppPreferences.INSTANCE.getUserHash()).getJSONObject("user");
+        JSONObject user = call("user/getUserDetailsV1", "User[userHash]", AppPreferences.INSTANCE.getUserHash()).getJSONObject("user");
         assertEquals("Meera", user.getString("nickName"));
         assertEquals("F", user.getString("gender"));
         assertEquals("1990", user.getString("birthYear"));
@@ -110,7 +110,7 @@ public class PhoneAccountsTest extends AccountsBase {
                 new Intent().putExtra("email", email).putExtra("givenName", "Asha").putExtra("displayName", "Asha K"));
         assertEquals(DashboardActivty.class.getName(), name(nextScreen(screen)));
         assertEquals(email, hashedName());
-        JSONObject user = post("user/getUserDetailsV1", "User[userHash]", AppPreferences.INSTANCE.getUserHash()).getJSONObject("user");
+        JSONObject user = call("user/getUserDetailsV1", "User[userHash]", AppPreferences.INSTANCE.getUserHash()).getJSONObject("user");
         assertEquals("Asha K", user.getString("nickName"));
         assertEquals(email, user.getString("email"));
     }

@@ -34,9 +34,9 @@ public class MyPostTest extends AuditsTest {
     /** Signs in, uploads one audit through the server's route, and opens My posts once its rows show. */
     private RecyclerView open(String email, int rows) throws Exception {
         hash = signIn(email);
-        post("audit/createAuditApi", "Audit[userHash]=" + hash + "&Audit[lat]=28.6139&Audit[lon]=77.2090"
-                + "&Audit[light]=3&Audit[open]=2&Audit[crowd]=1&Audit[security]=0&Audit[path]=2&Audit[visible]=1"
-                + "&Audit[transport]=3&Audit[space]=2&Audit[feeling]=3&Audit[auditContent]=Well lit");
+        post("audit/createAuditApi", "Audit[userHash]", hash, "Audit[lat]", "28.6139", "Audit[lon]", "77.2090",
+                "Audit[light]", "3", "Audit[open]", "2", "Audit[crowd]", "1", "Audit[security]", "0", "Audit[path]", "2",
+                "Audit[visible]", "1", "Audit[transport]", "3", "Audit[space]", "2", "Audit[feeling]", "3", "Audit[auditContent]", "Well lit");
         MyPostActivity activity = Robolectric.buildActivity(MyPostActivity.class).setup().visible().get();
         RecyclerView list = activity.findViewById(R.id.myPostRecyclerView);
         waitUntil(() -> list.getChildCount() == rows);
@@ -59,7 +59,7 @@ public class MyPostTest extends AuditsTest {
         waitUntil(() -> "Audit saved successfully".equals(ShadowToast.getTextOfLatestToast()) && list.getChildCount() == 2
                 && list.getChildAt(0).findViewById(R.id.uploadPendingLayout).getVisibility() == View.GONE);
         assertEquals(0, db.auditDao().getAllAudits().blockingGet().size());
-        assertTrue(post("user/getUserPostsNative", "User[userHash]=" + hash).contains("Kept offline"));
+        assertTrue(post("user/getUserPostsNative", "User[userHash]", hash).contains("Kept offline"));
         db.close();
     }
 
@@ -80,6 +80,6 @@ public class MyPostTest extends AuditsTest {
         list.getChildAt(0).findViewById(R.id.overflowMenuImageView).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.deletePostTextView).performClick();
         waitUntil(() -> "Post deleted".equals(ShadowToast.getTextOfLatestToast()) && list.getChildCount() == 0);
-        assertTrue(post("user/getUserPostsNative", "User[userHash]=" + hash).contains("\"totalCount\":0"));
+        assertTrue(post("user/getUserPostsNative", "User[userHash]", hash).contains("\"totalCount\":0"));
     }
 }

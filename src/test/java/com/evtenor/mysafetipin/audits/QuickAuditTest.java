@@ -81,7 +81,7 @@ public class QuickAuditTest extends AuditsTest {
         assertEquals(ReviewSafetiscoreActivity.class.getName(), review.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(ReviewSafetiscoreActivity.class, review).setup().visible().get();
         assertEquals("2/10", ((TextView) activity.findViewById(R.id.tvReviewSafeScore)).getText().toString());
-        String posts = post("user/getUserPostsNative", "User[userHash]=" + hash + "&User[limit]=10&User[page]=1");
+        String posts = post("user/getUserPostsNative", "User[userHash]", hash, "User[limit]", "10", "User[page]", "1");
         assertTrue(posts, posts.contains("\"feelings\":3") && posts.contains("/uploads/"));
     }
 
@@ -100,7 +100,7 @@ public class QuickAuditTest extends AuditsTest {
         activity.findViewById(R.id.sc_subButton).performClick();
         waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(DashboardActivty.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(post("user/getMyProfile", "userHash=" + hash).contains("Confirmed quick audit"));
+        assertTrue(post("user/getMyProfile", "userHash", hash).contains("Confirmed quick audit"));
     }
 
     @Test
@@ -114,6 +114,6 @@ public class QuickAuditTest extends AuditsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
         // nothing but the camera request was started
         for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) assertNull(i.getComponent());
-        assertTrue(post("user/getUserPostsNative", "User[userHash]=" + hash).contains("\"totalCount\":0"));
+        assertTrue(post("user/getUserPostsNative", "User[userHash]", hash).contains("\"totalCount\":0"));
     }
 }

@@ -66,7 +66,7 @@ public class SafetyAuditTest extends AuditsTest {
         answerAllAndConfirm(activity);
         waitUntil(() -> "Audit saved successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(activity.isFinishing());
-        String posts = post("user/getUserPostsNative", "User[userHash]=" + hash);
+        String posts = post("user/getUserPostsNative", "User[userHash]", hash);
         assertTrue(posts, posts.contains("\"name\":\"Audit\"") && posts.contains("\"light\":2") && posts.contains("28.61394"));
     }
 
@@ -77,7 +77,7 @@ public class SafetyAuditTest extends AuditsTest {
         answerAllAndConfirm(activity);
         // fewer than 4 decimals: the fix is asked for again three times, then the user is told
         waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.okLocationButton) != null);
-        assertTrue(post("user/getUserPostsNative", "User[userHash]=" + hash).contains("\"totalCount\":0"));
+        assertTrue(post("user/getUserPostsNative", "User[userHash]", hash).contains("\"totalCount\":0"));
     }
 
     @Test
@@ -93,6 +93,6 @@ public class SafetyAuditTest extends AuditsTest {
         // only the eight unanswered questions stay, with the pictures, comment and done rows
         assertEquals(8 + 3, list.getAdapter().getItemCount());
         assertFalse(activity.isFinishing());
-        assertTrue(post("user/getUserPostsNative", "User[userHash]=" + hash).contains("\"totalCount\":0"));
+        assertTrue(post("user/getUserPostsNative", "User[userHash]", hash).contains("\"totalCount\":0"));
     }
 }

@@ -56,7 +56,7 @@ public class DashboardTest extends HomeAreaTest {
     public void locationCardFollowsTheFirstFix() throws Exception {
         double[] spot = freshSpot();
         String contact = newContact();
-        rate(phoneUser("Ravi", contact), spot, 4, "Busy and well lit");
+        rate(phoneUser("Ravi", contact), spot[0], spot[1], 4, "Busy and well lit");
         DashboardActivty dash = open();
         shadowOf(Looper.getMainLooper()).idle();
         simulateFix(dash, spot);

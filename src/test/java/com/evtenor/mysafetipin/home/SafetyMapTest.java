@@ -50,7 +50,7 @@ public class SafetyMapTest extends HomeAreaTest {
     public void mapShowsTheScoreAddressAndCommentCountOfThePosition() throws Exception {
         double[] spot = freshSpot();
         String contact = newContact();
-        rate(phoneUser("Ravi", contact), spot, 2, "Dark after nine");
+        rate(phoneUser("Ravi", contact), spot[0], spot[1], 2, "Dark after nine");
         storePosition(spot);
         HomeActivity home = open("");
         waitUntil(() -> !"-".equals(text(home, R.id.tvHomeScore)) && !text(home, R.id.tvHomeAddress).isEmpty()
@@ -67,7 +67,7 @@ public class SafetyMapTest extends HomeAreaTest {
         double[] spot = freshSpot();
         double[] rated = {spot[0] + 0.006, spot[1]};
         String contact = newContact();
-        rate(phoneUser("Kiran", contact), rated, 0, "");
+        rate(phoneUser("Kiran", contact), rated[0], rated[1], 0, "");
         storePosition(spot);
         HomeActivity home = open("");
         GoogleMap map = mapOf(home);

@@ -16,7 +16,7 @@ public class CommentsTest extends PlacesTest {
         String hash = signIn();
         rate(hash, 4.7012, -74.0421, 3, "Busy market street, well lit at night");
         // the place's object id, as the home screens get it from api/getPolygon for the spot shown
-        String objectId = post("api/getPolygon", "data[userHash]", hash, "data[lat]", "4.7012", "data[long]", "-74.0421")
+        String objectId = call("api/getPolygon", "data[userHash]", hash, "data[lat]", "4.7012", "data[long]", "-74.0421")
                 .getString("object_id");
         AppPreferences.INSTANCE.setCommentsObjectId(objectId);
         Activity activity = Robolectric.buildActivity(CommentsActivity.class).setup().visible().get();

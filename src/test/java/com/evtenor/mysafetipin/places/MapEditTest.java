@@ -46,7 +46,7 @@ public class MapEditTest extends PlacesTest {
         assertEquals(1, map.getMarkers().size()); // the area's score on the map
         activity.findViewById(R.id.okButton).performClick();
         started(HomeActivity.class.getName());
-        JSONObject area = post("api/GetCaptureArea", "userHash", hash).getJSONArray("data").getJSONObject(0);
+        JSONObject area = call("api/GetCaptureArea", "userHash", hash).getJSONArray("data").getJSONObject(0);
         assertEquals("10.0", area.getString("score"));
         assertFalse(area.getString("image").isEmpty());
     }

@@ -21,7 +21,7 @@ public class MyProfileTest extends ProfileAppTest {
     @Test
     public void nameAndGenderAreSavedAndUserProfileOpens() throws Exception {
         String contact = newContact();
-        String carol = signUp("Carol", contact);
+        String carol = phoneUser("Carol", contact);
         AppPreferences.INSTANCE.setSelectedLanguage("en");
         AppPreferences.INSTANCE.setUserHash(carol);
         MyProfileActivity screen = Robolectric.buildActivity(MyProfileActivity.class).setup().visible().get();
@@ -41,7 +41,7 @@ public class MyProfileTest extends ProfileAppTest {
         waitUntil(() -> screen.isFinishing());
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(MyUserProfile.class.getName(), next.getComponent().getClassName());
-        String stored = post("user/getUserDetailsV1", "User[userHash]=" + enc(carol));
+        String stored = post("user/getUserDetailsV1", "User[userHash]", carol);
         assertTrue(stored, stored.contains("\"nickName\":\"Carol K\"") && stored.contains("\"gender\":\"F\""));
     }
 }

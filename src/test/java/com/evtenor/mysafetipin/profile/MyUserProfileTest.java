@@ -24,7 +24,7 @@ public class MyUserProfileTest extends ProfileAppTest {
 
     @Test
     public void profileShowsServerCountsAndTimelineRowOpensDialog() throws Exception {
-        String dan = signUp("Dan", newContact());
+        String dan = phoneUser("Dan", newContact());
         addFriend(dan, newContact(), "Eve");
         AppPreferences.INSTANCE.setSelectedLanguage("en");
         AppPreferences.INSTANCE.setUserHash(dan);

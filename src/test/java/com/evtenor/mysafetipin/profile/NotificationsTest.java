@@ -21,9 +21,9 @@ public class NotificationsTest extends ProfileAppTest {
 
     @Before
     public void bobGetsAliceRequest() throws Exception {
-        aliceHash = signUp("Alice", newContact());
+        aliceHash = phoneUser("Alice", newContact());
         String bobContact = newContact();
-        String bobHash = signUp("Bob", bobContact);
+        String bobHash = phoneUser("Bob", bobContact);
         addFriend(aliceHash, bobContact, "Bob");
         AppPreferences.INSTANCE.setSelectedLanguage("en");
         AppPreferences.INSTANCE.setUserHash(bobHash);
@@ -40,7 +40,7 @@ public class NotificationsTest extends ProfileAppTest {
     }
 
     private String aliceFriends() throws Exception {
-        return post("cityApi/getFriendsCityAppApi", "userHash=" + enc(aliceHash));
+        return post("cityApi/getFriendsCityAppApi", "userHash", aliceHash);
     }
 
     @Test

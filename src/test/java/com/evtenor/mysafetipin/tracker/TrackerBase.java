@@ -16,14 +16,9 @@ import com.evtenor.mysafetipin.presentation.tracker.TrackerActivity;
 import com.evtenor.mysafetipin.stubs.rtdb.RtdbTree;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.Map;
-import java.util.Random;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -31,15 +26,13 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Shared by the tracker tests: users and friends made through the server's own routes, the tracker screens. */
 abstract class TrackerBase extends AppTest {
-    private static final Random RANDOM = new Random();
-
     /** A phone user signed up through the server's code check. */
     static final class User {
         final String name, contact, id, hash;
 
         User(String name) throws Exception {
             this.name = name;
-            contact = String.format("95%08d", RANDOM.nextInt(100_000_000));
+            contact = newContact();
             JSONObject sent = call("user/registerUserV1", "User[userName]", name, "User[contact1]", contact);
             call("user/verifyOTP", "User[contact1]", contact, "User[otp]", sent.getString("otp"));
             id = sent.getString("id");
@@ -58,20 +51,6 @@ abstract class TrackerBase extends AppTest {
     public void locationAllowed() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-    }
-
-    /** Posts a form (name, value, ...) to a route of the replacement server, as a client does; its answer. */
-    static JSONObject call(String route, String... form) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < form.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(URLEncoder.encode(form[i], "UTF-8")).append('=')
-                    .append(URLEncoder.encode(form[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("mysafetipin.server") + "index.php?r=" + route).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = c.getInputStream()) { return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)); }
     }
 
     /** owner asks friend for a friendship and friend accepts it; the owner's friend link id. */

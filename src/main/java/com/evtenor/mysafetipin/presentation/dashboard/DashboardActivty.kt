@@ -159,19 +159,7 @@ class DashboardActivty : BaseActivity<DashViewModel>() {
     }
 
     private fun initDrawer() {
-        drawerItemAdapter = DrawerItemAdapter(this, drawerItemList)
-        drawerListView.setAdapter(drawerItemAdapter)
-        // The header row handles its own taps (avatar, edit) inside the adapter.
-        drawerListView.setOnGroupClickListener { _, _, groupPosition, _ ->
-            val item = drawerItemList[groupPosition]
-            if (item.isHeader || item.childList.isNotEmpty()) {
-                false
-            } else {
-                drawerLayout.closeDrawer(GravityCompat.START)
-                DrawerNavigator.onItemClicked(this, item) { logout() }
-                true
-            }
-        }
+        drawerItemAdapter = DrawerNavigator.attach(this, drawerLayout, drawerListView, drawerItemList) { logout() }
     }
 
     /**

@@ -4,6 +4,9 @@ import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
+import android.widget.ExpandableListView
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import com.evtenor.mysafetipin.R
 import com.evtenor.mysafetipin.data.model.DrawerItem
 import com.evtenor.mysafetipin.presentation.help.HelpActivity
@@ -19,6 +22,27 @@ import com.evtenor.mysafetipin.utils.dialog.LogOutDialog
  * header row handles its own taps in the adapter.
  */
 object DrawerNavigator {
+
+    /**
+     * Shows items in the drawer's list: a plain row closes the drawer and opens its screen, a row
+     * with children opens them. The returned adapter is told when items change.
+     */
+    fun attach(activity: Activity, drawer: DrawerLayout, list: ExpandableListView, items: List<DrawerItem>,
+               onLogout: () -> Unit): DrawerItemAdapter {
+        val adapter = DrawerItemAdapter(activity, items)
+        list.setAdapter(adapter)
+        list.setOnGroupClickListener { _, _, groupPosition, _ ->
+            val item = items[groupPosition]
+            if (item.isHeader || item.childList.isNotEmpty()) {
+                false
+            } else {
+                drawer.closeDrawer(GravityCompat.START)
+                onItemClicked(activity, item, onLogout)
+                true
+            }
+        }
+        return adapter
+    }
 
     /**
      * Logout only asks for confirmation here; onLogout does the work, because the push

@@ -165,18 +165,7 @@ class HomeActivity : BaseActivity<HomeViewModel>(), OnMapReadyCallback,
         toolbarHome.setNavigationIcon(R.drawable.ic_menu)
         toolbarHome.setNavigationOnClickListener { drawerLayoutHome.openDrawer(GravityCompat.START) }
 
-        drawerItemAdapter = DrawerItemAdapter(this, drawerItemList)
-        drawerListViewHome.setAdapter(drawerItemAdapter)
-        drawerListViewHome.setOnGroupClickListener { _, _, groupPosition, _ ->
-            val item = drawerItemList[groupPosition]
-            if (item.isHeader || item.childList.isNotEmpty()) {
-                false
-            } else {
-                drawerLayoutHome.closeDrawer(GravityCompat.START)
-                DrawerNavigator.onItemClicked(this, item) { logout() }
-                true
-            }
-        }
+        drawerItemAdapter = DrawerNavigator.attach(this, drawerLayoutHome, drawerListViewHome, drawerItemList) { logout() }
 
         nearbyOptionsAdapter = NearbyOptionsAdapter(this, nearbyOptionsList, this)
         nearbyOptionsRecyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
