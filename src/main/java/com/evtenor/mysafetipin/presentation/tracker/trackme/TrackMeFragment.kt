@@ -145,7 +145,7 @@ class TrackMeFragment : BaseFragment<TrackMeViewModel, TrackerActivity>(), OnMap
                         trackingStarted = true
                         // ViewPager page 0 holds the friends list
                         val currentFragment =
-                            childFragmentManager.findFragmentByTag("android:switcher:${R.id.viewPager}:0")
+                            childFragmentManager.findFragmentByTag("android:switcher:2131363088:0")
 
                         if (currentFragment is TrackMeFriendsFragment) {
                             currentFragment.trackingStarted(trackingStarted)
@@ -217,7 +217,7 @@ class TrackMeFragment : BaseFragment<TrackMeViewModel, TrackerActivity>(), OnMap
                     }
 
                     val currentFragment =
-                        childFragmentManager.findFragmentByTag("android:switcher:${R.id.viewPager}:0")
+                        childFragmentManager.findFragmentByTag("android:switcher:2131363088:0")
                     if (currentFragment is TrackMeFriendsFragment) {
                         currentFragment.updateCurrentList(list)
                     }
@@ -315,7 +315,7 @@ class TrackMeFragment : BaseFragment<TrackMeViewModel, TrackerActivity>(), OnMap
                             trackingStarted = true
 
                             val currentFragment =
-                                childFragmentManager.findFragmentByTag("android:switcher:${R.id.viewPager}:0")
+                                childFragmentManager.findFragmentByTag("android:switcher:2131363088:0")
 
                             // If the pager does not exist yet, tabs are built with tracking on.
                             // Otherwise the existing friends page gets the list.
@@ -522,7 +522,7 @@ class TrackMeFragment : BaseFragment<TrackMeViewModel, TrackerActivity>(), OnMap
                         friendsContactList.remove(friendRemovedFromTracker.number)
 
                         val currentFragment =
-                            childFragmentManager.findFragmentByTag("android:switcher:${R.id.viewPager}:0")
+                            childFragmentManager.findFragmentByTag("android:switcher:2131363088:0")
 
                         if (currentFragment != null) {
                             (currentFragment as TrackMeFriendsFragment).updateCurrentList(friendsList)
@@ -588,7 +588,7 @@ class TrackMeFragment : BaseFragment<TrackMeViewModel, TrackerActivity>(), OnMap
 
             if (isGpsEnabled) {
                 val currentFragment =
-                    childFragmentManager.findFragmentByTag("android:switcher:${R.id.viewPager}:0")
+                    childFragmentManager.findFragmentByTag("android:switcher:2131363088:0")
                 if (currentFragment is TrackMeFriendsFragment) {
                     // The friends page decides who is selected.
                     val friendsToStartTracking = currentFragment.setSelectedList()
@@ -734,7 +734,7 @@ class TrackMeFragment : BaseFragment<TrackMeViewModel, TrackerActivity>(), OnMap
             }
 
             val currentFragment =
-                childFragmentManager.findFragmentByTag("android:switcher:${R.id.viewPager}:0")
+                childFragmentManager.findFragmentByTag("android:switcher:2131363088:0")
 
             if (currentFragment == null) {
                 initTabViews(friendsList, false)
@@ -834,7 +834,7 @@ class TrackMeFragment : BaseFragment<TrackMeViewModel, TrackerActivity>(), OnMap
     fun updateTimeLineFragmentData() {
         // ViewPager page 1 holds the timeline
         val currentFragment =
-            childFragmentManager.findFragmentByTag("android:switcher:${R.id.viewPager}:1")
+            childFragmentManager.findFragmentByTag("android:switcher:2131363088:1")
 
         if (currentFragment == null) {
             initTabViews(friendsList, true)
@@ -846,7 +846,7 @@ class TrackMeFragment : BaseFragment<TrackMeViewModel, TrackerActivity>(), OnMap
 
     fun updateTrackMeFriendsAdapter() {
         val currentFragment =
-            childFragmentManager.findFragmentByTag("android:switcher:${R.id.viewPager}:0")
+            childFragmentManager.findFragmentByTag("android:switcher:2131363088:0")
 
         if (currentFragment is TrackMeFriendsFragment) {
             currentFragment.clearList()
