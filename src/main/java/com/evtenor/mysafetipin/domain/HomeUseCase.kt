@@ -52,20 +52,12 @@ class HomeUseCase @Inject constructor(var homeRepository: HomeRepository) {
         return homeRepository.fetchAllPins(latitude, longitude)
     }
 
-    fun fetchSafetyScore(latitude: String, longitude: String): Single<SafetyScore> {
-        return homeRepository.fetchSafetyScore(latitude, longitude)
-    }
-
     /**
-     * Observable version of fetchSafetyScore for the dashboard. The auditId is passed through and
-     * is not checked here.
+     * Observable version of HomeRepository.fetchSafetyScore for the dashboard. The auditId is
+     * passed through and is not checked here.
      */
     fun fetchSafetyScoreForDahboard(latitude: String, longitude: String, auditId: String): Observable<SafetyScore> {
         return homeRepository.fetchSafetyScoreForDashBoard(latitude, longitude, auditId)
-    }
-
-    fun fetchCommentCount(): Single<CommentCount> {
-        return homeRepository.fetchCommentCount()
     }
 
     fun fetchCommentCountForDashboard(objectId: String):Observable<CommentCount>{
@@ -84,10 +76,6 @@ class HomeUseCase @Inject constructor(var homeRepository: HomeRepository) {
 
     fun getUserStrategyScreen(): Single<StrategyScreenResponse> {
         return homeRepository.getUserStrategyScreen()
-    }
-
-    fun getUserDetails(): Single<MyProfileResponse> {
-        return homeRepository.getUserDetails()
     }
 
     fun getUserDetailsForDashboard(): Observable<MyProfileResponse> {

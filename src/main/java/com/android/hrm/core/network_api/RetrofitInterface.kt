@@ -43,14 +43,17 @@ class RetrofitInterface {
     }
 
     companion object {
+        /** One connection pool for all of them. */
+        private val httpClient by lazy {
+            OkHttpClient.Builder()
+                .connectTimeout(60, TimeUnit.SECONDS)
+                .readTimeout(60, TimeUnit.SECONDS)
+                .build()
+        }
+
         private fun build(baseUrl: String): Retrofit = Retrofit.Builder()
             .baseUrl(baseUrl)
-            .client(
-                OkHttpClient.Builder()
-                    .connectTimeout(60, TimeUnit.SECONDS)
-                    .readTimeout(60, TimeUnit.SECONDS)
-                    .build()
-            )
+            .client(httpClient)
             .addConverterFactory(GsonConverterFactory.create())
             .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             .build()

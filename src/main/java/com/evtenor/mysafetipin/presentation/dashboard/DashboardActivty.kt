@@ -41,6 +41,7 @@ import com.evtenor.mysafetipin.presentation.findsaferroute.FindSaferRouteActivit
 import com.evtenor.mysafetipin.presentation.findsupport.FindSupportActivity
 import com.evtenor.mysafetipin.presentation.home.DrawerItemAdapter
 import com.evtenor.mysafetipin.presentation.home.DrawerNavigator
+import com.evtenor.mysafetipin.presentation.home.loadCurrentLocationData
 import com.evtenor.mysafetipin.presentation.home.HomeActivity
 import com.evtenor.mysafetipin.presentation.language.LanguageActivity
 import com.evtenor.mysafetipin.presentation.login.LoginPhoneActivity
@@ -107,7 +108,6 @@ class DashboardActivty : BaseActivity<DashViewModel>() {
      * The app's own location helper; it posts the device position to currentLocation.
      */
     private val locationManager = com.evtenor.mysafetipin.utils.LocationManager(this)
-    private var isFirstRun = false
     private var isLocationLoaded = false
     private val drawerItemList = arrayListOf<DrawerItem>()
     private lateinit var drawerItemAdapter: DrawerItemAdapter
@@ -116,7 +116,6 @@ class DashboardActivty : BaseActivity<DashViewModel>() {
     override fun initView() {
         // The language screen comes first, once; it returns here through gotoDash.
         if (!AppPreferences.isLanguageScreenVisible) {
-            isFirstRun = true
             LanguageActivity.start(this)
             finish()
             return
@@ -144,7 +143,7 @@ class DashboardActivty : BaseActivity<DashViewModel>() {
 
     override fun onResume() {
         super.onResume()
-        if (isFirstRun) return
+        if (isFinishing) return
         if (AppPreferences.userHash != "na") {
             viewModel.getUserDetails()
         }
@@ -259,21 +258,24 @@ class DashboardActivty : BaseActivity<DashViewModel>() {
             finish()
         })
 
-        // Only the first fix reloads the location cards; the refresh button reloads them later.
+        // Only the first fix reloads the location cards, when it is not the stored position that
+        // initView loaded them for; the refresh button reloads them later.
         locationManager.currentLocation.observe(this, Observer { location ->
             if (location != null) {
+                val moved = AppPreferences.latitude != location.latitude.toString() ||
+                        AppPreferences.longitude != location.longitude.toString()
                 AppPreferences.latitude = location.latitude.toString()
                 AppPreferences.longitude = location.longitude.toString()
                 if (!isLocationLoaded) {
                     isLocationLoaded = true
-                    loadLocationCards(AppPreferences.latitude, AppPreferences.longitude)
+                    if (moved) loadLocationCards(AppPreferences.latitude, AppPreferences.longitude)
                 }
             }
         })
     }
 
     override fun handlerClicks() {
-        if (isFirstRun) return
+        if (isFinishing) return
         ivDashSearch.setOnClickListener { startActivity(Intent(this, MySearch::class.java)) }
         ivDashNotification.setOnClickListener { NotificationActivity.start(this) }
         // The last known position is stored at once by the observer, then the cards reload.
@@ -319,22 +321,7 @@ class DashboardActivty : BaseActivity<DashViewModel>() {
      * Fetches the safety card of the position. A failure leaves the card as it was.
      */
     private fun getCurrentLocationDataApi(latitude: String, longitude: String) {
-        val apiService = RetrofitInterface.RetrofitClient.getHomeCardClient()!!.create(ApiService::class.java)
-        apiService.getCurrentLocationData(
-            ApiService.CallCurrentLocationService.CurrentLocationdataUrl(latitude, longitude, "200", "74")
-        ).enqueue(object : Callback<CurrentLocBaseResponse> {
-            override fun onResponse(call: Call<CurrentLocBaseResponse>, response: Response<CurrentLocBaseResponse>) {
-                val data = response.body()
-                if (!response.isSuccessful || data == null || isFinishing) return
-                // Views and LiveData are touched on the main thread, whatever thread the call
-                // answered on.
-                runOnUiThread { showLocationCard(data) }
-            }
-
-            override fun onFailure(call: Call<CurrentLocBaseResponse>, t: Throwable) {
-                Log.e("LocationData", t.message ?: "")
-            }
-        })
+        loadCurrentLocationData(latitude, longitude) { showLocationCard(it) }
     }
 
     /**
@@ -373,20 +360,16 @@ class DashboardActivty : BaseActivity<DashViewModel>() {
             override fun onResponse(call: Call<HomeCardBaseResponse>, response: Response<HomeCardBaseResponse>) {
                 val data = response.body()
                 if (!response.isSuccessful || data == null || isFinishing) return
-                runOnUiThread {
-                    data.topCardData?.let { initTopCardViewData(it) }
-                    data.secondCardData?.let { initSecondCardViewData(it) }
-                    data.thirdCardData?.let { initThirdCardViewData(it) }
-                    data.bottomCardData?.let { initBottomCardViewData(it) }
-                    showTimelineNotification(data)
-                }
+                data.topCardData?.let { initTopCardViewData(it) }
+                data.secondCardData?.let { initSecondCardViewData(it) }
+                data.thirdCardData?.let { initThirdCardViewData(it) }
+                data.bottomCardData?.let { initBottomCardViewData(it) }
+                showTimelineNotification(data)
             }
 
             override fun onFailure(call: Call<HomeCardBaseResponse>, t: Throwable) {
                 Log.e("HomePageData", t.message ?: "")
-                runOnUiThread {
-                    Toast.makeText(this@DashboardActivty, getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show()
-                }
+                Toast.makeText(this@DashboardActivty, getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show()
             }
         })
     }
@@ -651,7 +634,7 @@ class DashboardActivty : BaseActivity<DashViewModel>() {
                 AppPreferences.senderId = data.userId ?: ""
                 AppPreferences.senderUserName = data.name ?: ""
                 AppPreferences.senderUserContact = data.contact ?: ""
-                runOnUiThread { showFriendRequestDialog() }
+                showFriendRequestDialog()
             }
 
             override fun onFailure(call: Call<SenderDetailResponse>, t: Throwable) {

@@ -205,24 +205,10 @@ class HomeActivity : BaseActivity<HomeViewModel>(), OnMapReadyCallback,
      * The address, city and comment total of the place, kept for the score and comments dialogs.
      */
     private fun getCurrentLocationDataApi() {
-        val apiService = RetrofitInterface.RetrofitClient.getHomeCardClient()!!.create(ApiService::class.java)
-        apiService.getCurrentLocationData(
-            ApiService.CallCurrentLocationService.CurrentLocationdataUrl(latitude, longitude, "200", "74")
-        ).enqueue(object : Callback<CurrentLocBaseResponse> {
-            override fun onResponse(call: Call<CurrentLocBaseResponse>, response: Response<CurrentLocBaseResponse>) {
-                val data = response.body()
-                if (!response.isSuccessful || data == null || isFinishing) return
-                // Views are touched on the main thread, whatever thread the call answered on.
-                runOnUiThread {
-                    userResponse = data
-                    tvHomeAddress.text = data.locationAddress ?: ""
-                }
-            }
-
-            override fun onFailure(call: Call<CurrentLocBaseResponse>, t: Throwable) {
-                Log.e("LocationData", t.message ?: "")
-            }
-        })
+        loadCurrentLocationData(latitude, longitude) { data ->
+            userResponse = data
+            tvHomeAddress.text = data.locationAddress ?: ""
+        }
     }
 
     override fun handlerViewModel() {
@@ -651,4 +637,25 @@ class HomeActivity : BaseActivity<HomeViewModel>(), OnMapReadyCallback,
             FirebaseSubscription(AppPreferences.userHash, AppPreferences.firebaseNotificationId, "Android", AppPreferences.deviceId)
         )
     }
+}
+
+/**
+ * Asks for the location data of a position (address, city, score, comment total) and hands a
+ * successful answer to onData while this screen is still open. A failure is only logged.
+ */
+internal fun Activity.loadCurrentLocationData(latitude: String, longitude: String, onData: (CurrentLocBaseResponse) -> Unit) {
+    val apiService = RetrofitInterface.RetrofitClient.getHomeCardClient()!!.create(ApiService::class.java)
+    apiService.getCurrentLocationData(
+        ApiService.CallCurrentLocationService.CurrentLocationdataUrl(latitude, longitude, "200", "74")
+    ).enqueue(object : Callback<CurrentLocBaseResponse> {
+        override fun onResponse(call: Call<CurrentLocBaseResponse>, response: Response<CurrentLocBaseResponse>) {
+            val data = response.body()
+            if (!response.isSuccessful || data == null || isFinishing) return
+            onData(data)
+        }
+
+        override fun onFailure(call: Call<CurrentLocBaseResponse>, t: Throwable) {
+            Log.e("LocationData", t.message ?: "")
+        }
+    })
 }

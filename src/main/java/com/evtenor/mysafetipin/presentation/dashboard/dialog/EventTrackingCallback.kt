@@ -20,9 +20,7 @@ class EventTrackingCallback(
     override fun onResponse(call: Call<EventTrackResponse>, response: Response<EventTrackResponse>) {
         // A non-2xx code or a null body counts as a failed tracking call.
         if (response.isSuccessful && response.body() != null && !activity.isFinishing) {
-            activity.runOnUiThread {
-                ShareSafetyPinDialog(activity, ShareTrackEventListener(mFileUri, activity)).show()
-            }
+            ShareSafetyPinDialog(activity, ShareTrackEventListener(mFileUri, activity)).show()
         }
     }
 
