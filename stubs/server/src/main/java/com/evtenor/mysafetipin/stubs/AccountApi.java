@@ -41,11 +41,6 @@ final class AccountApi {
         return o("status", "failure", "message", message, "error", List.of(code));
     }
 
-    private boolean badToken(Req r, String kind) {
-        String t = r.p("token");
-        return t != null && !t.equals(st.text("tokens", kind));
-    }
-
     private String newOtp(User u) {
         u.otp = String.valueOf(1000 + rnd.nextInt(9000));
         return u.otp;
@@ -63,7 +58,7 @@ final class AccountApi {
     }
 
     private Object generateOtp(Req r) {
-        if (badToken(r, "otp")) return fail("7", "invalid token");
+        if (st.badToken(r.p("token"), "otp")) return fail("7", "invalid token");
         User u = st.byContact(r.s("contact1", "contact"));
         if (u == null) return fail("3", "number does not exist");
         String otp = newOtp(u);
@@ -83,11 +78,9 @@ final class AccountApi {
         String hash = r.s("userHash");
         User u = st.byHash(hash);
         if (u == null) {
-            String email;
-            try { email = new String(java.util.Base64.getDecoder().decode(hash)).split(",", 2)[0].trim().toLowerCase(); }
-            catch (IllegalArgumentException e) { return fail("4", "invalid user"); }
-            if (!email.contains("@")) return fail("4", "invalid user");
-            u = new User(); u.id = st.id(); u.email = email; u.verified = true;
+            String email = Store.hashName(hash, java.util.Base64.getDecoder());
+            if (email == null || !email.contains("@")) return fail("4", "invalid user");
+            u = new User(); u.id = st.id(); u.email = email.toLowerCase(); u.verified = true;
             st.users.put(u.id, u);
         }
         if (!r.s("userName").isEmpty()) u.userName = r.s("userName");
@@ -96,7 +89,7 @@ final class AccountApi {
     }
 
     private Object registerUser(Req r) {
-        if (badToken(r, "register")) return fail("7", "invalid token");
+        if (st.badToken(r.p("token"), "register")) return fail("7", "invalid token");
         String userName = r.s("userName"), email = r.s("email").toLowerCase(), contact = r.s("contact1", "contact");
         if (userName.isEmpty() || !userName.matches("[\\p{L}0-9 ._'-]{2,60}")) return fail("2", "invalid user name");
         User u;
@@ -146,7 +139,6 @@ final class AccountApi {
     private Object userDetails(Req r) {
         User u = st.byHash(r.p("userHash"));
         if (u == null) return fail("4", "invalid user");
-        if (!r.s("language").isEmpty()) u.language = r.s("language");
         Store.Post last = null;
         for (Store.Post p : st.posts) if (p.userId != null && p.userId == u.id) last = p;
         com.google.gson.JsonObject c = last == null ? new com.google.gson.JsonObject() : st.city(last.lat, last.lng);
@@ -182,7 +174,7 @@ final class AccountApi {
         String devId = r.s("deviceId");
         Store.Device d = st.devices.stream().filter(x -> x.deviceId.equals(devId)).findFirst().orElse(null);
         if (d == null) { d = new Store.Device(); d.id = st.id(); d.deviceId = devId; st.devices.add(d); }
-        d.userId = u.id; d.key = r.s("uniqueKey"); d.type = r.s("deviceType");
+        d.userId = u.id; d.key = r.s("uniqueKey");
         return o("status", "success", "id", String.valueOf(d.id), "message", "registered", "error", List.of());
     }
 

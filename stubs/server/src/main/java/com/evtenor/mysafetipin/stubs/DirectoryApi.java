@@ -45,8 +45,6 @@ final class DirectoryApi {
 
     private static boolean same(String a, String b) { return a.trim().equalsIgnoreCase(b.trim()); }
 
-    private String image(String v) { return v.isEmpty() || v.startsWith("http") ? v : st.url(v); }
-
     // ---- domestic-violence resources
 
     private Object dv(Req r, boolean filtered) {
@@ -127,7 +125,7 @@ final class DirectoryApi {
         List<Object> out = new ArrayList<>();
         for (JsonObject u : rows)
             out.add(o("title", str(u, "title"), "description", str(u, "description"), "author", str(u, "author"),
-                    "imageOneUrl", image(str(u, "imageOneUrl")), "imageTwoUrl", image(str(u, "imageTwoUrl")),
+                    "imageOneUrl", st.url(str(u, "imageOneUrl")), "imageTwoUrl", st.url(str(u, "imageTwoUrl")),
                     "shareLink", str(u, "shareLink"), "timestamp", str(u, "timestamp")));
         return o("success", out.isEmpty() ? "failure" : "success", "message", out.size() + " updates", "data", out);
     }
@@ -152,7 +150,7 @@ final class DirectoryApi {
             String name = str(p, "name");
             Store.Stats s = st.stats(x -> Geo.km(plat, plng, x.lat, x.lng) <= 0.2 || (!x.placeName.isEmpty() && same(x.placeName, name)));
             out.add(o("category", str(p, "category"), "name", name, "address", str(p, "address"), "lat", plat, "lng", plng,
-                    "safetyscore", s.n == 0 ? "0" : String.valueOf(Math.max(1, Math.round(s.score5 * 2)))));
+                    "safetyscore", String.valueOf(s.rounded10())));
         }
         return o("data", out, "message", out.isEmpty() ? "No places found nearby" : out.size() + " places");
     }

@@ -54,11 +54,6 @@ final class GameApi {
         return out;
     }
 
-    private int pointsFor(String kind) {
-        JsonObject p = st.seed.getAsJsonObject("points");
-        return p != null && p.has(kind) ? p.get(kind).getAsInt() : 0;
-    }
-
     /** The dialog layout the app picks by notificationType ("", "LEVELUP", "DSA", "QA", "WELCOME"/"Welcome") for an event kind;
      *  no level-reached or first-login events are stored, so LEVELUP and WELCOME are never sent. */
     static String noteType(String kind) {
@@ -75,12 +70,11 @@ final class GameApi {
                 "bgImgUrl", st.url("card_contribution.png"), "url", ""));
         for (JsonElement e : st.arr("carousel")) {
             JsonObject c = e.getAsJsonObject();
-            String url = str(c, "url");
-            carousel.add(o("title", str(c, "title"), "type", str(c, "type"), "url", url.isEmpty() || url.startsWith("http") ? url : st.url(url)));
+            carousel.add(o("title", str(c, "title"), "type", str(c, "type"), "url", st.url(str(c, "url"))));
         }
         List<Object> third = new ArrayList<>();
         for (String[] t : new String[][]{{"Quick audit", "quick"}, {"Do safety audit", "audit"}, {"Share app", "share"}, {"Add new place", "place"}})
-            third.add(o("title", t[0], "points", pointsFor(t[1]), "imageUrl", ""));
+            third.add(o("title", t[0], "points", st.pointsFor(t[1]), "imageUrl", ""));
         List<Object> bottom = new ArrayList<>();
         for (JsonElement e : st.arr("homeCards")) {
             JsonObject c = e.getAsJsonObject();

@@ -9,7 +9,6 @@ import com.evtenor.mysafetipin.stubs.Store.Post;
 import com.evtenor.mysafetipin.stubs.Store.Stats;
 import com.evtenor.mysafetipin.stubs.Store.User;
 import com.evtenor.mysafetipin.stubs.http.Req;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -56,8 +55,6 @@ final class PostApi {
         Post p = new Post();
         p.id = st.id(); p.kind = kind; p.userId = u == null ? null : u.id;
         p.lat = r.d("lat", 0); p.lng = r.d(lngKey, r.d("lng", 0));
-        p.deviceId = r.s("deviceId");
-        p.createdDate = r.s("createdDate", "auditDate");
         for (Req.Upload f : r.files) if (f.data.length > 0) p.images.add(st.save(f.data, f.filename));
         st.posts.add(p);
         return p;
@@ -108,9 +105,7 @@ final class PostApi {
         for (Post x : st.posts) if (String.valueOf(x.id).equals(id) && Objects.equals(x.userId, u.id)) p = x;
         if (p == null) { p = post("feeling", u, r, "lon"); st.log(u, "feeling", "Rated a place", String.valueOf(p.id)); }
         else if (!r.files.isEmpty()) for (Req.Upload f : r.files) p.images.add(st.save(f.data, f.filename));
-        int s = r.i("score", -1);
-        p.smiley = s < 0 ? -1 : clamp(s, 0, 4);
-        p.score5 = p.smiley < 0 ? Double.NaN : p.smiley + 1;
+        p.setSmiley(r.i("score", -1));
         p.content = r.s("content");
         Stats cell = st.cell(Geo.cellId(p.lat, p.lng));
         return o("status", "success", "id", p.id, "score", String.valueOf(cell.score10()), "maxScore", "10",
@@ -126,9 +121,7 @@ final class PostApi {
             if (content.toLowerCase(Locale.ROOT).contains(w.getAsString()))
                 return o("status", false, "message", "Inappropriate content Detected");
         Post p = post("quick", u, r, "lon");
-        int s = r.i("curr_loc_feeling", r.i("score", -1));
-        p.smiley = s < 0 ? -1 : clamp(s, 0, 4);
-        p.score5 = p.smiley < 0 ? Double.NaN : p.smiley + 1;
+        p.setSmiley(r.i("curr_loc_feeling", r.i("score", -1)));
         p.content = content;
         if (u != null) st.log(u, "quick", "Quick audit", String.valueOf(p.id));
         Stats cell = st.cell(Geo.cellId(p.lat, p.lng));
@@ -144,9 +137,7 @@ final class PostApi {
         if (u == null) return o("status", "failure", "message", "Please log in to rate places");
         Post p = post("place", u, r, "lng");
         p.placeName = r.s("place_name");
-        int s = r.i("feeling_score", -1);
-        p.smiley = s < 0 ? -1 : clamp(s, 0, 4);
-        p.score5 = p.smiley < 0 ? Double.NaN : p.smiley + 1;
+        p.setSmiley(r.i("feeling_score", -1));
         p.content = r.s("comment");
         st.log(u, "place", "Rated " + p.placeName, String.valueOf(p.id));
         Stats near = st.near(p.lat, p.lng, 0.1);
@@ -207,7 +198,7 @@ final class PostApi {
             }
             List<double[]> samples = sample(pts);
             Stats s = st.stats(p -> samples.stream().anyMatch(q -> Geo.km(q[0], q[1], p.lat, p.lng) <= 0.2));
-            int score = s.n == 0 ? 0 : (int) Math.max(1, Math.round(s.score5 * 2));
+            int score = s.rounded10();
             step.addProperty("score", String.valueOf(score));
             double len = Math.max(Geo.pathKm(pts), 1e-6);
             total += len; weighted += len * score;
@@ -246,14 +237,14 @@ final class PostApi {
     }
 
     private Object pins(Req r) {
-        String token = r.p("token");
-        if (token != null && !token.equals(st.text("tokens", "pins")))
+        if (st.badToken(r.p("token"), "pins"))
             return o("success", "false", "message", "invalid token", "count", 0, "d", o("Points", List.of()));
         double lat = r.d("lat", 0), lng = r.d("lng", 0), km = r.d("radius", 2);
         List<Object> pts = new ArrayList<>();
+        Map<String, Stats> cells = new HashMap<>();
         for (Post p : st.posts) {
             if (Double.isNaN(p.score5) || Geo.km(lat, lng, p.lat, p.lng) > km) continue;
-            Stats cell = st.cell(Geo.cellId(p.lat, p.lng));
+            Stats cell = cells.computeIfAbsent(Geo.cellId(p.lat, p.lng), st::cell);
             pts.add(o("AS", String.valueOf(Math.round(p.score5 * 2)), "C", cell.n, "I", String.valueOf(p.id), "PT", p.kind,
                     "SC", String.valueOf(r2(p.score5 * 2)), "T", "0", "WAS", String.valueOf(cell.score10()),
                     "X", String.valueOf(p.lng), "Y", String.valueOf(p.lat)));
@@ -307,7 +298,7 @@ final class PostApi {
     }
 
     private Object commentCount(Req r) {
-        int n = commentsOf(r.s("object_id")).size();
+        int n = st.cell(r.s("object_id")).comments;
         return o("success", true, "message", n + " comments", "totalComments", n);
     }
 
@@ -322,17 +313,18 @@ final class PostApi {
         List<Object> recs = new ArrayList<>();
         for (Post p : Store.page(mine, r.i("limit", 10), r.i("page", 1))) {
             JsonObject city = st.city(p.lat, p.lng);
+            Stats cell = st.cell(Geo.cellId(p.lat, p.lng));
             Map<String, Object> m = o("auditRecordId", String.valueOf(p.id),
                     "name", p.kind.equals("audit") ? "Audit" : "Feeling", "type", p.kind.equals("audit") ? "audit" : "feeling",
                     "address", String.format(Locale.US, "%.5f, %.5f, %s", p.lat, p.lng, Store.str(city, "name")),
                     "postedOn", Store.fmt(p.time), "likes", 0, "dislikes", 0, // smiley: a Feeling's score is its 0..4 index, an Audit's average is on 0..5
                     "score", !p.kind.equals("audit") ? Math.max(0, p.smiley) : Double.isNaN(p.score5) ? 0.0 : r2(p.score5 * 2),
-                    "weightedAverageScore", String.valueOf(r2(st.cell(Geo.cellId(p.lat, p.lng)).score5)));
+                    "weightedAverageScore", String.valueOf(r2(cell.score5)));
             String[] names = {"light", "openess", "visible", "people", "security", "walkable", "transport", "usage"};
             for (int k = 0; k < names.length; k++) m.put(names[k], Math.max(0, p.opts[k]));
             m.put("feelings", p.opts[8] >= 0 ? p.opts[8] : Math.max(0, p.smiley));
             m.putAll(o("userPhoto", u.showPhoto ? st.url(u.photo) : "", "beltType", belt, "username", u.name(), "content", p.content,
-                    "totalComments", commentsOf(Geo.cellId(p.lat, p.lng)).size(), "commentsArray", List.of(),
+                    "totalComments", cell.comments, "commentsArray", List.of(),
                     "auditCapturedImages", urls(p), "lat", String.valueOf(p.lat), "lng", String.valueOf(p.lng)));
             recs.add(m);
         }
@@ -355,7 +347,7 @@ final class PostApi {
         String name = Store.str(city, "name");
         boolean support = false;
         for (JsonElement e : st.arr("supportCategories")) support |= Store.str(e.getAsJsonObject(), "city").equalsIgnoreCase(name);
-        return o("card_title", "Safety score near you", "city", name, "comments", commentsOf(Geo.cellId(lat, lng)).size(),
+        return o("card_title", "Safety score near you", "city", name, "comments", st.cell(Geo.cellId(lat, lng)).comments,
                 "country", Store.str(city, "country"), "emojiUrl", st.emojiUrl(s.score10()),
                 "locationAddress", String.format(Locale.US, "%.4f, %.4f, %s", lat, lng, name), "maxScrore", 10,
                 "Message", s.n == 0 ? "No ratings here yet" : "Score from " + s.n + " ratings", "safetyScore", s.score10(),

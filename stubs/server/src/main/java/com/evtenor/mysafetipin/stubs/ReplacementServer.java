@@ -85,8 +85,6 @@ public final class ReplacementServer {
 
     public String baseUrl() { return "http://127.0.0.1:" + http.getAddress().getPort() + "/"; }
 
-    public int port() { return http.getAddress().getPort(); }
-
     public void stop() { http.stop(0); pool.shutdownNow(); }
 
     public static void main(String[] args) throws Exception {

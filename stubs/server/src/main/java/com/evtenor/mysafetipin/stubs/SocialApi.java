@@ -122,8 +122,8 @@ final class SocialApi {
             User s = st.users.get(n.senderId);
             out.add(o("id", String.valueOf(n.id), "sender_user_id", String.valueOf(n.senderId), "name", s == null ? "" : s.name(),
                     "contact", s == null ? "" : s.contact, "reciever_user_Id", String.valueOf(n.receiverId), "type", n.type,
-                    "tracker_id", n.trackerId, "event", n.event, "place_name", n.placeName, "place_address", n.placeAddress,
-                    "is_read", n.isRead, "preset_fire_time", "", "created_time", Store.fmt(n.time), "address", n.address,
+                    "tracker_id", n.trackerId, "event", "", "place_name", "", "place_address", "",
+                    "is_read", n.isRead, "preset_fire_time", "", "created_time", Store.fmt(n.time), "address", "",
                     "is_accepted", n.isAccepted));
         }
         return o("status", "success", "message", out.isEmpty() ? "No notifications" : "", "count", out.size(),
@@ -162,7 +162,7 @@ final class SocialApi {
             Friend f = link(id);
             User u = f == null || f.ownerId != me.id ? null : st.byContact(f.contact);
             if (u == null) { failed.add(id.trim()); continue; }
-            s.friends.put(f.id, "pending");
+            s.friends.put(f, "pending");
             friendsNode.put(String.valueOf(f.id), o("phone", f.contact, "status", "pending"));
             st.notify(me.id, u.id, "R_stay_with_me", s.id);
         }
@@ -181,8 +181,8 @@ final class SocialApi {
         if (me == null || s == null || s.ownerId != me.id) return o("status", "failure", "message", "no such session", "failedIds", List.of(), "trackerId", "");
         s.open = false;
         db.setValue(node(s, "track_me_status"), "stopped");
-        for (Integer id : s.friends.keySet()) {
-            User u = st.byContact(link(String.valueOf(id)).contact);
+        for (Friend f : s.friends.keySet()) {
+            User u = st.byContact(f.contact);
             if (u != null) st.notify(me.id, u.id, "disable_location_sharing", s.id);
         }
         return o("status", "success", "message", "Tracking stopped", "failedIds", List.of(), "trackerId", s.id);
@@ -190,10 +190,7 @@ final class SocialApi {
 
     /** The session's friend link that names this user, or null. */
     private Friend memberLink(Session s, User u) {
-        for (Integer id : s.friends.keySet()) {
-            Friend f = link(String.valueOf(id));
-            if (f != null && Store.sameContact(f.contact, u.contact)) return f;
-        }
+        for (Friend f : s.friends.keySet()) if (Store.sameContact(f.contact, u.contact)) return f;
         return null;
     }
 
@@ -203,7 +200,7 @@ final class SocialApi {
         if (me == null) return fail("4", "invalid user");
         Friend f = s == null ? null : memberLink(s, me);
         if (f == null || !s.open) return fail("15", "this tracking session is over or not shared with you");
-        s.friends.put(f.id, answer);
+        s.friends.put(f, answer);
         db.setValue(node(s, "associatedFriends/" + f.id + "/status"), answer);
         for (Note n : st.notes)
             if (n.receiverId == me.id && n.trackerId.equals(s.id) && n.type.equals("R_stay_with_me")) n.isAccepted = answer.equals("accepted") ? "1" : "2";
@@ -217,12 +214,10 @@ final class SocialApi {
         if (me == null || s == null || s.ownerId != me.id) return fail("15", "no such session");
         String fid = r.s("friendId");
         Friend f = null;
-        for (Integer id : s.friends.keySet()) {
-            Friend x = link(String.valueOf(id));
-            if (x != null && (String.valueOf(x.id).equals(fid) || Store.sameContact(x.contact, fid))) f = x;
-        }
+        for (Friend x : s.friends.keySet())
+            if (String.valueOf(x.id).equals(fid) || Store.sameContact(x.contact, fid)) f = x;
         if (f == null) return fail("16", "friend is not in this session");
-        s.friends.remove(f.id);
+        s.friends.remove(f);
         db.setValue(node(s, "friends_remove_from_tracking/" + db.push(node(s, "friends_remove_from_tracking"))), f.contact);
         db.setValue(node(s, "associatedFriends/" + f.id), null);
         return o("status", "success", "id", String.valueOf(f.id), "message", "Friend removed", "error", List.of());
@@ -235,18 +230,18 @@ final class SocialApi {
         if (s == null || s.ownerId != me.id || !s.open) s = openSessionOf(me);
         List<Object> trackingMe = new ArrayList<>();
         if (s != null)
-            for (Map.Entry<Integer, String> e : s.friends.entrySet()) {
-                Friend f = link(String.valueOf(e.getKey()));
+            for (Map.Entry<Friend, String> e : s.friends.entrySet()) {
+                Friend f = e.getKey();
                 User u = st.byContact(f.contact);
                 trackingMe.add(o("name", f.name, "contact", f.contact, "photo", u == null ? "" : u.photo, "tracking_status", e.getValue()));
             }
         List<Object> trackedByMe = new ArrayList<>();
         for (Session x : st.sessions.values()) {
             Friend f = x.open && x.ownerId != me.id ? memberLink(x, me) : null;
-            if (f == null || x.friends.get(f.id).equals("rejected")) continue;
+            if (f == null || x.friends.get(f).equals("rejected")) continue;
             User owner = st.users.get(x.ownerId);
             trackedByMe.add(o("contact", owner.contact, "name", owner.name(), "photo", owner.photo, "tracker_id", x.id,
-                    "isCurrentlyTrackedByMe", x.friends.get(f.id).equals("accepted")));
+                    "isCurrentlyTrackedByMe", x.friends.get(f).equals("accepted")));
         }
         return o("status", "success", "message", "", "imageBasePath", st.base + "uploads/", "safestRoute", s == null ? "" : s.route,
                 "data", o("tracked_by_me", trackedByMe, "tracking_me", trackingMe),

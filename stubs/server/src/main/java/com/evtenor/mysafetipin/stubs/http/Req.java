@@ -7,7 +7,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URLDecoder;
@@ -16,14 +15,11 @@ import java.util.*;
 
 public final class Req {
     public static final class Upload {
-        public final String field, filename, contentType;
+        public final String filename;
         public final byte[] data;
-        Upload(String field, String filename, String contentType, byte[] data) {
-            this.field = field; this.filename = filename; this.contentType = contentType; this.data = data;
-        }
+        Upload(String filename, byte[] data) { this.filename = filename; this.data = data; }
     }
 
-    public final String method, path;
     public final Map<String, String> params = new LinkedHashMap<>();
     public final List<Upload> files = new ArrayList<>();
     public JsonElement json;
@@ -31,11 +27,9 @@ public final class Req {
 
     public Req(HttpExchange ex) throws IOException {
         this.ex = ex;
-        this.method = ex.getRequestMethod();
-        this.path = ex.getRequestURI().getRawPath();
         parseUrlEncoded(ex.getRequestURI().getRawQuery());
         byte[] body;
-        try (InputStream in = ex.getRequestBody()) { body = readAll(in); }
+        try (InputStream in = ex.getRequestBody()) { body = in.readAllBytes(); }
         String ct = Optional.ofNullable(ex.getRequestHeaders().getFirst("Content-Type")).orElse("").toLowerCase(Locale.ROOT);
         String text = new String(body, StandardCharsets.UTF_8);
         if (ct.startsWith("multipart/")) parseMultipart(body, ex.getRequestHeaders().getFirst("Content-Type"));
@@ -116,14 +110,11 @@ public final class Req {
             if (headEnd < 0 || headEnd > end) { pos = next; continue; }
             String head = new String(body, start, headEnd - start, StandardCharsets.UTF_8);
             byte[] data = Arrays.copyOfRange(body, headEnd + 4, Math.max(headEnd + 4, end));
-            String name = null, filename = null, type = "";
-            for (String line : head.split("\r\n")) {
-                String lower = line.toLowerCase(Locale.ROOT);
-                if (lower.startsWith("content-disposition")) { name = attr(line, "name"); filename = attr(line, "filename"); }
-                else if (lower.startsWith("content-type:")) type = line.substring(13).trim();
-            }
+            String name = null, filename = null;
+            for (String line : head.split("\r\n"))
+                if (line.toLowerCase(Locale.ROOT).startsWith("content-disposition")) { name = attr(line, "name"); filename = attr(line, "filename"); }
             if (name != null) {
-                if (filename != null) files.add(new Upload(name, filename, type, data));
+                if (filename != null) files.add(new Upload(filename, data));
                 else params.put(name, new String(data, StandardCharsets.UTF_8));
             }
             pos = next;
@@ -145,12 +136,5 @@ public final class Req {
             return i;
         }
         return -1;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-        return out.toByteArray();
     }
 }

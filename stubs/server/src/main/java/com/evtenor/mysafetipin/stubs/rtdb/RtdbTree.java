@@ -20,9 +20,6 @@ public final class RtdbTree {
 
     public static RtdbTree get() { return INSTANCE; }
 
-    /** Removes every node and listener (for tests that want a fresh tree). */
-    public synchronized void clear() { root.clear(); listeners.clear(); }
-
     public synchronized Object getValue(String path) { return read(copy(node(split(path)))); }
 
     public void setValue(String path, Object value) { write(Map.of(String.join("/", split(path)), Optional.ofNullable(value))); }
