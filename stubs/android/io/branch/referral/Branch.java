@@ -1,12 +1,11 @@
 // Stand-in for the Branch SDK (deep-link attribution; the served library would call its outside servers):
-// keeps the identity the app sets and sends nothing anywhere.
+// sends nothing anywhere.
 package io.branch.referral;
 
 import android.content.Context;
 
 public class Branch {
     private static Branch instance;
-    private String identity;
 
     public static synchronized Branch getInstance(Context context) {
         if (instance == null) instance = new Branch();
@@ -14,6 +13,5 @@ public class Branch {
     }
 
     public void setIdentity(String userId) {
-        identity = userId;
     }
 }

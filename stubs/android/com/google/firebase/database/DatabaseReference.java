@@ -39,7 +39,7 @@ public class DatabaseReference extends Query {
     public Task<Void> updateChildren(Map<String, Object> update) {
         try {
             Map<String, Object> tree = new LinkedHashMap<>();
-            for (Map.Entry<String, Object> e : update.entrySet()) tree.put(trim(e.getKey()), Mapper.toTree(e.getValue()));
+            for (Map.Entry<String, Object> e : update.entrySet()) tree.put(e.getKey(), Mapper.toTree(e.getValue()));
             RtdbTree.get().updateChildren(path, tree);
             return Tasks.forResult(null);
         } catch (RuntimeException e) {

@@ -15,8 +15,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.regex.Pattern;
 
 final class Mapper {
+    private static final Pattern INTEGER_KEY = Pattern.compile("-?(0|[1-9]\\d{0,17})");
+
     private Mapper() {
     }
 
@@ -69,7 +72,7 @@ final class Mapper {
     }
 
     private static int compareKeys(String a, String b) {
-        boolean x = a.matches("-?(0|[1-9]\\d{0,17})"), y = b.matches("-?(0|[1-9]\\d{0,17})");
+        boolean x = INTEGER_KEY.matcher(a).matches(), y = INTEGER_KEY.matcher(b).matches();
         if (x && y) return Long.compare(Long.parseLong(a), Long.parseLong(b));
         return x == y ? a.compareTo(b) : x ? -1 : 1;
     }

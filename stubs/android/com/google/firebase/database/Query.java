@@ -40,8 +40,7 @@ public class Query {
     }
 
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
-        DataSnapshot snapshot = new DataSnapshot(key(), Mapper.toTree(RtdbTree.get().getValue(path)));
-        post(() -> listener.onDataChange(snapshot));
+        new Registration(listener).accept(RtdbTree.get().getValue(path));
     }
 
     public void removeEventListener(ValueEventListener listener) {
@@ -97,8 +96,7 @@ public class Query {
         }
 
         @Override
-        public synchronized void accept(Object raw) {
-            Object value = Mapper.toTree(raw);
+        public synchronized void accept(Object value) {
             if (listener instanceof ValueEventListener) {
                 DataSnapshot snapshot = new DataSnapshot(key(), value);
                 post(() -> ((ValueEventListener) listener).onDataChange(snapshot));

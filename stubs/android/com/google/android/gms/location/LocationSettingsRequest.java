@@ -1,27 +1,19 @@
 // Stand-in for fused location's LocationSettingsRequest (the real fused provider needs Google Play services, which
-// a Robolectric run lacks): the requests whose settings SettingsApi.checkLocationSettings checks.
+// a Robolectric run lacks): what SettingsApi.checkLocationSettings takes; as that checks only whether gps is on,
+// the requests are not kept.
 package com.google.android.gms.location;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public final class LocationSettingsRequest {
-    private final List<LocationRequest> requests;
-
-    private LocationSettingsRequest(List<LocationRequest> requests) {
-        this.requests = requests;
+    private LocationSettingsRequest() {
     }
 
     public static final class Builder {
-        private final List<LocationRequest> requests = new ArrayList<>();
-
         public Builder addLocationRequest(LocationRequest request) {
-            requests.add(request);
             return this;
         }
 
         public LocationSettingsRequest build() {
-            return new LocationSettingsRequest(new ArrayList<>(requests));
+            return new LocationSettingsRequest();
         }
     }
 }
