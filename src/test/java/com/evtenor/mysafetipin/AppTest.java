@@ -3,11 +3,17 @@ package com.evtenor.mysafetipin;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.evtenor.mysafetipin._core._storage.AppPreferences;
 import com.evtenor.mysafetipin.stubs.ReplacementServer;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -16,9 +22,11 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.Random;
 import java.util.concurrent.Callable;
+import java.util.function.Consumer;
 import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -30,6 +38,7 @@ import org.robolectric.annotation.Config;
 public abstract class AppTest {
     private static final Random RANDOM = new Random();
     private static ReplacementServer server;
+    private static long fixes;
 
     static {
         server = ReplacementServer.start(0);
@@ -64,6 +73,45 @@ public abstract class AppTest {
         return viewWithText(activity.getWindow().getDecorView(), text);
     }
 
+    /** The text of the activity's TextView with this id. */
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Waits for the screen to start its next screen and returns that intent. */
+    protected static Intent nextScreen(Activity screen) throws Exception {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** The class name of the screen this intent starts. */
+    protected static String name(Intent intent) { return intent.getComponent().getClassName(); }
+
+    /** Waits for the map a MapView or SupportMapFragment hands over, called as map(fragment::getMapAsync). */
+    protected static GoogleMap map(Consumer<OnMapReadyCallback> async) throws Exception {
+        GoogleMap[] map = new GoogleMap[1];
+        async.accept(m -> map[0] = m);
+        waitUntil(() -> map[0] != null);
+        return map[0];
+    }
+
+    /** Grants the app these permissions, as the user would. */
+    protected static void grant(String... permissions) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+    }
+
+    /** A GPS fix on this device, 10 s after the one before (the location requests ask for at most one per 5 s). */
+    protected static void fix(LocationManager device, double lat, double lng) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        location.setAccuracy(5f);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(++fixes * 10_000_000_000L);
+        shadowOf(device).simulateLocation(location);
+    }
+
     /** Posts a form (name, value, name, value, ...) to a route of the replacement server, as another device would; its answer. */
     protected static String post(String route, String... form) throws Exception {
         StringBuilder body = new StringBuilder();
@@ -84,12 +132,37 @@ public abstract class AppTest {
 
     protected static String newContact() { return String.format("9%09d", RANDOM.nextInt(1_000_000_000)); }
 
+    /** A phone user signed up through the server's code check. */
+    protected static final class User {
+        public final String name, contact, id, hash;
+
+        /** Signs up a user with a new contact. */
+        public User(String name) throws Exception {
+            this(name, newContact());
+        }
+
+        /** Signs the user up through the code check; keeps its id and its user hash, formed as the app forms it. */
+        public User(String name, String contact) throws Exception {
+            this.name = name;
+            this.contact = contact;
+            JSONObject sent = call("user/registerUserV1", "User[userName]", name, "User[contact1]", contact);
+            JSONObject verified = call("user/verifyOTP", "User[contact1]", contact, "User[otp]", sent.getString("otp"));
+            if (!"success".equals(verified.getString("status"))) throw new AssertionError(verified);
+            id = sent.getString("id");
+            hash = Base64.getEncoder().encodeToString((contact + ",k3y9zq").getBytes(StandardCharsets.UTF_8));
+        }
+
+        /** What the app keeps once this user has signed up and logged in on the phone. */
+        public void logIn() {
+            AppPreferences.INSTANCE.setUserHash(hash);
+            AppPreferences.INSTANCE.setUserContact(contact);
+            AppPreferences.INSTANCE.setUserName(name);
+        }
+    }
+
     /** Signs a phone user up through the code check; returns its user hash, formed as the app forms it. */
     protected static String phoneUser(String name, String contact) throws Exception {
-        JSONObject sent = call("user/registerUserV1", "User[userName]", name, "User[contact1]", contact);
-        JSONObject verified = call("user/verifyOTP", "User[contact1]", contact, "User[otp]", sent.getString("otp"));
-        if (!"success".equals(verified.getString("status"))) throw new AssertionError(verified);
-        return Base64.getEncoder().encodeToString((contact + ",k3y9zq").getBytes(StandardCharsets.UTF_8));
+        return new User(name, contact).hash;
     }
 
     /** An account with this email and password, made through the server's email sign-up; its user hash. */
@@ -105,5 +178,12 @@ public abstract class AppTest {
         JSONObject r = call("feeling/saveFeelingApi", "userHash", hash, "lat", String.valueOf(lat),
                 "lon", String.valueOf(lng), "score", String.valueOf(face), "content", comment);
         if (!"success".equals(r.getString("status"))) throw new AssertionError(r);
+    }
+
+    /** The user with this hash asks the holder of contact for a friendship; the id of the new friend link. */
+    protected static String addFriend(String userHash, String contact, String name) throws Exception {
+        return call("cityApi/AddFriendsCityAppV1", "userHash", userHash,
+                "details", "[{\"referred_to_contact\":\"" + contact + "\",\"referred_to_name\":\"" + name + "\"}]")
+                .getJSONArray("friendIds").getString(0);
     }
 }

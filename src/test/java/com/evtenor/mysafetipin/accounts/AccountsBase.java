@@ -1,9 +1,6 @@
 package com.evtenor.mysafetipin.accounts;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Intent;
 import android.provider.Settings;
 import android.widget.TextView;
 import com.evtenor.mysafetipin.AppTest;
@@ -24,13 +21,4 @@ abstract class AccountsBase extends AppTest {
     static String newEmail() { return "acc" + RANDOM.nextInt(100_000_000) + "@example.org"; }
 
     static void type(Activity screen, int id, String text) { ((TextView) screen.findViewById(id)).setText(text); }
-
-    /** Waits for the screen to start its next screen and returns that intent. */
-    static Intent nextScreen(Activity screen) throws Exception {
-        Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
-    static String name(Intent intent) { return intent.getComponent().getClassName(); }
 }

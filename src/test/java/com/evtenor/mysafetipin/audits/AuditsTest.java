@@ -1,10 +1,7 @@
 package com.evtenor.mysafetipin.audits;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import com.evtenor.mysafetipin.AppTest;
 import com.evtenor.mysafetipin._core._storage.AppPreferences;
-import org.robolectric.RuntimeEnvironment;
 
 /** The audits area's tests: a user signed up on the replacement server and logged in as the email login does. */
 public abstract class AuditsTest extends AppTest {
@@ -17,9 +14,5 @@ public abstract class AuditsTest extends AppTest {
         AppPreferences.INSTANCE.setLatitude("28.6139");
         AppPreferences.INSTANCE.setLongitude("77.2090");
         return hash;
-    }
-
-    static void grant(String... permissions) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
     }
 }

@@ -98,8 +98,7 @@ public class QuickAuditTest extends AuditsTest {
         String hash = signIn("quick.confirm@example.com");
         Activity activity = Robolectric.buildActivity(ReviewSafetiscoreActivity.class, submitQuickAudit()).setup().visible().get();
         activity.findViewById(R.id.sc_subButton).performClick();
-        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        assertEquals(DashboardActivty.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(DashboardActivty.class.getName(), name(nextScreen(activity)));
         assertTrue(post("user/getMyProfile", "userHash", hash).contains("Confirmed quick audit"));
     }
 

@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
-import android.location.Location;
 import android.location.LocationManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.evtenor.mysafetipin.R;
@@ -25,11 +23,7 @@ public class SafetyAuditTest extends AuditsTest {
     private SafetyAuditActivity openAudit(double lat, double lng) throws Exception {
         grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         SafetyAuditActivity activity = Robolectric.buildActivity(SafetyAuditActivity.class).setup().visible().get();
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(lat);
-        here.setLongitude(lng);
-        here.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        fix((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE), lat, lng);
         RecyclerView list = activity.findViewById(R.id.safetyAuditRecyclerView);
         waitUntil(() -> list.getChildCount() > 0);
         return activity;

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,7 +61,7 @@ public class DashboardTest extends HomeAreaTest {
         rate(phoneUser("Ravi", contact), spot[0], spot[1], 4, "Busy and well lit");
         DashboardActivty dash = open();
         shadowOf(Looper.getMainLooper()).idle();
-        simulateFix(dash, spot);
+        fix((LocationManager) dash.getSystemService(Context.LOCATION_SERVICE), spot[0], spot[1]);
         waitUntil(() -> !AppPreferences.INSTANCE.getCommentsObjectId().isEmpty() && text(dash, R.id.tvDashLocScore).contains("/"));
         assertEquals("10.0/10", text(dash, R.id.tvDashLocScore));
         assertTrue(text(dash, R.id.tvDashLocAddress).endsWith(", Delhi"));

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import com.evtenor.mysafetipin.R;
 import com.evtenor.mysafetipin._core._vo.Resource;
@@ -35,13 +34,6 @@ public class SafetyMapTest extends HomeAreaTest {
         return Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("from", from)).setup().get();
     }
 
-    private static GoogleMap mapOf(HomeActivity home) {
-        GoogleMap[] map = new GoogleMap[1];
-        ((SupportMapFragment) home.getSupportFragmentManager().findFragmentById(R.id.mapHome)).getMapAsync(m -> map[0] = m);
-        shadowOf(Looper.getMainLooper()).idle();
-        return map[0];
-    }
-
     private static boolean marked(GoogleMap map, double[] spot) {
         return map.getMarkers().stream().anyMatch(m -> m.getPosition().equals(new LatLng(spot[0], spot[1])));
     }
@@ -58,7 +50,8 @@ public class SafetyMapTest extends HomeAreaTest {
         assertEquals("6.0/10", text(home, R.id.tvHomeScore));
         assertEquals(String.format(Locale.US, "%.4f, %.4f, Delhi", spot[0], spot[1]), text(home, R.id.tvHomeAddress));
         assertEquals("1 Comments", text(home, R.id.tvHomeCommentCount));
-        assertTrue(marked(mapOf(home), spot));
+        SupportMapFragment fragment = (SupportMapFragment) home.getSupportFragmentManager().findFragmentById(R.id.mapHome);
+        assertTrue(marked(map(fragment::getMapAsync), spot));
         assertFalse(ShadowDialog.getLatestDialog() instanceof NearByPlacesNotFoundDialog);
     }
 
@@ -70,7 +63,8 @@ public class SafetyMapTest extends HomeAreaTest {
         rate(phoneUser("Kiran", contact), rated[0], rated[1], 0, "");
         storePosition(spot);
         HomeActivity home = open("");
-        GoogleMap map = mapOf(home);
+        SupportMapFragment fragment = (SupportMapFragment) home.getSupportFragmentManager().findFragmentById(R.id.mapHome);
+        GoogleMap map = map(fragment::getMapAsync);
         home.findViewById(R.id.btnHomePins).performClick();
         waitUntil(() -> "Hide pins".equals(text(home, R.id.btnHomePins)));
         assertTrue(marked(map, rated));

@@ -33,7 +33,7 @@ public class FindSaferRouteTest extends PlacesTest {
         rate(hash, 13.02, 80.208, 4, ""); // beside the way: on one of the alternative routes
         rate(hash, 13.02, 80.20, 0, "");  // half-way on the direct route
         Activity activity = Robolectric.buildActivity(FindSaferRouteActivity.class).setup().visible().get();
-        map((SupportMapFragment) ((FindSaferRouteActivity) activity).getSupportFragmentManager().findFragmentById(R.id.map));
+        map(((SupportMapFragment) ((FindSaferRouteActivity) activity).getSupportFragmentManager().findFragmentById(R.id.map))::getMapAsync);
         pick(activity, R.id.originLocationEditText, 13.00, 80.20);
         pick(activity, R.id.destinationLocationEditText, 28.61, 77.21);
         assertEquals("Could not find a safe route to this place", ShadowToast.getTextOfLatestToast());

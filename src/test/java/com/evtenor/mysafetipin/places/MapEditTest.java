@@ -3,7 +3,6 @@ package com.evtenor.mysafetipin.places;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.view.View;
@@ -16,7 +15,6 @@ import com.google.android.gms.maps.model.LatLng;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Edit map: the user marks an area point by point, closes it on the first point, gets its score and saves it. */
@@ -27,10 +25,11 @@ public class MapEditTest extends PlacesTest {
         String hash = signIn();
         rate(hash, 51.5005, -0.1205, 4, "");
         here(51.5000, -0.1200);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+        grant(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         MapEditActivity activity = Robolectric.buildActivity(MapEditActivity.class).setup().visible().get();
-        GoogleMap map = map((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.mapEdit));
+        SupportMapFragment fragment = (SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.mapEdit);
+        GoogleMap map = map(fragment::getMapAsync);
         map.clickMap(new LatLng(51.499, -0.122));
         map.clickMap(new LatLng(51.499, -0.119));
         map.clickMap(new LatLng(51.502, -0.119));

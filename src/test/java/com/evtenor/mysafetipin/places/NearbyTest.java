@@ -47,7 +47,8 @@ public class NearbyTest extends PlacesTest {
         card = card(activity, "Parque Simon Bolivar");
         Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.frameLayoutNearby);
         boolean parkMarked = false;
-        for (Marker m : map((SupportMapFragment) shown.getChildFragmentManager().findFragmentById(R.id.google_map)).getMarkers())
+        SupportMapFragment fragment = (SupportMapFragment) shown.getChildFragmentManager().findFragmentById(R.id.google_map);
+        for (Marker m : map(fragment::getMapAsync).getMarkers())
             parkMarked |= m.getPosition().latitude == 4.6583 && m.getPosition().longitude == -74.0939;
         assertTrue(parkMarked);
         card.findViewById(R.id.btnNearbySaferRoute).performClick();

@@ -6,8 +6,6 @@ import android.content.Intent;
 import android.os.Looper;
 import com.evtenor.mysafetipin.AppTest;
 import com.evtenor.mysafetipin._core._storage.AppPreferences;
-import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.SupportMapFragment;
 import java.time.Duration;
 import java.util.UUID;
 import org.junit.Before;
@@ -45,12 +43,5 @@ abstract class PlacesTest extends AppTest {
             return found[0] != null;
         });
         return found[0];
-    }
-
-    static GoogleMap map(SupportMapFragment fragment) throws Exception {
-        GoogleMap[] map = new GoogleMap[1];
-        fragment.getMapAsync(m -> map[0] = m);
-        waitUntil(() -> map[0] != null);
-        return map[0];
     }
 }

@@ -20,7 +20,8 @@ public class SearchPlaceTest extends PlacesTest {
     public void thePickedPlaceShowsItsSafetyScore() throws Exception {
         rate(signIn(), 12.9717, 77.5947, 4, "Lively and safe");
         SearchPlaceActivity activity = Robolectric.buildActivity(SearchPlaceActivity.class).setup().visible().get();
-        GoogleMap map = map((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map));
+        SupportMapFragment fragment = (SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map);
+        GoogleMap map = map(fragment::getMapAsync);
         // the screen opens the Places search at once; the user picks a place there
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("name", "MG Road").putExtra("address", "MG Road, Bengaluru")

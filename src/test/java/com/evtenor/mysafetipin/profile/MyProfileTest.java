@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Spinner;
+import com.evtenor.mysafetipin.AppTest;
 import com.evtenor.mysafetipin.R;
 import com.evtenor.mysafetipin._core._storage.AppPreferences;
 import com.evtenor.mysafetipin.presentation.myprofile.MyProfileActivity;
@@ -17,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** Edit my profile: the server's details fill the form; a new name and gender are saved on the server. */
-public class MyProfileTest extends ProfileAppTest {
+public class MyProfileTest extends AppTest {
     @Test
     public void nameAndGenderAreSavedAndUserProfileOpens() throws Exception {
         String contact = newContact();

@@ -6,8 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.ViewGroup;
-import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.evtenor.mysafetipin.AppTest;
 import com.evtenor.mysafetipin.R;
 import com.evtenor.mysafetipin._core._storage.AppPreferences;
 import com.evtenor.mysafetipin.presentation.userProfile.MyUserProfile;
@@ -17,11 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /** My user profile: the server's profile of the user (points, contributions, levels, tabs); a timeline row opens its dialog. */
-public class MyUserProfileTest extends ProfileAppTest {
-    private static String text(MyUserProfile screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
+public class MyUserProfileTest extends AppTest {
     @Test
     public void profileShowsServerCountsAndTimelineRowOpensDialog() throws Exception {
         String dan = phoneUser("Dan", newContact());

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.evtenor.mysafetipin.AppTest;
 import com.evtenor.mysafetipin.R;
 import com.evtenor.mysafetipin._core._storage.AppPreferences;
 import com.evtenor.mysafetipin.presentation.notification.NotificationActivity;
@@ -15,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /** Notifications: a friend request another user made through the server is answered from the list. */
-public class NotificationsTest extends ProfileAppTest {
+public class NotificationsTest extends AppTest {
     private String aliceHash;
     private RecyclerView list;
 

@@ -15,6 +15,7 @@ import com.evtenor.mysafetipin._core._storage.AppPreferences;
 import com.evtenor.mysafetipin.presentation.tracker.TrackerActivity;
 import com.evtenor.mysafetipin.presentation.tracker.friend.AddFriendsActivity;
 import com.evtenor.mysafetipin.presentation.tracker.trackme.StartTrackingInForground;
+import com.google.android.gms.maps.MapView;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.tabs.TabLayout;
 import org.junit.Test;
@@ -59,7 +60,7 @@ public class TrackMeTest extends TrackerBase {
         LocationManager device = (LocationManager) tracker.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(device).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         fix(device, 28.6139, 77.2090);
-        waitUntil(() -> mapOf(tracker).getMarkers().size() == 1);
+        waitUntil(() -> map(((MapView) tracker.findViewById(R.id.mapView))::getMapAsync).getMarkers().size() == 1);
         tracker.findViewById(R.id.startSharingChip).performClick();
         waitUntil(() -> !AppPreferences.INSTANCE.getFirebaseSessionId().isEmpty());
         return tracker;

@@ -13,6 +13,7 @@ import com.evtenor.mysafetipin.presentation.tracker.TrackerActivity;
 import com.evtenor.mysafetipin.presentation.tracker.friend.TrackerRequestScreen;
 import com.evtenor.mysafetipin.presentation.tracker.trackme.StartTrackingInForground;
 import com.evtenor.mysafetipin.presentation.tracker.trackme.TrackMeFragment;
+import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,10 +37,9 @@ public class TrackOtherTest extends TrackerBase {
         me.logIn();
         TrackerRequestScreen screen = requestScreen(owner, id);
         screen.findViewById(R.id.checkBox).performClick();
-        Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
-        assertEquals(TrackerActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals(id, next[0].getStringExtra("key_session_id"));
+        Intent next = nextScreen(screen);
+        assertEquals(TrackerActivity.class.getName(), name(next));
+        assertEquals(id, next.getStringExtra("key_session_id"));
         assertEquals("accepted", node(id, "associatedFriends/" + link).get("status"));
     }
 
@@ -75,7 +75,8 @@ public class TrackOtherTest extends TrackerBase {
         TrackerActivity tracker = openTracker(id);
         waitUntil(() -> viewWithText(tracker, "You are tracking Asha") != null);
         assertEquals("77%", ((TextView) tracker.findViewById(R.id.batteryPercentageTextView)).getText().toString());
-        assertTrue(mapOf(tracker).getMarkers().stream().anyMatch(m -> m.getPosition().equals(new LatLng(28.60, 77.20))));
+        MapView mapView = tracker.findViewById(R.id.mapView);
+        assertTrue(map(mapView::getMapAsync).getMarkers().stream().anyMatch(m -> m.getPosition().equals(new LatLng(28.60, 77.20))));
 
         call("cityApi/StopTrackingMe", "data[userHash]", owner.hash, "data[trackerId]", id);
         waitUntil(() -> tracker.getSupportFragmentManager().findFragmentById(R.id.trackerContainer) instanceof TrackMeFragment);
