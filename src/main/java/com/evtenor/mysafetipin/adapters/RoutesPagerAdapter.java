@@ -2,15 +2,15 @@ package com.evtenor.mysafetipin.adapters;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.app.Activity;
 import android.net.Uri;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evtenor.mysafetipin.R;
-import com.evtenor.mysafetipin.activities.MapsActivity;
 import com.evtenor.mysafetipin.models.LegsModel;
 import com.evtenor.mysafetipin.utils.LogUtil;
 
@@ -21,10 +21,10 @@ import java.util.Locale;
  * Routes pager adapter class
  */
 public class RoutesPagerAdapter extends PagerAdapter {
-	private MapsActivity context;
+	private Activity context;
 	private List<LegsModel> list;
 
-	public RoutesPagerAdapter(MapsActivity context, List<LegsModel> list) {
+	public RoutesPagerAdapter(Activity context, List<LegsModel> list) {
 		this.list = list;
 		this.context = context;
 	}

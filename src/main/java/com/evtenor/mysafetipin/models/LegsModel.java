@@ -1,5 +1,7 @@
 package com.evtenor.mysafetipin.models;
 
+import com.evtenor.mysafetipin.data.model.StepsModel;
+
 import java.util.ArrayList;
 import java.util.List;
 
