@@ -6,7 +6,7 @@ import android.content.res.Resources;
 import android.location.Location;
 import android.os.Handler;
 import android.os.Messenger;
-import android.support.v4.widget.DrawerLayout;
+import androidx.drawerlayout.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;

@@ -3,7 +3,7 @@ package com.evtenor.mysafetipin.activities;
 import android.location.Location;
 import android.media.MediaPlayer;
 import android.os.Bundle;
-import android.support.v7.widget.SwitchCompat;
+import androidx.appcompat.widget.SwitchCompat;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.RadioButton;

@@ -3,7 +3,7 @@ package com.evtenor.mysafetipin.application;
 import android.app.Application;
 import android.content.Context;
 import android.os.Environment;
-import android.support.multidex.MultiDex;
+import androidx.multidex.MultiDex;
 
 import com.crashlytics.android.Crashlytics;
 import com.facebook.FacebookSdk;
