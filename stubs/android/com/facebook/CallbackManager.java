@@ -1,0 +1,17 @@
+// Stand-in for the Facebook SDK's CallbackManager (the SDK is not used here): hands the log-in activity's result to
+// the LoginManager callbacks registered with it.
+package com.facebook;
+
+import android.content.Intent;
+import com.facebook.login.LoginManager;
+
+public interface CallbackManager {
+    boolean onActivityResult(int requestCode, int resultCode, Intent data);
+
+    class Factory {
+        public static CallbackManager create() {
+            return (requestCode, resultCode, data) ->
+                    LoginManager.getInstance().onActivityResult(requestCode, resultCode, data);
+        }
+    }
+}
