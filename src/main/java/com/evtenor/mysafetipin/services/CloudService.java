@@ -2,12 +2,18 @@ package com.evtenor.mysafetipin.services;
 
 import android.app.IntentService;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
+import android.util.Base64;
 
 import com.evtenor.mysafetipin._core.base_config.ServerConfig;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.IOException;
 import java.util.LinkedHashMap;
@@ -70,6 +76,66 @@ public class CloudService extends IntentService
     {
         switch (action)
         {
+            // ---- cloud1: accounts, friends, notifications, settings and stay-with-me
+            case "intent.action.login":
+                return checked(post("user/LoginNative", fields(extras, "username", "userName", "password", "password")));
+            case "intent.action.login.via_fb":
+            {
+                Map<String, String> form = fields(extras, "name", "userName", "nickname", "nickName", "gender", "gender",
+                        "birthyear", "birthYear", "email", "email");
+                form.put("userHash", Base64.encodeToString((extras.getString("email") + ",").getBytes(), Base64.NO_WRAP));
+                return checked(post("oldApi/loginViaFb", form));
+            }
+            case "intent.action.register":
+                return checked(post("oldApi/registerUser", fields(extras, "username", "userName", "nickname", "nickName",
+                        "password", "password", "email", "email", "contact", "contact1", "countrCode", "country_code",
+                        "gender", "gender", "birthyear", "birthYear")));
+            case "intent.action.forgot.password":
+                return checked(post("oldApi/forgotPassword", fields(extras, "email", "email", "username", "userName")));
+            case "intent.action.getCountryPhoneCodes":
+                return checked(post("oldApi/getCountryPhoneCodes", fields(extras)));
+            case "action.updatePhone":
+                return checked(post("oldApi/updatePhone", signed(fields(extras, "settings_phone", "contact1", "countrCode", "country_code"))));
+            case "intent.action.saveFriends":
+                return checked(post("oldApi/saveFriends", signed(fields(extras, "extras.friendDetails", "details"))));
+            case "intent.action.get.friends":
+                return checked(post("cityApi/getFriendsCityAppApi", signed(fields(extras))));
+            case "intent.action.deleteFriend":
+                return checked(post("oldApi/deleteFriend", signed(fields(extras, "friend_id", "friendId"))));
+            case "intent.action.send.friend.request":
+                return checked(post("oldApi/sendFriendRequest", signed(fields(extras, "class_email", "emails"))));
+            case "intent.action.accept.friend.request":
+                return checked(post("cityApi/acceptFriendRequestV1", signed(fields(extras, "sender_id", "senderId"))));
+            case "intent.action.sendAcceptance":
+                return checked(post("oldApi/sendAcceptance", signed(fields(extras, "sender_id", "senderId"))));
+            case "intent.action.getPushNotification":
+            {
+                Map<String, String> form = signed(fields(extras));
+                form.put("limit", "0");
+                return checked(post("cityApi/getPushNotificationsCityAppApi", form));
+            }
+            case "intent.action.readPushNotification":
+                return checked(post("cityApi/readPushNotificationCityAppApi", signed(fields(extras, "notification_id", "id"))));
+            case "intent.action.unregisterPush":
+            {
+                Map<String, String> form = signed(fields(extras));
+                form.put("deviceId", prefs().getString("pref_device_id", ""));
+                form.put("uniqueKey", prefs().getString("firebase_push_notification_id", ""));
+                return checked(post("cityApi/unRegisterPushNotificationApi", form));
+            }
+            case "action.userSettings":
+                return checked(post("user/getUserDetailsV1", signed(fields(extras))));
+            case "action.updateSettings":
+                return checked(post("api/updateProfileApi", signed(fields(extras, "settings_name", "nickName",
+                        "settings_phone", "contact1", "settings_email", "email", "settings_age", "birthYear",
+                        "settings_gender", "gender"))));
+            case "intent.action.activateSendStayWithMe":
+                return checked(post("oldApi/activateStayWithMe", signed(fields(extras, "recordLat", "lat", "recordLng", "lng"))));
+            case "intent.action.sendStayWithMeLocation":
+                return checked(post("oldApi/sendStayWithMeLocation", signed(fields(extras, "recordLat", "lat", "recordLng", "lng"))));
+            case "intent.action.disableLocationSharing":
+                return checked(post("oldApi/disableLocationSharing", signed(fields(extras))));
+            // ---- end cloud1
             default:
                 throw new IOException("unknown action " + action);
         }
@@ -114,4 +180,64 @@ public class CloudService extends IntentService
             return reply;
         }
     }
+
+    // ---- cloud1 helpers
+
+    /** The form of the extras named, each put under the route's parameter name: extra, parameter, extra, ... */
+    static Map<String, String> fields(Bundle extras, String... extraThenParameter)
+    {
+        Map<String, String> form = new LinkedHashMap<>();
+        for (int i = 0; i + 1 < extraThenParameter.length; i += 2)
+        {
+            Object value = extras.get(extraThenParameter[i]);
+            if (value != null)
+            {
+                form.put(extraThenParameter[i + 1], String.valueOf(value));
+            }
+        }
+        return form;
+    }
+
+    /** The form with the signed-in user's hash, as the log-in screens stored it. */
+    private Map<String, String> signed(Map<String, String> form)
+    {
+        form.put("userHash", prefs().getString("userhash", ""));
+        return form;
+    }
+
+    private SharedPreferences prefs()
+    {
+        return getSharedPreferences("AppPrefs", MODE_PRIVATE);
+    }
+
+    /**
+     * An answered request whose body says "status":"failure" is a failure: "status" false and "error" the first
+     * of the body's error codes (or its message), as the handlers read it; "json" stays the body.
+     */
+    static Bundle checked(Bundle reply)
+    {
+        if (!reply.getBoolean("status") || reply.getString("json") == null)
+        {
+            return reply;
+        }
+        try
+        {
+            JSONObject body = new JSONObject(reply.getString("json"));
+            if ("failure".equals(body.optString("status")))
+            {
+                JSONArray codes = body.optJSONArray("error");
+                String error = codes != null && codes.length() > 0 ? codes.getString(0) : body.optString("error");
+                reply.putBoolean("status", false);
+                reply.putString("error", error.isEmpty() ? body.optString("message", "failure") : error);
+            }
+        }
+        catch (JSONException e)
+        {
+            reply.putBoolean("status", false);
+            reply.putString("error", "unreadable answer");
+        }
+        return reply;
+    }
+
+    // ---- end cloud1 helpers
 }
