@@ -2,12 +2,17 @@ package com.evtenor.mysafetipin.services;
 
 import android.app.IntentService;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 
+import com.evtenor.mysafetipin._core._storage.AppPreferences;
 import com.evtenor.mysafetipin._core.base_config.ServerConfig;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.IOException;
 import java.util.LinkedHashMap;
@@ -70,6 +75,44 @@ public class CloudService extends IntentService
     {
         switch (action)
         {
+            // ---- cloud2: places, scores, cities, addresses, comments, votes, posts
+            case "intent.action.getPolygon":
+                return checked(post("api/getPolygon", fields("data[userHash]", userHash(),
+                        "data[lat]", extras.getString("currentLat"), "data[long]", extras.getString("currentLng"))));
+            case "intent.action.getPolygonForGeoLocation":
+                return checked(post("oldMap/getPolygonForGeoLocation", fields("lat", extras.getString("currentLat"),
+                        "lng", extras.getString("currentLng"))));
+            case "intent.action.fetchPolygonById":
+                return checked(post("oldMap/fetchPolygonById", form(extras, "polygonId")));
+            case "intent.action.fetchCities":
+                return checked(post("oldMap/fetchCities", form(extras)));
+            case "intent.action.get.location.address":
+                return checked(post("oldMap/geocode", fields("latlng", extras.getString("current.lat.lng"))));
+            case "action.safetyScore":
+                return checked(post("GetScore", fields("lat", extras.getString("recordLat"), "lng", extras.getString("recordLng"))));
+            case "intent.action.getOpinion":
+                return checked(post("api/getOpinion", fields("data[userHash]", userHash(), "data[object_id]", extras.getString("object_id"),
+                        "data[page]", String.valueOf(extras.getInt("pageNumber", 1)), "data[limit]", "20")));
+            case "intent.action.saveComment":
+                return checked(post(Uri.parse(extras.getString("extraUrl")).getQueryParameter("r"), fields("userHash", userHash(),
+                        "id", extras.getString("id"), "comment", extras.getString("comment"), "markerType", extras.getString("markerType"))));
+            case "intent.action.likeDislike":
+            case "intent.action.likeDislike.audit":
+                return checked(post("oldMap/likeDislike", fields("userHash", userHash(), "id", extras.getString("id"),
+                        "isLiked", String.valueOf(extras.getBoolean("isLiked")))));
+            case "intent.action.safeUnSafe":
+                return checked(post("oldMap/safeUnSafe", fields("userHash", userHash(), "id", extras.getString("id"),
+                        "isLiked", String.valueOf(extras.getBoolean("isLiked")))));
+            case "intent.action.get_three_variable":
+                return checked(post("oldMap/getThreeVariable", form(extras)));
+            case "intent.action.delete.feeling":
+                return checked(post("user/deleteUserPosts", fields("userHash", userHash(), "auditRecordId", extras.getString("feeling_id"))));
+            case "action.getUserPost":
+                return checked(post("user/getUserPostsNative", fields("userHash", userHash(), "page", "1", "limit", "0")));
+            case "action.deleteUSerPost":
+                return checked(post("user/deleteUserPosts", fields("userHash", userHash(),
+                        "auditRecordId", extras.getString("mypost_auditId"), "type", extras.getString("mypost.auditType"))));
+            // ---- end cloud2
             default:
                 throw new IOException("unknown action " + action);
         }
@@ -114,4 +157,52 @@ public class CloudService extends IntentService
             return reply;
         }
     }
+
+    // ---- cloud2 helpers
+
+    /** The signed-in user's hash, as the Kotlin program keeps it. */
+    private static String userHash()
+    {
+        return AppPreferences.INSTANCE.getUserHash();
+    }
+
+    /** A form of name, value pairs (values left out when null). */
+    private static Map<String, String> fields(String... pairs)
+    {
+        Map<String, String> form = new LinkedHashMap<>();
+        for (int i = 0; i + 1 < pairs.length; i += 2)
+        {
+            if (pairs[i + 1] != null)
+            {
+                form.put(pairs[i], pairs[i + 1]);
+            }
+        }
+        return form;
+    }
+
+    /**
+     * A reply whose body answers "status" (or, without one, "success") other than success, OK or true is
+     * not accepted: status false, and its message as the error.
+     */
+    private static Bundle checked(Bundle reply)
+    {
+        try
+        {
+            JSONObject body = new JSONObject(reply.getString("json", "{}"));
+            String status = body.has("status") ? body.getString("status") : body.optString("success", "true");
+            if (!status.equals("success") && !status.equalsIgnoreCase("OK") && !status.equalsIgnoreCase("true"))
+            {
+                reply.putBoolean("status", false);
+                reply.putString("error", body.optString("message", status));
+            }
+        }
+        catch (JSONException e)
+        {
+            reply.putBoolean("status", false);
+            reply.putString("error", String.valueOf(e.getMessage()));
+        }
+        return reply;
+    }
+
+    // ---- end cloud2 helpers
 }

@@ -1,9 +1,301 @@
 package com.evtenor.mysafetipin.utils;
 
+import com.evtenor.mysafetipin.models.AddressModel;
+import com.evtenor.mysafetipin.models.AllPolygonModel;
+import com.evtenor.mysafetipin.models.FetchCitiesModel;
+import com.evtenor.mysafetipin.models.NewDetailScore;
+import com.evtenor.mysafetipin.models.PlacePolygonModel;
+import com.evtenor.mysafetipin.models.SearchAddressModel;
+import com.evtenor.mysafetipin.models.ThreeVariablesModel;
+import com.evtenor.mysafetipin.models.UserOpinionModel;
+import com.google.android.gms.maps.model.LatLng;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /** Reads the JSON that each older-version handler receives from CloudService into the models it uses. */
 public final class ParseUtil
 {
     private ParseUtil()
     {
     }
+
+    // ---- cloud2: places, scores, cities, addresses, comments, posts
+
+    private static final String TAG = "ParseUtil";
+
+    /**
+     * The place that holds a point (the answer of api/getPolygon, or of oldMap/fetchPolygonById). The server
+     * scores on 0..10 and this version on 0..5; a place with nothing rated (0 there) gets "-1", which the
+     * screens show as not available.
+     */
+    public static PlacePolygonModel parsePlacePolygonJson(String json)
+    {
+        PlacePolygonModel model = new PlacePolygonModel();
+        try
+        {
+            JSONObject object = new JSONObject(json);
+            model.setObjectId(object.optString("object_id"));
+            model.setAddress1(object.optString("address_1"));
+            model.setAddress2(object.optString("address_2"));
+            model.setAddress3(object.optString("address_3"));
+            model.setAddress4(object.optString("address_4"));
+            model.setDistrict(object.optString("district"));
+            double score = object.optDouble("safety_score", 0);
+            model.setSafetyScore(score > 0 ? String.valueOf(score / 2) : "-1");
+            model.setNewDetailScore(detailScore(object.optJSONObject("detailed_score")));
+            List<List<LatLng>> rings = new ArrayList<>();
+            rings.add(points(object.optJSONArray("polygon_points")));
+            model.setListPolygonPoints(rings);
+        }
+        catch (JSONException e)
+        {
+            LogUtil.e(TAG, "parsePlacePolygonJson", e);
+        }
+        return model;
+    }
+
+    /** The place that a search picked (oldMap/fetchPolygonById answers as api/getPolygon does). */
+    public static PlacePolygonModel parseSearchPolygon(String json)
+    {
+        return parsePlacePolygonJson(json);
+    }
+
+    /**
+     * The server's detailed scores are 0..10 averages of the audit options (option i of 0..3 counts
+     * 2.5 * (i + 1)); this version reads each as the option level 0..3 that the Learn More rows show.
+     */
+    private static NewDetailScore detailScore(JSONObject detail)
+    {
+        NewDetailScore score = new NewDetailScore();
+        if (detail != null)
+        {
+            score.setLight(level(detail, "light"));
+            score.setOpen(level(detail, "open"));
+            score.setVisible(level(detail, "visible"));
+            score.setCrowd(level(detail, "crowd"));
+            score.setSecurity(level(detail, "security"));
+            score.setPath(level(detail, "path"));
+            score.setTransport(level(detail, "transport"));
+            score.setSpace(level(detail, "space"));
+            score.setFeeling(level(detail, "feeling"));
+            score.setFeelingPins((float) detail.optDouble("feelingPins", 0));
+        }
+        return score;
+    }
+
+    private static float level(JSONObject detail, String name)
+    {
+        return (float) Math.max(0, detail.optDouble(name, 0) / 2.5 - 1);
+    }
+
+    private static List<LatLng> points(JSONArray array) throws JSONException
+    {
+        List<LatLng> points = new ArrayList<>();
+        for (int i = 0; array != null && i < array.length(); i++)
+        {
+            JSONObject point = array.getJSONObject(i);
+            points.add(new LatLng(point.getDouble("lat"), point.getDouble("lng")));
+        }
+        return points;
+    }
+
+    /** Every place that holds a point (oldMap/getPolygonForGeoLocation). */
+    public static AllPolygonModel parseAllPolygon(String json)
+    {
+        AllPolygonModel model = new AllPolygonModel();
+        try
+        {
+            JSONObject object = new JSONObject(json);
+            model.setStatus(object.optString("status"));
+            model.setMessage(object.optString("message"));
+            List<AllPolygonModel.PolygonsArray> list = new ArrayList<>();
+            JSONArray polygons = object.optJSONArray("polygons");
+            for (int i = 0; polygons != null && i < polygons.length(); i++)
+            {
+                JSONObject place = polygons.getJSONObject(i);
+                PlacePolygonModel parsed = parsePlacePolygonJson(place.toString());
+                AllPolygonModel.PolygonsArray polygon = new AllPolygonModel.PolygonsArray();
+                polygon.setId(place.optString("id"));
+                polygon.setObject_id(parsed.getObjectId());
+                polygon.setAddress_1(parsed.getAddress1());
+                polygon.setAddress_2(parsed.getAddress2());
+                polygon.setAddress_3(parsed.getAddress3());
+                polygon.setAddress_4(parsed.getAddress4());
+                polygon.setDistrict(parsed.getDistrict());
+                polygon.setState(place.optString("state"));
+                polygon.setCountry(place.optString("country"));
+                polygon.setSafetyscore(parsed.getSafetyScore());
+                List<AllPolygonModel.PolygonsArray.PolygonPoints> points = new ArrayList<>();
+                for (LatLng latLng : parsed.getListPolygonPoints().get(0))
+                {
+                    AllPolygonModel.PolygonsArray.PolygonPoints point = new AllPolygonModel.PolygonsArray.PolygonPoints();
+                    point.setLat(String.valueOf(latLng.latitude));
+                    point.setLng(String.valueOf(latLng.longitude));
+                    points.add(point);
+                }
+                polygon.setPolygon_points(points);
+                list.add(polygon);
+            }
+            model.setPolygonsArrays(list);
+        }
+        catch (JSONException e)
+        {
+            LogUtil.e(TAG, "parseAllPolygon", e);
+        }
+        return model;
+    }
+
+    /**
+     * The comments of a place (api/getOpinion). Photo names are kept relative to the answer's base URL, as
+     * the screens put the two together; the score (0..10 there) becomes the feeling 0..4.
+     */
+    public static List<UserOpinionModel> getUserOpinion(String json)
+    {
+        List<UserOpinionModel> list = new ArrayList<>();
+        try
+        {
+            JSONObject object = new JSONObject(json);
+            String baseUrl = object.optString("baseUrl");
+            JSONArray records = object.optJSONArray("records");
+            for (int i = 0; records != null && i < records.length(); i++)
+            {
+                JSONObject record = records.getJSONObject(i);
+                UserOpinionModel opinion = new UserOpinionModel();
+                opinion.setId(record.optString("id"));
+                opinion.setContent(record.optString("content"));
+                opinion.setAddress(record.optString("address"));
+                opinion.setCreatedDate(record.optString("createdDate"));
+                opinion.setHasImage(record.optBoolean("hasImages"));
+                int score = (int) Math.round(record.optDouble("score", 0) / 2) - 1;
+                opinion.setScore(String.valueOf(Math.max(0, Math.min(4, score))));
+                opinion.setBaseURL(baseUrl);
+                List<String> images = new ArrayList<>();
+                JSONArray urls = record.optJSONArray("commentImages");
+                for (int j = 0; urls != null && j < urls.length(); j++)
+                {
+                    String url = urls.getString(j);
+                    images.add(url.startsWith(baseUrl) ? url.substring(baseUrl.length()) : url);
+                }
+                opinion.setCommentImages(images);
+                UserOpinionModel.UserDetail user = new UserOpinionModel.UserDetail();
+                JSONObject by = record.optJSONObject("createdBy");
+                if (by != null)
+                {
+                    user.setUserName(by.optString("userName"));
+                    user.setPhoto(by.isNull("photo") ? "" : by.optString("photo"));
+                }
+                opinion.setUserDetail(user);
+                list.add(opinion);
+            }
+        }
+        catch (JSONException e)
+        {
+            LogUtil.e(TAG, "getUserOpinion", e);
+        }
+        return list;
+    }
+
+    public static FetchCitiesModel parseFetchedCities(String json)
+    {
+        FetchCitiesModel model = new FetchCitiesModel();
+        List<FetchCitiesModel.Cities> cities = new ArrayList<>();
+        try
+        {
+            JSONArray array = new JSONObject(json).optJSONArray("cities");
+            for (int i = 0; array != null && i < array.length(); i++)
+            {
+                JSONObject object = array.getJSONObject(i);
+                FetchCitiesModel.Cities city = new FetchCitiesModel.Cities();
+                city.setName(object.optString("name"));
+                city.setLat(object.optString("lat"));
+                city.setLng(object.optString("lng"));
+                cities.add(city);
+            }
+        }
+        catch (JSONException e)
+        {
+            LogUtil.e(TAG, "parseFetchedCities", e);
+        }
+        model.setCities(cities);
+        return model;
+    }
+
+    /** The parts of the first address of a reverse-geocoding answer, by their types. */
+    public static AddressModel parseGeoAddress(String json)
+    {
+        AddressModel address = new AddressModel();
+        try
+        {
+            JSONArray results = new JSONObject(json).optJSONArray("results");
+            JSONArray parts = results != null && results.length() > 0 ? results.getJSONObject(0).optJSONArray("address_components") : null;
+            for (int i = 0; parts != null && i < parts.length(); i++)
+            {
+                JSONObject part = parts.getJSONObject(i);
+                String name = part.optString("long_name");
+                String types = String.valueOf(part.optJSONArray("types"));
+                if (types.contains("\"route\"")) address.setRoute(name);
+                else if (types.contains("\"sublocality_level_3\"")) address.setSubLocalityLevel_3(name);
+                else if (types.contains("\"sublocality_level_2\"")) address.setSubLocalityLevel_2(name);
+                else if (types.contains("\"sublocality_level_1\"")) address.setSubLocalityLevel_1(name);
+                else if (types.contains("\"locality\"")) address.setLocality(name);
+                else if (types.contains("\"administrative_area_level_2\"")) address.setMDSistrativeAreaLevel_2(name);
+                else if (types.contains("\"administrative_area_level_1\"")) address.setMDSistrativeAreaLevel_1(name);
+                else if (types.contains("\"country\"")) address.setCountry(name);
+            }
+        }
+        catch (JSONException e)
+        {
+            LogUtil.e(TAG, "parseGeoAddress", e);
+        }
+        return address;
+    }
+
+    public static SearchAddressModel parseSearchAddresses(String json)
+    {
+        SearchAddressModel model = new SearchAddressModel();
+        try
+        {
+            JSONArray array = new JSONObject(json).getJSONArray("addresses");
+            List<SearchAddressModel.Addresses> list = new ArrayList<>();
+            for (int i = 0; i < array.length(); i++)
+            {
+                JSONObject object = array.getJSONObject(i);
+                SearchAddressModel.Addresses address = new SearchAddressModel.Addresses();
+                address.setId(object.optString("id"));
+                address.setAddress(object.optString("address"));
+                list.add(address);
+            }
+            model.setAddresses(list);
+        }
+        catch (JSONException e)
+        {
+            LogUtil.e(TAG, "parseSearchAddresses", e);
+        }
+        return model;
+    }
+
+    /** The thresholds of the new-place notification (oldMap/getThreeVariable). */
+    public static ThreeVariablesModel parseThreeVariables(String json)
+    {
+        ThreeVariablesModel model = new ThreeVariablesModel();
+        try
+        {
+            JSONObject object = new JSONObject(json);
+            model.setDaysVar(object.getInt("daysVar"));
+            model.setDaysVar1(object.getInt("daysVar1"));
+            model.setCountVar(object.getInt("countVar"));
+        }
+        catch (JSONException e)
+        {
+            LogUtil.e(TAG, "parseThreeVariables", e);
+        }
+        return model;
+    }
+
+    // ---- end cloud2
 }

@@ -57,6 +57,7 @@ public final class ReplacementServer {
         new SocialApi(store).register(routes);
         new DirectoryApi(store).register(routes);
         new GameApi(store).register(routes);
+        new OldMapApi(store).register(routes);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         pool = Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "replacement-server"); t.setDaemon(true); return t; });
         http.setExecutor(pool);
