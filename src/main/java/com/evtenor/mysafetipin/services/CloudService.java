@@ -3,12 +3,14 @@ package com.evtenor.mysafetipin.services;
 import android.app.IntentService;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 import android.util.Base64;
 
+import com.evtenor.mysafetipin._core._storage.AppPreferences;
 import com.evtenor.mysafetipin._core.base_config.ServerConfig;
 
 import org.json.JSONArray;
@@ -76,7 +78,7 @@ public class CloudService extends IntentService
     {
         switch (action)
         {
-            // ---- cloud1: accounts, friends, notifications, settings and stay-with-me
+            // accounts, friends, notifications, settings and stay-with-me
             case "intent.action.login":
                 return checked(post("user/LoginNative", fields(extras, "username", "userName", "password", "password")));
             case "intent.action.login.via_fb":
@@ -135,7 +137,43 @@ public class CloudService extends IntentService
                 return checked(post("oldApi/sendStayWithMeLocation", signed(fields(extras, "recordLat", "lat", "recordLng", "lng"))));
             case "intent.action.disableLocationSharing":
                 return checked(post("oldApi/disableLocationSharing", signed(fields(extras))));
-            // ---- end cloud1
+            // places, scores, cities, addresses, comments, votes, posts
+            case "intent.action.getPolygon":
+                return checked(post("api/getPolygon", fields("data[userHash]", userHash(),
+                        "data[lat]", extras.getString("currentLat"), "data[long]", extras.getString("currentLng"))));
+            case "intent.action.getPolygonForGeoLocation":
+                return checked(post("oldMap/getPolygonForGeoLocation", fields("lat", extras.getString("currentLat"),
+                        "lng", extras.getString("currentLng"))));
+            case "intent.action.fetchPolygonById":
+                return checked(post("oldMap/fetchPolygonById", form(extras, "polygonId")));
+            case "intent.action.fetchCities":
+                return checked(post("oldMap/fetchCities", form(extras)));
+            case "intent.action.get.location.address":
+                return checked(post("oldMap/geocode", fields("latlng", extras.getString("current.lat.lng"))));
+            case "action.safetyScore":
+                return checked(post("GetScore", fields("lat", extras.getString("recordLat"), "lng", extras.getString("recordLng"))));
+            case "intent.action.getOpinion":
+                return checked(post("api/getOpinion", fields("data[userHash]", userHash(), "data[object_id]", extras.getString("object_id"),
+                        "data[page]", String.valueOf(extras.getInt("pageNumber", 1)), "data[limit]", "20")));
+            case "intent.action.saveComment":
+                return checked(post(Uri.parse(extras.getString("extraUrl")).getQueryParameter("r"), fields("userHash", userHash(),
+                        "id", extras.getString("id"), "comment", extras.getString("comment"), "markerType", extras.getString("markerType"))));
+            case "intent.action.likeDislike":
+            case "intent.action.likeDislike.audit":
+                return checked(post("oldMap/likeDislike", fields("userHash", userHash(), "id", extras.getString("id"),
+                        "isLiked", String.valueOf(extras.getBoolean("isLiked")))));
+            case "intent.action.safeUnSafe":
+                return checked(post("oldMap/safeUnSafe", fields("userHash", userHash(), "id", extras.getString("id"),
+                        "isLiked", String.valueOf(extras.getBoolean("isLiked")))));
+            case "intent.action.get_three_variable":
+                return checked(post("oldMap/getThreeVariable", form(extras)));
+            case "intent.action.delete.feeling":
+                return checked(post("user/deleteUserPosts", fields("userHash", userHash(), "auditRecordId", extras.getString("feeling_id"))));
+            case "action.getUserPost":
+                return checked(post("user/getUserPostsNative", fields("userHash", userHash(), "page", "1", "limit", "0")));
+            case "action.deleteUSerPost":
+                return checked(post("user/deleteUserPosts", fields("userHash", userHash(),
+                        "auditRecordId", extras.getString("mypost_auditId"), "type", extras.getString("mypost.auditType"))));
             default:
                 throw new IOException("unknown action " + action);
         }
@@ -181,8 +219,6 @@ public class CloudService extends IntentService
         }
     }
 
-    // ---- cloud1 helpers
-
     /** The form of the extras named, each put under the route's parameter name: extra, parameter, extra, ... */
     static Map<String, String> fields(Bundle extras, String... extraThenParameter)
     {
@@ -198,10 +234,30 @@ public class CloudService extends IntentService
         return form;
     }
 
-    /** The form with the signed-in user's hash, as the log-in screens stored it. */
-    private Map<String, String> signed(Map<String, String> form)
+    /** A form of name, value pairs (values left out when null). */
+    private static Map<String, String> fields(String... pairs)
     {
-        form.put("userHash", prefs().getString("userhash", ""));
+        Map<String, String> form = new LinkedHashMap<>();
+        for (int i = 0; i + 1 < pairs.length; i += 2)
+        {
+            if (pairs[i + 1] != null)
+            {
+                form.put(pairs[i], pairs[i + 1]);
+            }
+        }
+        return form;
+    }
+
+    /** The signed-in user's hash, as the log-in screens of both versions keep it. */
+    private static String userHash()
+    {
+        return AppPreferences.INSTANCE.getUserHash();
+    }
+
+    /** The form with the signed-in user's hash. */
+    private static Map<String, String> signed(Map<String, String> form)
+    {
+        form.put("userHash", userHash());
         return form;
     }
 
@@ -211,8 +267,9 @@ public class CloudService extends IntentService
     }
 
     /**
-     * An answered request whose body says "status":"failure" is a failure: "status" false and "error" the first
-     * of the body's error codes (or its message), as the handlers read it; "json" stays the body.
+     * An answered request whose body answers "status" (or, without one, "success") other than success, OK or
+     * true is a failure: "status" false and "error" the first of the body's error codes (or its message), as the
+     * handlers read it; "json" stays the body.
      */
     static Bundle checked(Bundle reply)
     {
@@ -223,12 +280,13 @@ public class CloudService extends IntentService
         try
         {
             JSONObject body = new JSONObject(reply.getString("json"));
-            if ("failure".equals(body.optString("status")))
+            String status = body.has("status") ? body.getString("status") : body.optString("success", "true");
+            if (!status.equals("success") && !status.equalsIgnoreCase("OK") && !status.equalsIgnoreCase("true"))
             {
                 JSONArray codes = body.optJSONArray("error");
                 String error = codes != null && codes.length() > 0 ? codes.getString(0) : body.optString("error");
                 reply.putBoolean("status", false);
-                reply.putString("error", error.isEmpty() ? body.optString("message", "failure") : error);
+                reply.putString("error", error.isEmpty() ? body.optString("message", status) : error);
             }
         }
         catch (JSONException e)
@@ -238,6 +296,4 @@ public class CloudService extends IntentService
         }
         return reply;
     }
-
-    // ---- end cloud1 helpers
 }
