@@ -34,4 +34,15 @@ public class AnalyticsTracker
                 .setLabel(label)
                 .build());
     }
+
+    /**
+     * One event without a label, e.g. ("Click", "Add contact").
+     */
+    public void trackEvent(String category, String action)
+    {
+        mTracker.send(new HitBuilders.EventBuilder()
+                .setCategory(category)
+                .setAction(action)
+                .build());
+    }
 }
