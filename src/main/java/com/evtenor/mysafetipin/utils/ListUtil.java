@@ -26,7 +26,7 @@ public class ListUtil
         for (int i = 0; i < adapter.getCount(); i++)
         {
             View item = adapter.getView(i, null, listView);
-            item.measure(widthSpec, View.MeasureSpec.UNSPECIFIED);
+            item.measure(widthSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             totalHeight += item.getMeasuredHeight();
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();

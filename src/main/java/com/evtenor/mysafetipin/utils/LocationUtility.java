@@ -27,6 +27,7 @@ public class LocationUtility implements GoogleApiClient.ConnectionCallbacks,
     private Context mContext;
     private GoogleApiClient mGoogleApiClient;
     private LocationRequest mLocationRequest;
+    private boolean mConnecting;
     private boolean mConnected;
     private Location mLocation;
 
@@ -43,6 +44,7 @@ public class LocationUtility implements GoogleApiClient.ConnectionCallbacks,
         mLocationRequest.setFastestInterval(5000);
         mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         mConnected = false;
+        mConnecting = connect;
         mGoogleApiClient = buildGoogleApiClient();
         if (connect)
         {
@@ -81,28 +83,38 @@ public class LocationUtility implements GoogleApiClient.ConnectionCallbacks,
 
     /**
      * Connects the client made by getInstance; nothing happens before getInstance or while it is
-     * connected.
+     * connected or connecting.
      */
     public void googleClientConnection()
     {
-        if (mGoogleApiClient == null || mConnected)
+        if (mGoogleApiClient == null || mConnected || mConnecting)
         {
             return;
         }
         // A client once connected is not connected again, so a new one takes its place.
         mGoogleApiClient = buildGoogleApiClient();
+        mConnecting = true;
         mGoogleApiClient.connect();
     }
 
     public void googleClientDisconnection()
     {
         stopLocationUpdates();
+        mConnecting = false;
         mConnected = false;
     }
 
+    /**
+     * A connection given up by googleClientDisconnection before it was made starts no updates.
+     */
     @Override
     public void onConnected(Bundle bundle)
     {
+        if (!mConnecting)
+        {
+            return;
+        }
+        mConnecting = false;
         mConnected = true;
         startLocationUpdates();
     }
@@ -116,6 +128,7 @@ public class LocationUtility implements GoogleApiClient.ConnectionCallbacks,
     @Override
     public void onConnectionFailed(ConnectionResult result)
     {
+        mConnecting = false;
         mConnected = false;
         LogUtil.e("LocationUtility", "connection failed: " + result);
     }
