@@ -31,7 +31,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.evtenor.mysafetipin.R;
-import com.evtenor.mysafetipin.adapters.AuditActivityGridAdapter;
 import com.evtenor.mysafetipin.adapters.AuditActivityGridAdapterNew;
 import com.evtenor.mysafetipin.application.EvtenorApplication;
 import com.evtenor.mysafetipin.constants.Constants;
@@ -88,7 +87,7 @@ public class AuditActivity extends BaseActivity implements GpsStatus.Listener {
      */
     private static GridAdapterModel gridChangedModel;
     private LinearLayout gridLinearLayout;
-    private AuditActivityGridAdapter gridAdapter;
+    private AuditActivityGridAdapterNew gridAdapter;
     private AuditActivityGridAdapterNew adapter;
     private ExpandableHeightGridView gridView;
 
@@ -200,7 +199,7 @@ public class AuditActivity extends BaseActivity implements GpsStatus.Listener {
         gridView = (ExpandableHeightGridView) findViewById(R.id.gridView);
         gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         gridView.setExpanded(true);
-        gridAdapter =  new AuditActivityGridAdapter(this);
+        gridAdapter =  new AuditActivityGridAdapterNew(this, list, true);
         gridView.setAdapter(adapter);
 
 

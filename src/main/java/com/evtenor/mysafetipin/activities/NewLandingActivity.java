@@ -44,6 +44,7 @@ import com.evtenor.mysafetipin.models.SearchAddressModel;
 import com.evtenor.mysafetipin.models.UserModel;
 import com.evtenor.mysafetipin.models.UserOpinionModel;
 import com.evtenor.mysafetipin.services.CloudService;
+import com.evtenor.mysafetipin.presentation.settings.SettingsActivity;
 import com.evtenor.mysafetipin.services.GetLandingMarkersAsyncTask;
 import com.evtenor.mysafetipin.utils.LocationUtility;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
@@ -2398,7 +2399,7 @@ public class NewLandingActivity extends BaseActivity implements
 		if (position == 3) {
 			if (prefs.isloggedIn()) {
 				Intent intentGroupList = new Intent(this,
-						SettingsActivityNew.class);
+						SettingsActivity.class);
 				intentGroupList.putExtra("class_identifier",
 						getClass().getName());
 				startActivity(intentGroupList);

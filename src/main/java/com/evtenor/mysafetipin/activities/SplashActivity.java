@@ -8,6 +8,7 @@ import android.os.Handler;
 import com.crashlytics.android.Crashlytics;
 import com.evtenor.mysafetipin.R;
 import com.evtenor.mysafetipin.application.Prefs;
+import com.evtenor.mysafetipin.presentation.language.LanguageActivity;
 
 public class SplashActivity extends BaseActivity {
 	private Prefs prefs;
@@ -34,7 +35,7 @@ public class SplashActivity extends BaseActivity {
 			@Override
 			public void run() {
 				if (!prefs.isLangSet()) {
-					startActivity(new Intent(SplashActivity.this, SelectLanguageActivity.class));
+					startActivity(new Intent(SplashActivity.this, LanguageActivity.class));
 					finish();
 					return;
 				}

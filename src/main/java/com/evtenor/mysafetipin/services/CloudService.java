@@ -251,7 +251,7 @@ public class CloudService extends IntentService
     /** The signed-in user's hash, as the log-in screens of both versions keep it. */
     private static String userHash()
     {
-        return AppPreferences.INSTANCE.getUserHash();
+        return AppPreferences.INSTANCE.getUserHash().replaceAll("\\s", "");
     }
 
     /** The form with the signed-in user's hash. */

@@ -12,6 +12,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.Circle;
+import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -27,6 +29,8 @@ public final class GoogleMap {
     private final List<Marker> markers = new ArrayList<>();
     private final List<Polyline> polylines = new ArrayList<>();
     private final List<Polygon> polygons = new ArrayList<>();
+    private final List<Circle> circles = new ArrayList<>();
+    private InfoWindowAdapter infoWindowAdapter;
     private final UiSettings uiSettings = new UiSettings();
     private CameraPosition camera = CameraPosition.fromLatLngZoom(new LatLng(0, 0), CameraUpdate.MIN_ZOOM);
     private boolean myLocationEnabled;
@@ -58,11 +62,27 @@ public final class GoogleMap {
         return polygon;
     }
 
-    /** Removes every marker, polyline and polygon. */
+    public Circle addCircle(CircleOptions options) {
+        Circle circle = new Circle(options, circles);
+        circles.add(circle);
+        return circle;
+    }
+
+    /** Removes every marker, polyline, polygon and circle. */
     public void clear() {
         markers.clear();
         polylines.clear();
         polygons.clear();
+        circles.clear();
+    }
+
+    /** Screen points and map points under the current camera. */
+    public Projection getProjection() {
+        return new Projection(this, view.getWidth(), view.getHeight());
+    }
+
+    public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
+        infoWindowAdapter = adapter;
     }
 
     public void moveCamera(CameraUpdate update) {
@@ -175,6 +195,14 @@ public final class GoogleMap {
         return new LatLng(
                 camera.target.latitude - (y - view.getHeight() / 2f) * degreesPerPixel * Math.cos(Math.toRadians(camera.target.latitude)),
                 camera.target.longitude + (x - view.getWidth() / 2f) * degreesPerPixel);
+    }
+
+    /** Pixel (x, y) of the map's view under the point: the inverse of fromScreenLocation. */
+    float[] toScreenLocation(LatLng point) {
+        double degreesPerPixel = 360.0 / (256.0 * Math.pow(2, camera.zoom));
+        return new float[]{
+                (float) (view.getWidth() / 2f + (point.longitude - camera.target.longitude) / degreesPerPixel),
+                (float) (view.getHeight() / 2f - (point.latitude - camera.target.latitude) / (degreesPerPixel * Math.cos(Math.toRadians(camera.target.latitude))))};
     }
 
     public interface OnMapClickListener {

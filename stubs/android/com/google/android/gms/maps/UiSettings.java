@@ -4,6 +4,10 @@ package com.google.android.gms.maps;
 
 public final class UiSettings {
     private boolean zoomControlsEnabled;
+    private boolean myLocationButtonEnabled = true;
+    private boolean compassEnabled = true;
+    private boolean mapToolbarEnabled = true;
+    private boolean allGesturesEnabled = true;
 
     UiSettings() {
     }
@@ -14,5 +18,21 @@ public final class UiSettings {
 
     public void setZoomControlsEnabled(boolean enabled) {
         zoomControlsEnabled = enabled;
+    }
+
+    public void setMyLocationButtonEnabled(boolean enabled) {
+        myLocationButtonEnabled = enabled;
+    }
+
+    public void setCompassEnabled(boolean enabled) {
+        compassEnabled = enabled;
+    }
+
+    public void setMapToolbarEnabled(boolean enabled) {
+        mapToolbarEnabled = enabled;
+    }
+
+    public void setAllGesturesEnabled(boolean enabled) {
+        allGesturesEnabled = enabled;
     }
 }

@@ -8,6 +8,8 @@ public final class MarkerOptions {
     private String snippet;
     private BitmapDescriptor icon;
     private boolean draggable;
+    private float anchorU = 0.5f;
+    private float anchorV = 1f;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -26,6 +28,13 @@ public final class MarkerOptions {
 
     public MarkerOptions icon(BitmapDescriptor icon) {
         this.icon = icon;
+        return this;
+    }
+
+    /** Which point of the icon sits on the position: (0.5, 1) is the middle of its bottom edge. */
+    public MarkerOptions anchor(float u, float v) {
+        anchorU = u;
+        anchorV = v;
         return this;
     }
 

@@ -8,8 +8,9 @@ import java.util.List;
 public final class Polygon {
     private final List<Polygon> map;
     private final List<LatLng> points;
-    private final int strokeColor;
-    private final int fillColor;
+    private int strokeColor;
+    private int fillColor;
+    private float strokeWidth;
 
     /** Made by the stand-in GoogleMap, which passes its list of areas. */
     public Polygon(PolygonOptions options, List<Polygon> map) {
@@ -29,6 +30,18 @@ public final class Polygon {
 
     public int getFillColor() {
         return fillColor;
+    }
+
+    public void setStrokeColor(int color) {
+        strokeColor = color;
+    }
+
+    public void setFillColor(int color) {
+        fillColor = color;
+    }
+
+    public void setStrokeWidth(float width) {
+        strokeWidth = width;
     }
 
     public void remove() {
