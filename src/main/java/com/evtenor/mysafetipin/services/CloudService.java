@@ -198,10 +198,10 @@ public class CloudService extends IntentService
         return form;
     }
 
-    /** The form with the signed-in user's hash, as the log-in screens stored it. */
+    /** The form with the signed-in user's hash as the log-in screens stored it, less the line breaks of Base64.DEFAULT. */
     private Map<String, String> signed(Map<String, String> form)
     {
-        form.put("userHash", prefs().getString("userhash", ""));
+        form.put("userHash", String.valueOf(prefs().getString("userhash", "")).replaceAll("\\s", ""));
         return form;
     }
 

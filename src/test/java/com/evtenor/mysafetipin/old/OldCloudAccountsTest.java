@@ -56,6 +56,8 @@ public class OldCloudAccountsTest extends AppTest {
         LoginModal login = ParseUtil.parseLoginJson(in.getString("json"));
         assertEquals(new JSONObject(made.getString("json")).getString("id"), login.getUserID());
         assertEquals(contact, login.getContact());
+        signIn(android.util.Base64.encodeToString((email + ",pw4321").getBytes(), android.util.Base64.DEFAULT));
+        assertEquals(contact, ParseUtil.parseUSerSettings(run("action.userSettings").getString("json")).getContact1());
 
         Bundle wrong = run("intent.action.login", "username", email, "password", "pw0000");
         assertFalse(wrong.getBoolean("status"));
