@@ -248,7 +248,7 @@ public class CloudService extends IntentService
         return form;
     }
 
-    /** The signed-in user's hash, as the log-in screens of both versions keep it. */
+    /** The signed-in user's hash as the log-in screens of both versions keep it, less the line breaks of Base64.DEFAULT. */
     private static String userHash()
     {
         return AppPreferences.INSTANCE.getUserHash().replaceAll("\\s", "");
