@@ -1,7 +1,7 @@
 package com.evtenor.mysafetipin
 
 import android.app.Activity
-import android.app.Application
+import com.evtenor.mysafetipin.application.EvtenorApplication
 import android.app.Service
 import androidx.fragment.app.Fragment
 import com.evtenor.mysafetipin._core._storage.AppAnalytics
@@ -19,9 +19,10 @@ import javax.inject.Inject
 
 /**
  * Builds the Dagger graph that injects the screens, fragments and the tracking service, and sets up
- * the settings store, analytics, logging and Places before any screen starts.
+ * the settings store, analytics, logging and Places before any screen starts. It is the older version's
+ * EvtenorApplication too, whose onCreate runs first, so the old screens find theirs.
  */
-class MyEvteNorApplication : Application(), HasActivityInjector, HasSupportFragmentInjector, HasServiceInjector {
+class MyEvteNorApplication : EvtenorApplication(), HasActivityInjector, HasSupportFragmentInjector, HasServiceInjector {
 
     @Inject
     lateinit var activityInjector: DispatchingAndroidInjector<Activity>
