@@ -158,6 +158,9 @@ public class CloudService extends IntentService
             case "intent.action.saveComment":
                 return checked(post(Uri.parse(extras.getString("extraUrl")).getQueryParameter("r"), fields("userHash", userHash(),
                         "id", extras.getString("id"), "comment", extras.getString("comment"), "markerType", extras.getString("markerType"))));
+            case "intent.action.getPinInfo":
+                return checked(post(Uri.parse(extras.getString("extraUrl")).getQueryParameter("r"), fields("userHash", userHash(),
+                        "id", extras.getString("id"), "markerType", extras.getString("markerType"))));
             case "intent.action.likeDislike":
             case "intent.action.likeDislike.audit":
                 return checked(post("oldMap/likeDislike", fields("userHash", userHash(), "id", extras.getString("id"),

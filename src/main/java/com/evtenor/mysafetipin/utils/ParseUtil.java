@@ -2,12 +2,15 @@ package com.evtenor.mysafetipin.utils;
 
 import com.evtenor.mysafetipin.models.AddressModel;
 import com.evtenor.mysafetipin.models.AllPolygonModel;
+import com.evtenor.mysafetipin.models.Comments;
 import com.evtenor.mysafetipin.models.FetchCitiesModel;
 import com.evtenor.mysafetipin.models.FriendsModel;
 import com.evtenor.mysafetipin.models.IdStringModel;
 import com.evtenor.mysafetipin.models.LoginModal;
 import com.evtenor.mysafetipin.models.NewDetailScore;
 import com.evtenor.mysafetipin.models.NotificationModel;
+import com.evtenor.mysafetipin.models.MyPostModel;
+import com.evtenor.mysafetipin.models.PinInfo;
 import com.evtenor.mysafetipin.models.PlacePolygonModel;
 import com.evtenor.mysafetipin.models.SearchAddressModel;
 import com.evtenor.mysafetipin.models.ThreeVariablesModel;
@@ -22,6 +25,7 @@ import org.json.JSONObject;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
@@ -444,4 +448,143 @@ public final class ParseUtil
         return model;
     }
 
+
+    /** A feeling's face 0..4 as the feeling level 0..3 that the pin screens show. */
+    private static String feelingLevel(String face)
+    {
+        return String.valueOf(Math.round(Math.max(0, Math.min(4, Integer.parseInt(face))) * 3 / 4f));
+    }
+
+    /** The pin icon (an asset name) for an audit's score on 0..10 or a feeling's level 0..3. */
+    private static String pinName(boolean audit, String score)
+    {
+        if (audit)
+        {
+            int result = Math.round(Float.parseFloat(score)) - 1;
+            return result <= 3 ? "audit_red" : result <= 6 ? "audit_orange" : "audit_green";
+        }
+        int level = Integer.parseInt(score);
+        return level == 0 ? "feeling_red" : level < 3 ? "feeling_orange" : "feeling_green";
+    }
+
+    private static List<String> strings(JSONArray array) throws JSONException
+    {
+        List<String> list = new ArrayList<>();
+        for (int i = 0; array != null && i < array.length(); i++)
+        {
+            list.add(array.getString(i));
+        }
+        return list;
+    }
+
+    /** One pin (audit/getAuditJSON, feeling/getFeelingJSON or record/getRecordJSON of oldMapApi). */
+    public static PinInfo parsePinInfo(String json, String pinType)
+    {
+        PinInfo info = new PinInfo();
+        try
+        {
+            JSONObject object = new JSONObject(json);
+            boolean audit = "audit".equals(pinType);
+            info.setType(object.optString("placeType").isEmpty() ? object.optString("type") : object.optString("placeType"));
+            info.setCategory(object.optString("category"));
+            info.setAddress(object.optString("address"));
+            info.setUsername(object.optString("username"));
+            info.setUrlUserPhoto(object.optString("userPhoto"));
+            info.setBeltType(object.optString("beltType"));
+            info.setPostedOn(object.optString("postedOn"));
+            info.setScore(audit ? object.optString("score") : feelingLevel(object.optString("score", "0")));
+            info.setImgPinName(pinName(audit, info.getScore()));
+            info.setComment(object.optString("comment"));
+            info.setNoAgree(object.optString("agree"));
+            info.setNoDisagree(object.optString("disagree"));
+            info.setSafeCount(object.optString("safe"));
+            info.setUnSafeCount(object.optString("unsafe"));
+            info.setOpenTime(object.optString("openTime"));
+            info.setCloseTime(object.optString("closeTime"));
+            info.setTotalComments(object.optString("totalComments"));
+            HashMap<String, String> map = new HashMap<>();
+            JSONObject options = object.optJSONObject("options");
+            for (int i = 0; options != null && i < options.names().length(); i++)
+            {
+                String name = options.names().getString(i);
+                map.put(name, options.getString(name));
+            }
+            info.setMap(map);
+            info.setList_images(strings(object.optJSONArray("images")));
+            info.setList_harassment(strings(object.optJSONArray("harassment")));
+            List<Comments> comments = new ArrayList<>();
+            JSONArray array = object.optJSONArray("comments");
+            for (int i = 0; array != null && i < array.length(); i++)
+            {
+                JSONObject item = array.getJSONObject(i);
+                Comments comment = new Comments();
+                comment.setName(item.optString("nickName"));
+                comment.setUrl(item.optString("imgPath"));
+                comment.setPhotoPath(item.optString("photo"));
+                comment.setComment(item.optString("content"));
+                comments.add(comment);
+            }
+            info.setList_comments(comments);
+        }
+        catch (JSONException e)
+        {
+            LogUtil.e(TAG, "parsePinInfo", e);
+        }
+        return info;
+    }
+
+    /**
+     * The user's own posts (user/getUserPostsNative). Audit options come under the Kotlin program's names and
+     * are kept under the audit grid's; a feeling's face 0..4 becomes its level 0..3.
+     */
+    public static List<MyPostModel> parseMyPost(String json)
+    {
+        String[] names = {"light", "openess", "visible", "people", "security", "walkable", "transport", "usage", "feelings"};
+        String[] grid = {"light", "open", "visible", "crowd", "security", "path", "transport", "space", "feeling"};
+        List<MyPostModel> list = new ArrayList<>();
+        try
+        {
+            JSONArray records = new JSONObject(json).optJSONArray("auditRecord");
+            for (int i = 0; records != null && i < records.length(); i++)
+            {
+                JSONObject record = records.getJSONObject(i);
+                boolean audit = "audit".equals(record.optString("type"));
+                MyPostModel post = new MyPostModel();
+                post.setAuditRecordId(record.optString("auditRecordId"));
+                post.setType(record.optString("name"));
+                post.setPostedOn(record.optString("postedOn"));
+                post.setAddress(record.optString("address"));
+                String photo = record.optString("userPhoto");
+                post.setUserChoice(photo.isEmpty() ? null : photo);
+                PinInfo info = post.getPinInfoObject();
+                info.setAddress(post.getAddress());
+                info.setPostedOn(post.getPostedOn());
+                info.setUsername(record.optString("username"));
+                info.setUrlUserPhoto(photo);
+                info.setBeltType(record.optString("beltType"));
+                info.setComment(record.optString("content"));
+                info.setScore(audit ? record.optString("score") : feelingLevel(record.optString("score", "0")));
+                info.setImgPinName(pinName(audit, info.getScore()));
+                info.setNoAgree(record.optString("likes"));
+                info.setNoDisagree(record.optString("dislikes"));
+                info.setTotalComments(record.optString("totalComments"));
+                info.setList_images(strings(record.optJSONArray("auditCapturedImages")));
+                info.setList_comments(new ArrayList<Comments>());
+                HashMap<String, String> map = new HashMap<>();
+                for (int k = 0; k < names.length; k++)
+                {
+                    map.put(grid[k], record.optString(names[k], "0"));
+                }
+                info.setMap(map);
+                list.add(post);
+            }
+        }
+        catch (JSONException e)
+        {
+            LogUtil.e(TAG, "parseMyPost", e);
+        }
+        return list;
+    }
+
+    // ---- end cloud2
 }

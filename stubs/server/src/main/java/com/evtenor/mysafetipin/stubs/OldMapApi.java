@@ -33,6 +33,7 @@ final class OldMapApi {
         r.put("getthreevariable", q -> { JsonObject v = st.seed.getAsJsonObject("notificationVariables");
             return o("status", "success", "daysVar", v.get("daysVar").getAsInt(), "daysVar1", v.get("daysVar1").getAsInt(), "countVar", v.get("countVar").getAsInt()); });
         for (String k : new String[]{"saveauditcomment", "savefeelingcomment", "saverecordcomment"}) r.put(k, this::comment);
+        for (String k : new String[]{"getauditjson", "getfeelingjson", "getrecordjson"}) r.put(k, this::pinInfo);
         r.put("likedislike", q -> vote(q, "agree", "disagree"));
         r.put("safeunsafe", q -> vote(q, "safe", "unsafe"));
     }
@@ -144,7 +145,7 @@ final class OldMapApi {
         String text = r.s("comment");
         if (pin == null || text.isEmpty()) return o("status", "failure", "message", pin == null ? "no such pin" : "empty comment");
         Post p = new Post();
-        p.id = st.id(); p.kind = "comment"; p.userId = u.id; p.lat = pin.lat; p.lng = pin.lng; p.content = text;
+        p.id = st.id(); p.kind = "comment"; p.userId = u.id; p.lat = pin.lat; p.lng = pin.lng; p.content = text; p.replyTo = pin.id;
         st.posts.add(p);
         st.log(u, "comment", "Commented on a pin", String.valueOf(pin.id));
         return o("status", "success", "message", "Comment saved", "id", p.id,
@@ -161,5 +162,35 @@ final class OldMapApi {
         votes.put(u.id, Boolean.parseBoolean(r.s("isLiked")));
         int n = (int) votes.values().stream().filter(v -> v).count();
         return o("status", "success", yes, n, no, String.valueOf(votes.size() - n));
+    }
+
+    /**
+     * One pin (post) with its writer, score (an audit's on 0..10, a feeling's face 0..4), audit options,
+     * photos, votes and the comments that answer it.
+     */
+    private Object pinInfo(Req r) {
+        Post p = post(r.s("id"));
+        if (p == null) return o("status", "failure", "message", "no such pin");
+        User u = p.userId == null ? null : st.users.get(p.userId);
+        Map<String, Object> options = new LinkedHashMap<>();
+        for (int k = 0; k < PARAMS.length; k++) options.put(PARAMS[k], String.valueOf(Math.max(0, p.opts[k])));
+        List<Object> images = new ArrayList<>(), comments = new ArrayList<>();
+        for (String n : p.images) images.add(st.url(n));
+        for (Post c : st.posts) {
+            if (c.replyTo != p.id) continue;
+            User w = c.userId == null ? null : st.users.get(c.userId);
+            comments.add(o("nickName", w == null ? "Guest" : w.name(), "imgPath", st.base + "uploads/",
+                    "photo", w == null || !w.showPhoto ? "" : w.photo, "content", c.content));
+        }
+        Map<Integer, Boolean> votes = st.votes.getOrDefault(p.id, Map.of());
+        int yes = (int) votes.values().stream().filter(v -> v).count();
+        JsonObject city = st.city(p.lat, p.lng);
+        return o("status", "success", "type", p.kind, "category", p.kind.equals("audit") || p.kind.equals("feeling") ? "" : "PLACE",
+                "placeType", p.placeName, "address", String.format(Locale.US, "%.5f, %.5f, %s", p.lat, p.lng, str(city, "name")),
+                "username", u == null ? "Guest" : u.name(), "userPhoto", u == null || !u.showPhoto ? "" : st.url(u.photo),
+                "beltType", u == null ? "" : GameApi.levelTitle(st, GameApi.points(st, u)), "postedOn", Store.fmt(p.time),
+                "score", p.kind.equals("audit") ? String.valueOf(Double.isNaN(p.score5) ? 0 : Store.r2(p.score5 * 2)) : String.valueOf(Math.max(0, p.smiley)),
+                "comment", p.content, "agree", yes, "disagree", votes.size() - yes, "safe", yes, "unsafe", votes.size() - yes,
+                "totalComments", comments.size(), "options", options, "images", images, "comments", comments);
     }
 }
