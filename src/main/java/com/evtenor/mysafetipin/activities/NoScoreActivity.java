@@ -118,7 +118,7 @@ public class NoScoreActivity extends BaseActivity {
 						// exception leaves it untouched and the city screen is not opened.
 						mFetchCitiesModel = ParseUtil.parseFetchedCities(value);
 						getCitiesList().clear();
-						List<String> subCategoryList = new ArrayList<String>();
+						List<FetchCitiesModel.Cities> subCategoryList = new ArrayList<FetchCitiesModel.Cities>();
 						subCategoryList.addAll(mFetchCitiesModel.getCities());
 						for (int i = 0; i < subCategoryList.size(); i++) {
 							getCitiesList().add(subCategoryList.get(i));

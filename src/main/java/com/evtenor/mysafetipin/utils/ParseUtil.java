@@ -586,5 +586,4 @@ public final class ParseUtil
         return list;
     }
 
-    // ---- end cloud2
 }
