@@ -304,7 +304,7 @@ public final class ParseUtil
     /** A feeling's face 0..4 as the feeling level 0..3 that the pin screens show. */
     private static String feelingLevel(String face)
     {
-        return String.valueOf(Math.round(Math.max(0, Math.min(4, Integer.parseInt(face))) * 3 / 4f));
+        return String.valueOf(Math.round(Math.max(0, Math.min(4, Double.parseDouble(face))) * 3 / 4));
     }
 
     /** The pin icon (an asset name) for an audit's score on 0..10 or a feeling's level 0..3. */
