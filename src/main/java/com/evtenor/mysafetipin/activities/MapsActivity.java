@@ -6,13 +6,13 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.evtenor.mysafetipin.R;
+import com.evtenor.mysafetipin.adapters.TrackFriendsListAdapter;
+import com.evtenor.mysafetipin.models.ReqFriendModel;
 import com.evtenor.mysafetipin.models.MapsClusterModel;
 import com.evtenor.mysafetipin.services.GetLandingMarkersAsyncTask;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -24,7 +24,6 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -32,12 +31,9 @@ import java.util.List;
  * you are at (AuditActivity pins it here through placeAuditPins once it is saved) and the friends whose
  * location you are following. It also hosts RoutesPagerAdapter.
  */
-public class MapsActivity extends AppCompatActivity implements OnMapReadyCallback,
+public class MapsActivity extends BaseActivity implements OnMapReadyCallback,
         GetLandingMarkersAsyncTask.IMarkerLoaded
 {
-    /** The screens this one opens, by name: they are not in the build yet. */
-    private static final String AUDIT_ACTIVITY = "com.evtenor.mysafetipin.activities.AuditActivity";
-    private static final String PIN_INFO_ACTIVITY = "com.evtenor.mysafetipin.activities.PinInfoActivity";
     /** The map's marker hues for low, middle and high scores. */
     private static final float HUE_RED = 0f;
     private static final float HUE_ORANGE = 30f;
@@ -60,6 +56,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         setContentView(R.layout.old_maps_screen);
         className = getClass().getName();
         mapsActivity = this;
+        getEvtenorApplication().setMapsActivity(this);
         friendsList = (ListView) findViewById(R.id.old_maps_friends);
         setFriendsYouAreTrackingAdapter();
         findViewById(R.id.old_maps_audit).setOnClickListener(new View.OnClickListener()
@@ -68,7 +65,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
             public void onClick(View v)
             {
                 auditPoint = whereYouAre();
-                Intent audit = new Intent().setClassName(MapsActivity.this, AUDIT_ACTIVITY);
+                Intent audit = new Intent(MapsActivity.this, AuditActivity.class);
                 audit.putExtra("class_identifier", className);
                 startActivity(audit);
             }
@@ -86,6 +83,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         if (mapsActivity == this)
         {
             mapsActivity = null;
+            getEvtenorApplication().setMapsActivity(null);
         }
         super.onDestroy();
     }
@@ -112,19 +110,19 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
     /** Shows the friends you are following again, after the list of them changed. */
     public void setFriendsYouAreTrackingAdapter()
     {
-        List<Object> friends = friendsYouAreTracking();
-        friendsList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, friends));
+        List<ReqFriendModel> friends = getEvtenorApplication().getFriendsYouAreTracking();
+        friendsList.setAdapter(new TrackFriendsListAdapter(this, friends));
         findViewById(R.id.old_maps_friends_title).setVisibility(friends.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
-    /**
-     * The friends you are following. They are kept by the older version's application class
-     * (EvtenorApplication.getFriendsYouAreTracking(), shown with TrackFriendsListAdapter), which is not in the
-     * build yet; until it is, the list is empty.
-     */
-    private List<Object> friendsYouAreTracking()
+    /** The map follows the device's fix. */
+    @Override
+    protected void setUpMap(Location location)
     {
-        return new ArrayList<>();
+        if (mMap != null && location != null)
+        {
+            mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), mMap.getCameraPosition().zoom));
+        }
     }
 
     @Override
@@ -197,7 +195,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         {
             return false;
         }
-        Intent pinInfo = new Intent().setClassName(this, PIN_INFO_ACTIVITY);
+        Intent pinInfo = new Intent(this, PinInfoActivity.class);
         pinInfo.putExtra("id", title.substring(0, split));
         pinInfo.putExtra("markerType", title.substring(split + "type".length()));
         startActivity(pinInfo);
