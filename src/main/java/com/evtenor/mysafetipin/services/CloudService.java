@@ -77,43 +77,43 @@ public class CloudService extends IntentService
         {
             // ---- cloud2: places, scores, cities, addresses, comments, votes, posts
             case "intent.action.getPolygon":
-                return checked(post("api/getPolygon", fields("data[userHash]", userHash(),
+                return accepted(post("api/getPolygon", formOf("data[userHash]", userHash(),
                         "data[lat]", extras.getString("currentLat"), "data[long]", extras.getString("currentLng"))));
             case "intent.action.getPolygonForGeoLocation":
-                return checked(post("oldMap/getPolygonForGeoLocation", fields("lat", extras.getString("currentLat"),
+                return accepted(post("oldMap/getPolygonForGeoLocation", formOf("lat", extras.getString("currentLat"),
                         "lng", extras.getString("currentLng"))));
             case "intent.action.fetchPolygonById":
-                return checked(post("oldMap/fetchPolygonById", form(extras, "polygonId")));
+                return accepted(post("oldMap/fetchPolygonById", form(extras, "polygonId")));
             case "intent.action.fetchCities":
-                return checked(post("oldMap/fetchCities", form(extras)));
+                return accepted(post("oldMap/fetchCities", form(extras)));
             case "intent.action.get.location.address":
-                return checked(post("oldMap/geocode", fields("latlng", extras.getString("current.lat.lng"))));
+                return accepted(post("oldMap/geocode", formOf("latlng", extras.getString("current.lat.lng"))));
             case "action.safetyScore":
-                return checked(post("GetScore", fields("lat", extras.getString("recordLat"), "lng", extras.getString("recordLng"))));
+                return accepted(post("GetScore", formOf("lat", extras.getString("recordLat"), "lng", extras.getString("recordLng"))));
             case "intent.action.getOpinion":
-                return checked(post("api/getOpinion", fields("data[userHash]", userHash(), "data[object_id]", extras.getString("object_id"),
+                return accepted(post("api/getOpinion", formOf("data[userHash]", userHash(), "data[object_id]", extras.getString("object_id"),
                         "data[page]", String.valueOf(extras.getInt("pageNumber", 1)), "data[limit]", "20")));
             case "intent.action.saveComment":
-                return checked(post(Uri.parse(extras.getString("extraUrl")).getQueryParameter("r"), fields("userHash", userHash(),
+                return accepted(post(Uri.parse(extras.getString("extraUrl")).getQueryParameter("r"), formOf("userHash", userHash(),
                         "id", extras.getString("id"), "comment", extras.getString("comment"), "markerType", extras.getString("markerType"))));
             case "intent.action.getPinInfo":
-                return checked(post(Uri.parse(extras.getString("extraUrl")).getQueryParameter("r"), fields("userHash", userHash(),
+                return accepted(post(Uri.parse(extras.getString("extraUrl")).getQueryParameter("r"), formOf("userHash", userHash(),
                         "id", extras.getString("id"), "markerType", extras.getString("markerType"))));
             case "intent.action.likeDislike":
             case "intent.action.likeDislike.audit":
-                return checked(post("oldMap/likeDislike", fields("userHash", userHash(), "id", extras.getString("id"),
+                return accepted(post("oldMap/likeDislike", formOf("userHash", userHash(), "id", extras.getString("id"),
                         "isLiked", String.valueOf(extras.getBoolean("isLiked")))));
             case "intent.action.safeUnSafe":
-                return checked(post("oldMap/safeUnSafe", fields("userHash", userHash(), "id", extras.getString("id"),
+                return accepted(post("oldMap/safeUnSafe", formOf("userHash", userHash(), "id", extras.getString("id"),
                         "isLiked", String.valueOf(extras.getBoolean("isLiked")))));
             case "intent.action.get_three_variable":
-                return checked(post("oldMap/getThreeVariable", form(extras)));
+                return accepted(post("oldMap/getThreeVariable", form(extras)));
             case "intent.action.delete.feeling":
-                return checked(post("user/deleteUserPosts", fields("userHash", userHash(), "auditRecordId", extras.getString("feeling_id"))));
+                return accepted(post("user/deleteUserPosts", formOf("userHash", userHash(), "auditRecordId", extras.getString("feeling_id"))));
             case "action.getUserPost":
-                return checked(post("user/getUserPostsNative", fields("userHash", userHash(), "page", "1", "limit", "0")));
+                return accepted(post("user/getUserPostsNative", formOf("userHash", userHash(), "page", "1", "limit", "0")));
             case "action.deleteUSerPost":
-                return checked(post("user/deleteUserPosts", fields("userHash", userHash(),
+                return accepted(post("user/deleteUserPosts", formOf("userHash", userHash(),
                         "auditRecordId", extras.getString("mypost_auditId"), "type", extras.getString("mypost.auditType"))));
             // ---- end cloud2
             default:
@@ -170,7 +170,7 @@ public class CloudService extends IntentService
     }
 
     /** A form of name, value pairs (values left out when null). */
-    private static Map<String, String> fields(String... pairs)
+    private static Map<String, String> formOf(String... pairs)
     {
         Map<String, String> form = new LinkedHashMap<>();
         for (int i = 0; i + 1 < pairs.length; i += 2)
@@ -187,7 +187,7 @@ public class CloudService extends IntentService
      * A reply whose body answers "status" (or, without one, "success") other than success, OK or true is
      * not accepted: status false, and its message as the error.
      */
-    private static Bundle checked(Bundle reply)
+    private static Bundle accepted(Bundle reply)
     {
         try
         {
