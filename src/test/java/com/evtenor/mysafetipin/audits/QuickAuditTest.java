@@ -20,6 +20,7 @@ import com.evtenor.mysafetipin._core._storage.AppPreferences;
 import com.evtenor.mysafetipin.presentation.dashboard.DashboardActivty;
 import com.evtenor.mysafetipin.presentation.quick_audit.QuickSafetyAuditActivity;
 import com.evtenor.mysafetipin.presentation.review_safetiscore.ReviewSafetiscoreActivity;
+import com.evtenor.mysafetipin.presentation.review_safetiscore.ReviewSafetiscoreDetailActivity;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -83,6 +84,23 @@ public class QuickAuditTest extends AuditsTest {
         assertEquals("2/10", ((TextView) activity.findViewById(R.id.tvReviewSafeScore)).getText().toString());
         String posts = post("user/getUserPostsNative", "User[userHash]", hash, "User[limit]", "10", "User[page]", "1");
         assertTrue(posts, posts.contains("\"feelings\":3") && posts.contains("/uploads/"));
+    }
+
+    @Test
+    public void reviewDetailShowsTheAuditAnswersOfThePlace() throws Exception {
+        String hash = signIn("quick.detail@example.com");
+        AppPreferences.INSTANCE.setLatitude("28.5355");
+        AppPreferences.INSTANCE.setLongitude("77.3910");
+        // an earlier audit here: light the third option, walk path the fourth
+        post("audit/createAuditApi", "Audit[userHash]", hash, "Audit[lat]", "28.5355", "Audit[lon]", "77.3910",
+                "Audit[light]", "2", "Audit[path]", "3");
+        Activity review = Robolectric.buildActivity(ReviewSafetiscoreActivity.class, submitQuickAudit()).setup().visible().get();
+        review.findViewById(R.id.linReviewStViewDetail).performClick();
+        Activity detail = Robolectric.buildActivity(ReviewSafetiscoreDetailActivity.class, nextScreen(review)).setup().visible().get();
+        waitUntil(() -> detail.findViewById(R.id.tvdetailsubHeadlight) != null);
+        assertEquals(detail.getString(R.string.light_title_3), text(detail, R.id.tvdetailsubHeadlight));
+        assertEquals(detail.getString(R.string.walkpath_title_4), text(detail, R.id.tvdetailsubHeadpath));
+        assertEquals(detail.getString(R.string.gender_title_1), text(detail, R.id.tvdetailsubHeadspace));
     }
 
     @Test

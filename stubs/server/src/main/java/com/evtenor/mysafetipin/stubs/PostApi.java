@@ -126,7 +126,8 @@ final class PostApi {
         if (u != null) st.log(u, "quick", "Quick audit", String.valueOf(p.id));
         Stats cell = st.cell(Geo.cellId(p.lat, p.lng));
         Map<String, Object> data = new LinkedHashMap<>();
-        for (int k = 0; k < PARAMS.length - 1; k++) data.put(PARAMS[k], (double) cell.p10(k));
+        // each parameter as its average option, 1..4 (ReviewSafetyAuditDetailAdapter's scale), 0 when none
+        for (int k = 0; k < PARAMS.length - 1; k++) data.put(PARAMS[k], (double) Math.round(cell.avg[k] * 4 / 5));
         data.put("score", cell.score10());
         return o("status", true, "message", "Quick audit saved", "id", p.id, "maxScore", 10,
                 "auditData", List.of(data), "emojiUrl", st.emojiUrl(cell.score10()));
