@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 import com.evtenor.mysafetipin.R;
 import com.evtenor.mysafetipin._core._vo.Resource;
 import com.evtenor.mysafetipin.presentation.home.HomeActivity;
@@ -53,6 +55,31 @@ public class SafetyMapTest extends HomeAreaTest {
         SupportMapFragment fragment = (SupportMapFragment) home.getSupportFragmentManager().findFragmentById(R.id.mapHome);
         assertTrue(marked(map(fragment::getMapAsync), spot));
         assertFalse(ShadowDialog.getLatestDialog() instanceof NearByPlacesNotFoundDialog);
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void scoreAndCommentsDialogsShowThePlaceOutOfTen() throws Exception {
+        double[] spot = freshSpot();
+        rate(phoneUser("Meera", newContact()), spot[0], spot[1], 4, "Busy and bright");
+        storePosition(spot);
+        HomeActivity home = open("");
+        waitUntil(() -> "10.0/10".equals(text(home, R.id.tvHomeScore)) && !text(home, R.id.tvHomeAddress).isEmpty());
+        String address = String.format(Locale.US, "%.4f, %.4f,Delhi", spot[0], spot[1]);
+        home.findViewById(R.id.tvHomeScore).performClick();
+        Dialog score = ShadowDialog.getLatestDialog();
+        assertEquals(address, text(score, R.id.tvHomeSCLayer1Address));
+        assertEquals("10.0/10", text(score, R.id.tvHomeSClayer2SaftScoreVal));
+        assertEquals("-", text(score, R.id.text_view_dialogSC_description_1)); // light: nobody audited it
+        assertEquals(home.getString(R.string.feeling_title_4), text(score, R.id.text_view_dialogSC_description_9));
+        score.dismiss();
+        home.findViewById(R.id.tvHomeCommentCount).performClick();
+        Dialog comments = ShadowDialog.getLatestDialog();
+        assertEquals(address, text(comments, R.id.tvHomeCommentsLayer1Address));
+        assertEquals("10.0/10", text(comments, R.id.tvHomeCommentslayer2SaftScoreVal));
     }
 
     @Test

@@ -339,7 +339,7 @@ class DashboardActivty : BaseActivity<DashViewModel>() {
         // The score is out of maxScrore; no score at all shows "-".
         tvDashLocScore.text = if (data.safetyScore == null || data.safetyScore == 0f) "-"
         else "${data.safetyScore}/${data.maxScrore}"
-        tvDashLocAddress.text = data.locationAddress ?: ""
+        tvDashLocAddress.text = listOfNotNull(data.locationAddress, data.city).joinToString(", ")
         tvDashLocMessage.text = data.message ?: ""
         tvDashLocComments.text = "${data.comments ?: 0} ${getString(R.string.comments)}"
         btnDashFindSupport.visibility = if (data.visibleSupport == true) View.VISIBLE else View.GONE

@@ -207,7 +207,7 @@ class HomeActivity : BaseActivity<HomeViewModel>(), OnMapReadyCallback,
     private fun getCurrentLocationDataApi() {
         loadCurrentLocationData(latitude, longitude) { data ->
             userResponse = data
-            tvHomeAddress.text = data.locationAddress ?: ""
+            tvHomeAddress.text = listOfNotNull(data.locationAddress, data.city).joinToString(", ")
         }
     }
 

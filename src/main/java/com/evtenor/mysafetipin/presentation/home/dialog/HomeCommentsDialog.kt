@@ -55,10 +55,10 @@ class HomeCommentsDialog(
 
             val userCity: String = it.city!!
             val userAddress: String = userResponse!!.locationAddress!!
-            // The score is doubled and shown with one decimal, e.g. 3.25 becomes "6.5"; the
+            // The score is out of maxScrore and shown with one decimal, e.g. 6.5 stays "6.5"; the
             // separator follows the default locale.
             val safetyScore =
-                String.format("%.1f", userResponse!!.safetyScore!!.toDouble() * 2).toString()
+                String.format("%.1f", userResponse!!.safetyScore!!.toDouble()).toString()
             findViewById<TextView>(R.id.tvHomeCommentsLayer1Address).text = "$userAddress,$userCity"
             findViewById<TextView>(R.id.tvHomeCommentslayer2SaftScoreVal).text =
                 "$safetyScore/${userResponse!!.maxScrore}"

@@ -51,7 +51,8 @@ class HomeSafetyScoreDialog(
         if (userResponse != null && mSafetyScore != null) {
             val address = userResponse!!.city!!
             val location = userResponse!!.locationAddress!!
-            val score = mSafetyScore?.score.toString()
+            // The score arrives out of 5 and is shown out of 10, as on the map's panel.
+            val score = (mSafetyScore!!.score * 2).toString()
             // The address is joined with a bare comma and no space, for example "Sector 5,Delhi".
             findViewById<TextView>(R.id.tvHomeSCLayer1Address).text = "$location" + "," + "$address"
             findViewById<TextView>(R.id.tvHomeSClayer2SaftScoreVal).text =
@@ -60,9 +61,8 @@ class HomeSafetyScoreDialog(
                 "${userResponse!!.comments} Comments"
         }
         if (mSafetyScore != null) {
-            // Every !! below and every getItem index can throw. The catch swallows it silently, so
-            // rows filled before the failure keep their new values and the rest keep their layout
-            // defaults.
+            // Every !! below can throw. The catch swallows it silently, so rows filled before the
+            // failure keep their new values and the rest keep their layout defaults.
             try {
                 val overallScore = mSafetyScore?.score
                 val avgScores = mSafetyScore?.avgScores!!
@@ -77,41 +77,41 @@ class HomeSafetyScoreDialog(
                 val feeling = avgScores.feeling!!
 
                 // Slots 1 to 9 are bound in a fixed order: light, walk path, openness, visibility,
-                // transport, security, people, gender usage, feeling. Each rating's toInt() value
-                // is used directly as the list index.
-                val item = getItem(R.string.light_text, light.toInt())
+                // transport, security, people, gender usage, feeling. Each rating is out of 5, like
+                // the score, and getItem picks its caption.
+                val item = getItem(R.string.light_text, light)
                 findViewById<ImageView>(R.id.dialogSC_imageView1).setImageResource(item.icon)
                 findViewById<TextView>(R.id.text_view_dialogSC_description_1).text =
                     context.getString(item.title)
-                val item2 = getItem(R.string.walk_path, walkPath.toInt())
+                val item2 = getItem(R.string.walk_path, walkPath)
                 findViewById<ImageView>(R.id.dialogSC_imageView2).setImageResource(item2.icon)
                 findViewById<TextView>(R.id.text_view_dialogSC_description_2).text =
                     context.getString(item2.title)
-                val item3 = getItem(R.string.openness, openness.toInt())
+                val item3 = getItem(R.string.openness, openness)
                 findViewById<ImageView>(R.id.dialogSC_imageView3).setImageResource(item3.icon)
                 findViewById<TextView>(R.id.text_view_dialogSC_description_3).text =
                     context.getString(item3.title)
-                val item4 = getItem(R.string.visibility, visbility.toInt())
+                val item4 = getItem(R.string.visibility, visbility)
                 findViewById<ImageView>(R.id.dialogSC_imageView4).setImageResource(item4.icon)
                 findViewById<TextView>(R.id.text_view_dialogSC_description_4).text =
                     context.getString(item4.title)
-                val item5 = getItem(R.string.public_Transport, transport.toInt())
+                val item5 = getItem(R.string.public_Transport, transport)
                 findViewById<ImageView>(R.id.dialogSC_imageView5).setImageResource(item5.icon)
                 findViewById<TextView>(R.id.text_view_dialogSC_description_5).text =
                     context.getString(item5.title)
-                val item6 = getItem(R.string.security, security.toInt())
+                val item6 = getItem(R.string.security, security)
                 findViewById<ImageView>(R.id.dialogSC_imageView6).setImageResource(item6.icon)
                 findViewById<TextView>(R.id.text_view_dialogSC_description_6).text =
                     context.getString(item6.title)
-                val item7 = getItem(R.string.people, presence.toInt())
+                val item7 = getItem(R.string.people, presence)
                 findViewById<ImageView>(R.id.dialogSC_imageView7).setImageResource(item7.icon)
                 findViewById<TextView>(R.id.text_view_dialogSC_description_7).text =
                     context.getString(item7.title)
-                val item8 = getItem(R.string.gender_usage, gender.toInt())
+                val item8 = getItem(R.string.gender_usage, gender)
                 findViewById<ImageView>(R.id.dialogSC_imageView8).setImageResource(item8.icon)
                 findViewById<TextView>(R.id.text_view_dialogSC_description_8).text =
                     context.getString(item8.title)
-                val item9 = getItem(R.string.feeling_title, feeling.toInt())
+                val item9 = getItem(R.string.feeling_title, feeling)
                 findViewById<ImageView>(R.id.dialogSC_imageView9).setImageResource(item9.icon)
                 findViewById<TextView>(R.id.text_view_dialogSC_description_9).text =
                     context.getString(item9.title)
@@ -174,11 +174,13 @@ class HomeSafetyScoreDialog(
     }
 
     /**
-     * Maps an audit parameter (its title string id) and a rating to that rating's icon and
-     * caption. Each list holds four entries, so position must be 0..3. Any other value throws
-     * IndexOutOfBoundsException. An unrecognised type falls back to the first light icon.
+     * Maps an audit parameter (its title string id) and its rating out of 5 to that rating's icon
+     * and caption: the four entries share the range, and an unrated parameter (0) shows "-". An
+     * unrecognised type falls back to the first light icon.
      */
-    private fun getItem(type: Int, position: Int): AuditIcon {
+    private fun getItem(type: Int, rating: Double): AuditIcon {
+        if (rating <= 0.0) return AuditIcon(0, R.string.audits_no_score, description = R.string.audits_no_score)
+        val position = Math.round(rating * 4 / 5).toInt() - 1
         return when (type) {
             R.string.light_text -> listOf(
                 AuditIcon(R.drawable.ic_light_1, R.string.light_title_1, description = R.string.light_description_1),

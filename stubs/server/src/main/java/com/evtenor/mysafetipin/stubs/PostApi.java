@@ -350,7 +350,7 @@ final class PostApi {
         for (JsonElement e : st.arr("supportCategories")) support |= Store.str(e.getAsJsonObject(), "city").equalsIgnoreCase(name);
         return o("card_title", "Safety score near you", "city", name, "comments", st.cell(Geo.cellId(lat, lng)).comments,
                 "country", Store.str(city, "country"), "emojiUrl", st.emojiUrl(s.score10()),
-                "locationAddress", String.format(Locale.US, "%.4f, %.4f, %s", lat, lng, name), "maxScrore", 10,
+                "locationAddress", String.format(Locale.US, "%.4f, %.4f", lat, lng), "maxScrore", 10, // the city comes apart
                 "Message", s.n == 0 ? "No ratings here yet" : "Score from " + s.n + " ratings", "safetyScore", s.score10(),
                 "state", Store.str(city, "state"), "Status", "success", "visibleSupport", support);
     }
