@@ -56,6 +56,8 @@ object AppPreferences{
     private val USER_PROFILE_PIC = Pair("userprofilepic","")
     private val LATITUDE = Pair("latitude","")
     private val LONGITUDE = Pair("longitude","")
+    private val SEARCH_LATITUDE = Pair("search_latitude","")
+    private val SEARCH_LONGITUDE = Pair("search_longitude","")
     private val COMMENTS_OBJECT_ID = Pair("object_id","")
     private val LATITUDE_FRAGMENT = Pair("latitude_fragment","")
     private val LONGITUDE_FRAGMENT = Pair("longitude_fragment","")
@@ -296,21 +298,18 @@ object AppPreferences{
         }
 
     /**
-     * Uses the same key as latitude. Setting either one changes what both return.
+     * The searched place, kept apart from the user's own latitude and longitude.
      */
     var searchlatitude : String
-        get() = preferences.getString(LATITUDE.first,LATITUDE.second) ?: "0"
+        get() = preferences.getString(SEARCH_LATITUDE.first,SEARCH_LATITUDE.second) ?: "0"
         set(value) = preferences.edit {
-            it.putString(LATITUDE.first,value)
+            it.putString(SEARCH_LATITUDE.first,value)
         }
 
-    /**
-     * Uses the same key as longitude. Setting either one changes what both return.
-     */
     var searchlongitude : String
-        get() = preferences.getString(LONGITUDE.first,LONGITUDE.second) ?: "0"
+        get() = preferences.getString(SEARCH_LONGITUDE.first,SEARCH_LONGITUDE.second) ?: "0"
         set(value) = preferences.edit {
-            it.putString(LONGITUDE.first,value)
+            it.putString(SEARCH_LONGITUDE.first,value)
         }
 
     var address : String
