@@ -10,10 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evtenor.mysafetipin.AppTest;
 import com.evtenor.mysafetipin.R;
 import com.evtenor.mysafetipin._core._storage.AppPreferences;
+import com.evtenor.mysafetipin._core._vo.Resource;
 import com.evtenor.mysafetipin.presentation.notification.NotificationActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Notifications: a friend request another user made through the server is answered from the list. */
 public class NotificationsTest extends AppTest {
@@ -52,6 +54,23 @@ public class NotificationsTest extends AppTest {
         // the answered row can't be answered again
         waitUntil(() -> !row(R.id.gotFriendRequestIgnoreTextView).isEnabled());
         assertFalse(row(R.id.gotFriendRequestAcceptedTextView).isEnabled());
+    }
+
+    @Test
+    public void scrollingToTheEndAddsTheSecondPageBelowTheFirst() throws Exception {
+        String carolContact = newContact();
+        String carolHash = phoneUser("Carol", carolContact);
+        for (int i = 0; i < 24; i++) addFriend(phoneUser("Friend " + i, newContact()), carolContact, "Carol");
+        AppPreferences.INSTANCE.setUserHash(carolHash);
+        ActivityController<NotificationActivity> controller = Robolectric.buildActivity(NotificationActivity.class).create();
+        int[] pages = {0};
+        controller.get().viewModel.getNotificationList().observeForever(r -> { if (r instanceof Resource.Success) pages[0]++; });
+        RecyclerView carols = controller.start().postCreate(null).resume().visible().get().findViewById(R.id.notificationRecyclerView);
+        waitUntil(() -> pages[0] == 2); // the first page, asked for on create and again on resume
+        assertEquals(20, carols.getAdapter().getItemCount());
+        carols.scrollBy(0, 100_000);
+        waitUntil(() -> pages[0] == 3);
+        assertEquals(24, carols.getAdapter().getItemCount());
     }
 
     @Test

@@ -217,9 +217,8 @@ class NotificationActivity : BaseActivity<NotificationsViewModel>() {
                     showLoading()
                 }
                 is Resource.Success -> {
-                    // Each successful response replaces the whole list with that response's items,
-                    // so the adapter shows only the latest page returned.
-                    notificationList.clear()
+                    // The first page replaces the whole list; each later page is added below it.
+                    if (pageNumber == 1) notificationList.clear()
                     isLoading = false
                     // A page shorter than PAGE_SIZE marks the end. For example, 7 items against 20
                     // sets isLastPage.
