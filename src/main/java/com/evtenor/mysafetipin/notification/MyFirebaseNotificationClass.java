@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.media.AudioAttributes;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
@@ -111,23 +112,24 @@ public class MyFirebaseNotificationClass extends FirebaseMessagingService {
         }
         Intent notificationIntent = new Intent(mContext, NotificationActivity.class);
 
-        raiseNotification(body);
+        createNotification(getString(R.string.app_name), body, notificationIntent);
     }
 
     /**
-     * Always posts with id 0, so each call replaces the previous one. On O and later, channel
-     * NOTIFICATION_CHANNEL_ID is created first.
+     * Always posts with id 0, so each call replaces the previous one. On O and later, the channel
+     * of the chosen sound (NOTIFICATION_CHANNEL_ID and the sound's number) is created first.
      */
     private void createNotification(String title, String message, Intent notificationIntent) {
         PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0, notificationIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
+        String channelId = NOTIFICATION_CHANNEL_ID + "_" + AppPreferences.INSTANCE.getTrackerNotification();
 
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(mContext);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(mContext, channelId);
         mBuilder.setSmallIcon(R.mipmap.ic_launcher);
         mBuilder.setContentTitle(title).setContentText(message).setSound(getSoundUri())
                 .setContentIntent(contentIntent)
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
-                .setDefaults(Notification.DEFAULT_ALL)
+                .setDefaults(Notification.DEFAULT_LIGHTS | Notification.DEFAULT_VIBRATE)
                 .setAutoCancel(true);
         // Gets an instance of the NotificationManager service
         NotificationManager mNotifyMgr = (NotificationManager)
@@ -136,9 +138,11 @@ public class MyFirebaseNotificationClass extends FirebaseMessagingService {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Configure the notification channel.
             int importance = NotificationManager.IMPORTANCE_HIGH;
-            // Creating a channel id that already exists keeps the importance, light and vibration
-            // settings it was first created with.
-            NotificationChannel mChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, getString(R.string.new_notification), importance);
+            // Creating a channel id that already exists keeps the importance, light, vibration and
+            // sound settings it was first created with, hence a channel per sound.
+            NotificationChannel mChannel = new NotificationChannel(channelId, getString(R.string.new_notification), importance);
+            mChannel.setSound(getSoundUri(), new AudioAttributes.Builder()
+                    .setUsage(AudioAttributes.USAGE_NOTIFICATION).build());
             mChannel.enableLights(true);
             // Sets the notification light color for notifications posted to this
             // channel, if the device supports this feature.
@@ -152,21 +156,25 @@ public class MyFirebaseNotificationClass extends FirebaseMessagingService {
     }
 
     /**
-     * Preference values 1, 2 and 3 all pick the notification_sound raw resource. Any other value,
-     * including 0, uses the system default notification sound.
+     * Preference values 1, 2 and 3 pick the notification_sound_1 to _3 raw resources that
+     * Settings plays, 0 is no sound, and any other value uses the system default notification
+     * sound.
      */
     private Uri getSoundUri() {
         Uri path;
         int ringtone = AppPreferences.INSTANCE.getTrackerNotification();
         switch (ringtone) {
             case 1:
-                path = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.notification_sound);
+                path = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.notification_sound_1);
                 break;
             case 2:
-                path = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.notification_sound);
+                path = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.notification_sound_2);
                 break;
             case 3:
-                path = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.notification_sound);
+                path = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.notification_sound_3);
+                break;
+            case 0:
+                path = null;
                 break;
             default:
                 path = Settings.System.DEFAULT_NOTIFICATION_URI;

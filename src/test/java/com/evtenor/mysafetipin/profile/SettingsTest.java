@@ -41,6 +41,9 @@ public class SettingsTest extends AppTest {
         assertEquals("Tracker notifications", ((TextView) tracker.findViewById(R.id.titleTextView)).getText().toString());
         tracker.findViewById(R.id.moreImageLayout).performClick();
         assertEquals(View.VISIBLE, tracker.findViewById(R.id.moreLayout).getVisibility());
+        // the unsafe-place row is opened after it; what is chosen below is still the tracker row's
+        ((RecyclerView) settings.findViewById(R.id.settingsRecyclerView)).getChildAt(0)
+                .findViewById(R.id.moreImageLayout).performClick();
         tracker.findViewById(R.id.soundThreeRadioButton).performClick();
         tracker.findViewById(R.id.vibrationSwitch).performClick();
         assertEquals(3, AppPreferences.INSTANCE.getTrackerNotification());

@@ -167,12 +167,12 @@ class SettingsActivity : BaseActivity<SettingsViewModel>() {
         val listener = object : SettingsAdapter.SettingsAdapterListener {
 
             override fun onClickedItem(position: Int) {
-                // The selected item is remembered until another item is clicked. Radio changes
-                // made before any item click apply to item 0, since the field starts at 0.
                 itemClickedPosition = position
             }
 
-            override fun radioButtonPosition(position: Int) {
+            // A sound choice applies to the row of the radio that was tapped.
+            override fun radioButtonPosition(position: Int, row: Int) {
+                itemClickedPosition = row
                 radioButtonClickedPosition = position
                 checkNotificationSounds()
             }

@@ -66,28 +66,28 @@ class SettingsAdapter(
 		}
 
 		// Button IDs map to the same 0 to 3 order as the group's children, so the reported index
-		// can be restored by getChildAt on the next bind.
+		// can be restored by getChildAt on the next bind. The row goes with it.
 		holder.radioGroup.setOnCheckedChangeListener { _, radioButtonID ->
 			when (radioButtonID) {
 				R.id.noSoundRadioButton -> {
 					holder.radioButton0.isChecked = true
-					listener.radioButtonPosition(0)
+					listener.radioButtonPosition(0, position)
 				}
 
 				R.id.soundOneRadioButton -> {
 					holder.radioButton1.isChecked = true
-					listener.radioButtonPosition(1)
+					listener.radioButtonPosition(1, position)
 
 				}
 
 				R.id.soundTwoRadioButton -> {
 					holder.radioButton2.isChecked = true
-					listener.radioButtonPosition(2)
+					listener.radioButtonPosition(2, position)
 				}
 
 				R.id.soundThreeRadioButton -> {
 					holder.radioButton3.isChecked = true
-					listener.radioButtonPosition(3)
+					listener.radioButtonPosition(3, position)
 				}
 
 			}
@@ -143,6 +143,6 @@ class SettingsAdapter(
 		fun onClickedItem(position: Int)
 		fun onVibrationSwitchClicked(position: Int)
 		fun onVibrationSwitchNotClicked(position: Int)
-		fun radioButtonPosition(radioButtonPosition: Int)
+		fun radioButtonPosition(radioButtonPosition: Int, position: Int)
 	}
 }
