@@ -35,4 +35,11 @@ public class DelhiSupportTest extends PlacesTest {
         card.findViewById(R.id.btnSupportInfoCall).performClick();
         assertEquals("tel:01100000003", started(Intent.ACTION_DIAL).getData().toString());
     }
+
+    @Test
+    public void aCityWithNoSupportSaysNoDataFound() throws Exception {
+        Activity categories = Robolectric.buildActivity(DelhiSupportCategoryActivity.class,
+                new Intent().putExtra("City", "Bogota")).setup().visible().get();
+        row(categories, "No data found");
+    }
 }

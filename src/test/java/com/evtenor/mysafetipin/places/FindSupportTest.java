@@ -11,6 +11,7 @@ import com.evtenor.mysafetipin.R;
 import com.evtenor.mysafetipin.presentation.findsupport.FindSupportActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** Find support: a tapped category brings the city's centres of that kind (DomesticViolenceV1), each to call or reach. */
 public class FindSupportTest extends PlacesTest {
@@ -32,5 +33,15 @@ public class FindSupportTest extends PlacesTest {
         card.findViewById(R.id.findSupportDirectionsButton).performClick();
         String directions = started(Intent.ACTION_VIEW).getData().toString();
         assertTrue(directions, directions.endsWith("saddr=28.6139,77.209&daddr=28.6250,77.2110"));
+    }
+
+    @Test
+    public void aKindTheCityHasNoneOfFindsNothing() throws Exception {
+        here(19.0760, 72.8777);
+        Activity activity = Robolectric.buildActivity(FindSupportActivity.class, new Intent()
+                .putExtra("city", "Mumbai").putExtra("state", "Maharashtra").putExtra("country", "India")
+                .putExtra("lat", "19.0760").putExtra("lng", "72.8777")).setup().visible().get();
+        activity.findViewById(R.id.findSupportLegalHelp).performClick();
+        waitUntil(() -> "Nothing found for this category".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -73,7 +73,8 @@ final class DirectoryApi {
             groups.get(g).add(m);
             n++;
         }
-        Map<String, Object> out = o("status", n > 0 ? "success" : "failure", "footer", st.text("help", "dvFooter"));
+        // none: no status, which FindSupportActivity reads as nothing found
+        Map<String, Object> out = o("status", n > 0 ? "success" : null, "footer", st.text("help", "dvFooter"));
         groups.forEach((g, l) -> out.put(g, o("data", l)));
         return out;
     }
@@ -84,7 +85,8 @@ final class DirectoryApi {
         List<Object> out = new ArrayList<>();
         for (JsonObject c : objects(st.arr("supportCategories")))
             if (r.s("city").isEmpty() || same(str(c, "city"), r.s("city"))) out.add(o("id", str(c, "id"), "name", str(c, "name")));
-        return o("success", out.isEmpty() ? "failure" : "success", "message", out.size() + " categories", "categoryData", out);
+        // none: no categoryData, which DelhiSupportCategoryActivity reads as no data found
+        return o("success", out.isEmpty() ? "failure" : "success", "message", out.size() + " categories", "categoryData", out.isEmpty() ? null : out);
     }
 
     private Object supportSubCategories(Req r) {
