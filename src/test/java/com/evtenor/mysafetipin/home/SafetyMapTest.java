@@ -5,12 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
+import android.view.View;
 import android.widget.EditText;
 import com.evtenor.mysafetipin.R;
 import com.evtenor.mysafetipin._core._vo.Resource;
 import com.evtenor.mysafetipin.presentation.home.HomeActivity;
 import com.evtenor.mysafetipin.presentation.login.LoginPhoneActivity;
+import com.evtenor.mysafetipin.presentation.nearby.NearbyListActivity;
 import com.evtenor.mysafetipin.utils.dialog.NearByPlacesNotFoundDialog;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -25,6 +29,7 @@ import java.util.Locale;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -108,11 +113,30 @@ public class SafetyMapTest extends HomeAreaTest {
         assertEquals(null, user.viewModel.getRatingSubmitted().getValue());
     }
 
+    /** The device's fix at the spot (the Places search looks around it). */
+    private static void deviceAt(double[] spot) {
+        storePosition(spot);
+        fix((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE), spot[0], spot[1]);
+    }
+
     @Test
     public void categoryWithNoPlacesAroundSaysSo() throws Exception {
-        storePosition(freshSpot());
+        deviceAt(freshSpot());
         open("Atm");
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof NearByPlacesNotFoundDialog);
+    }
+
+    @Test
+    public void placesOfTheCategoryAroundTheDeviceAreShownWithALinkToTheirList() throws Exception {
+        deviceAt(new double[]{28.6316, 77.2170}); // Connaught Place
+        HomeActivity home = open("Atm");
+        waitUntil(() -> viewWithText(home, "Inner Circle ATM") != null);
+        View link = viewWithText(home, "2 other nearby places");
+        link.performClick();
+        Intent list = shadowOf(home).getNextStartedActivity();
+        assertEquals(NearbyListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals(2, list.getParcelableArrayListExtra(NearbyListActivity.KEY_NEARBY_PLACE_LIST).size());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof NearByPlacesNotFoundDialog);
     }
 
     @Test

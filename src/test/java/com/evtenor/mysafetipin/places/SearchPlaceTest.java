@@ -1,10 +1,13 @@
 package com.evtenor.mysafetipin.places;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 import com.evtenor.mysafetipin.R;
 import com.evtenor.mysafetipin.presentation.searchplace.SearchPlaceActivity;
@@ -18,17 +21,22 @@ public class SearchPlaceTest extends PlacesTest {
 
     @Test
     public void thePickedPlaceShowsItsSafetyScore() throws Exception {
-        rate(signIn(), 12.9717, 77.5947, 4, "Lively and safe");
+        rate(signIn(), 28.5932, 77.2198, 4, "Lively and safe");
         SearchPlaceActivity activity = Robolectric.buildActivity(SearchPlaceActivity.class).setup().visible().get();
         SupportMapFragment fragment = (SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map);
         GoogleMap map = map(fragment::getMapAsync);
-        // the screen opens the Places search at once; the user picks a place there
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putExtra("name", "MG Road").putExtra("address", "MG Road, Bengaluru")
-                        .putExtra("lat", 12.9716).putExtra("lng", 77.5946));
+        // the screen opens the Places search at once; the user types and picks a place there
+        Intent search = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Activity places = Robolectric.buildActivity(Class.forName(name(search)).asSubclass(Activity.class), search).setup().visible().get();
+        ((EditText) places.findViewById(android.R.id.input)).setText("lodhi");
+        ListView found = places.findViewById(android.R.id.list);
+        waitUntil(() -> found.getCount() == 1);
+        shadowOf(found).performItemClick(0);
+        assertTrue(places.isFinishing());
+        shadowOf(activity).receiveResult(search, shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
         TextView score = activity.findViewById(R.id.scoreCollapsedScoreTextView);
         waitUntil(() -> !map.getMarkers().isEmpty());
         assertEquals("10.0/10", score.getText().toString());
-        assertEquals(12.9716, map.getMarkers().get(0).getPosition().latitude, 0);
+        assertEquals(28.5931, map.getMarkers().get(0).getPosition().latitude, 0);
     }
 }

@@ -9,6 +9,6 @@ public class Places {
     }
 
     public static PlacesClient createClient(Context context) {
-        return new PlacesClient();
+        return new PlacesClient(context);
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the Places SDK's Autocomplete (SDK not served here), for runs and tests on this machine: the intent
-// names a search screen that does not exist here, so starting it gives no result by itself; a test answers it
-// with a result Intent whose extras "name", "address", "lat" and "lng" (doubles) describe the chosen place.
+// opens the stand-in search screen (AutocompleteActivity), whose result Intent's extras "name", "address", "lat"
+// and "lng" (doubles) describe the chosen place.
 package com.google.android.libraries.places.widget;
 
 import android.content.Context;

@@ -160,7 +160,8 @@ final class DirectoryApi {
         double lat = loc.length == 2 ? parse(loc[0]) : 0, lng = loc.length == 2 ? parse(loc[1]) : 0;
         List<Object> out = new ArrayList<>();
         for (JsonObject p : placesNear(r.s("type"), lat, lng, r.d("radius", 2500) / 1000.0))
-            out.add(o("name", str(p, "name"), "vicinity", str(p, "address"), "types", List.of(str(p, "category")),
+            out.add(o("name", str(p, "name"), "vicinity", str(p, "address"),
+                    "types", p.has("types") ? p.get("types") : List.of(str(p, "category")),
                     "geometry", o("location", o("lat", Store.num(p, "lat"), "lng", Store.num(p, "lng")))));
         return o("status", out.isEmpty() ? "ZERO_RESULTS" : "OK", "results", out);
     }
