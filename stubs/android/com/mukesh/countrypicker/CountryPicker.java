@@ -1,27 +1,40 @@
 // Stand-in for the country-picker library (not served here), for runs and tests on this machine: a plain list
-// dialog of a few countries in place of the bottom sheet; choosing one calls the listener with it.
+// dialog in place of the bottom sheet, of every country (java.util.Locale's ISO countries, by English name) with
+// its dial code (libphonenumber); choosing one calls the listener with it.
 package com.mukesh.countrypicker;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Locale;
 
 public class CountryPicker {
-    private static final Country[] COUNTRIES = {
-            new Country("India", "+91"), new Country("Poland", "+48"), new Country("Ukraine", "+380"),
-            new Country("Romania", "+40"), new Country("Cambodia", "+855"), new Country("Vietnam", "+84"),
-            new Country("Spain", "+34"), new Country("United Kingdom", "+44"), new Country("United States", "+1")};
     private final OnCountryPickerListener listener;
 
     CountryPicker(OnCountryPickerListener listener) {
         this.listener = listener;
     }
 
+    private static List<Country> countries() {
+        List<Country> countries = new ArrayList<>();
+        for (String region : Locale.getISOCountries()) {
+            int dialCode = PhoneNumberUtil.getInstance().getCountryCodeForRegion(region);
+            if (dialCode != 0) countries.add(new Country(new Locale("", region).getDisplayCountry(Locale.ENGLISH), "+" + dialCode));
+        }
+        countries.sort(Comparator.comparing(country -> country.name));
+        return countries;
+    }
+
     public void showBottomSheet(Activity activity) {
-        String[] names = new String[COUNTRIES.length];
-        for (int i = 0; i < names.length; i++) names[i] = COUNTRIES[i].name + " (" + COUNTRIES[i].dialCode + ")";
+        List<Country> countries = countries();
+        String[] names = new String[countries.size()];
+        for (int i = 0; i < names.length; i++) names[i] = countries.get(i).name + " (" + countries.get(i).dialCode + ")";
         new AlertDialog.Builder(activity)
-                .setItems(names, (dialog, which) -> listener.onSelectCountry(COUNTRIES[which]))
+                .setItems(names, (dialog, which) -> listener.onSelectCountry(countries.get(which)))
                 .show();
     }
 

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Spinner;
 import com.evtenor.mysafetipin.R;
 import com.evtenor.mysafetipin._core._storage.AppPreferences;
@@ -18,10 +20,13 @@ import com.evtenor.mysafetipin.presentation.onboarding.OnboardingActivity;
 import com.evtenor.mysafetipin.presentation.signup.SignupActivity;
 import com.evtenor.mysafetipin.presentation.verifycode.VerifyCodeActivity;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Base64;
+import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Phone login, the code on login, phone sign-up and Google sign-in. */
@@ -50,6 +55,28 @@ public class PhoneAccountsTest extends AccountsBase {
         assertTrue(next.getBooleanExtra("key_is_from_login", false));
         JSONObject login = call("user/LoginWithOtp", "User[contact1]", contact, "User[otp]", next.getStringExtra("key_otp"));
         assertEquals(login.toString(), "success", login.getString("status"));
+    }
+
+    /** Picks the country shown with this text in the log-in's country list. */
+    private static void pickCountry(LoginPhoneActivity screen, String country) {
+        screen.findViewById(R.id.phoneCodeEditText).performClick();
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        List<CharSequence> items = Arrays.asList(shadowOf(picker).getItems());
+        assertTrue(country, items.contains(country));
+        shadowOf(picker).clickOnItem(items.indexOf(country));
+    }
+
+    @Test
+    public void aBlockedCountryStopsTheCodeRequestAndAnotherAllowsIt() throws Exception {
+        LoginPhoneActivity screen = Robolectric.buildActivity(LoginPhoneActivity.class).setup().visible().get();
+        pickCountry(screen, "North Korea (+850)");
+        waitUntil(() -> screen.findViewById(R.id.loginOTPError).getVisibility() == View.VISIBLE);
+        assertEquals("The app is not available in your country", text(screen, R.id.loginOTPError));
+        assertFalse(screen.findViewById(R.id.getCodeButton).isEnabled());
+        pickCountry(screen, "India (+91)");
+        waitUntil(() -> screen.findViewById(R.id.getCodeButton).isEnabled());
+        assertEquals(View.GONE, screen.findViewById(R.id.loginOTPError).getVisibility());
+        assertEquals("+91", text(screen, R.id.phoneCodeEditText));
     }
 
     @Test
