@@ -8,9 +8,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import com.evtenor.mysafetipin.R;
 import com.evtenor.mysafetipin.presentation.findsaferroute.FindSaferRouteActivity;
 import com.evtenor.mysafetipin.presentation.nearby_module.NearbyActivity;
+import com.evtenor.mysafetipin.presentation.nearby_module.NearbyMapFragment;
 import com.evtenor.mysafetipin.presentation.nearby_module.NearbyRatingActivity;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
@@ -57,5 +59,23 @@ public class NearbyTest extends PlacesTest {
         assertEquals("Parque Simon Bolivar", route.getStringExtra("destName"));
         card.findViewById(R.id.btnNearbyRating).performClick();
         assertNotNull(started(NearbyRatingActivity.class.getName()).getStringExtra("destName"));
+    }
+
+    @Test
+    public void noParkNearShowsTheEmptyCategoryAndTheUserSwitches() throws Exception {
+        here(18.9354, 72.8271); // Churchgate, Mumbai: a station, no park
+        NearbyActivity activity = Robolectric.buildActivity(NearbyActivity.class,
+                new Intent().putExtra("safetyScore", "-").putExtra("locality", "Mumbai")).setup().visible().get();
+        waitUntil(() -> activity.findViewById(R.id.rvNearbyList) != null);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.llCategory).getVisibility());
+        RecyclerView parks = activity.findViewById(R.id.rvNearbyList);
+        assertEquals(0, parks.getAdapter().getItemCount());
+        // the map of no park, then the stations
+        activity.findViewById(R.id.btnNearbyViewMap).performClick();
+        waitUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.frameLayoutNearby) instanceof NearbyMapFragment);
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.frameLayoutNearby);
+        map(((SupportMapFragment) shown.getChildFragmentManager().findFragmentById(R.id.google_map))::getMapAsync);
+        activity.findViewById(R.id.btnNearbyTransport).performClick();
+        card(activity, "Churchgate Station");
     }
 }

@@ -103,9 +103,8 @@ class NearbyDataAdapter(private val mList: List<NearbyListData>?, val context: C
 
     // return the number of the items in the list
     override fun getItemCount(): Int {
-        // The list must be non-null. A null list makes !! throw as soon as the RecyclerView asks
-        // for the count.
-        return mList?.size!!
+        // A category with nothing nearby has no list (empty lists are not stored): no cards.
+        return mList?.size ?: 0
     }
 
     // Holds the views for adding it to image and text

@@ -45,7 +45,7 @@ class NearbyListViewFragment(
 
         recyclerview = view.findViewById(R.id.rvNearbyList)
         recyclerview.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-        // type must be a key of the map, because the adapter cannot count a null list.
+        // A type missing from the map (none of that kind nearby) shows no cards.
         val adapter = NearbyDataAdapter(nearbyHashmap[type], context)
         recyclerview.adapter = adapter
 

@@ -184,7 +184,7 @@ class NearbyMapFragment(
         // This also removes the score marker, which moveMap adds back afterwards.
         mMap?.clear()
 
-        for (i in 0 until nearbyHashmap[type]!!.size) {
+        for (i in 0 until (nearbyHashmap[type]?.size ?: 0)) {
             marker = mMap?.addMarker(
                 MarkerOptions().position(
                     LatLng(nearbyHashmap[type]!![i].lat!!, nearbyHashmap[type]!![i].lng!!)
