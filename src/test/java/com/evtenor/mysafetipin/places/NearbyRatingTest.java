@@ -16,9 +16,9 @@ import org.robolectric.shadows.ShadowToast;
 public class NearbyRatingTest extends PlacesTest {
 
     @Test
-    public void aFeelingIsRequiredThenTheRatingIsSent() throws Exception {
-        signIn();
-        here(18.9354, 72.8271);
+    public void aFeelingIsRequiredThenTheRatingIsFiledAtThePlace() throws Exception {
+        rate(signIn(), 18.9353, 72.827, 0, "Crowded and dark");
+        here(18.9500, 72.8300); // the user is 1.7 km away
         // as the rating button of a nearby place's card opens it
         Activity activity = Robolectric.buildActivity(NearbyRatingActivity.class, new Intent()
                 .putExtra("destCategory", "public_transport").putExtra("destName", "Churchgate Station")
@@ -29,6 +29,6 @@ public class NearbyRatingTest extends PlacesTest {
         activity.findViewById(R.id.nr_rating5).performClick();
         activity.findViewById(R.id.btnNearbyRatingConfirm).performClick();
         waitUntil(activity::isFinishing);
-        assertEquals("Thanks for rating Churchgate Station: now 10.0/10", ShadowToast.getTextOfLatestToast());
+        assertEquals("Thanks for rating Churchgate Station: now 6.0/10", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -147,8 +147,8 @@ class NearbyRatingActivity : BaseActivity<NearbyViewModel>() {
 
         val userHash = AppPreferences.userHash
         val userId = AppPreferences.userId
-        val latitude = AppPreferences.latitude
-        val longitude = AppPreferences.longitude
+        val latitude = "" + lat
+        val longitude = "" + lng
         val placename = "" + name
         val placefeel = "" + mClickItemRating
         val userdate = date
