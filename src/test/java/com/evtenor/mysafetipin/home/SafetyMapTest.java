@@ -5,12 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 import com.evtenor.mysafetipin.R;
 import com.evtenor.mysafetipin._core._vo.Resource;
 import com.evtenor.mysafetipin.presentation.home.HomeActivity;
 import com.evtenor.mysafetipin.presentation.login.LoginPhoneActivity;
+import com.evtenor.mysafetipin.presentation.nearby.NearbyListActivity;
 import com.evtenor.mysafetipin.utils.dialog.NearByPlacesNotFoundDialog;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -25,6 +31,7 @@ import java.util.Locale;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,6 +60,31 @@ public class SafetyMapTest extends HomeAreaTest {
         SupportMapFragment fragment = (SupportMapFragment) home.getSupportFragmentManager().findFragmentById(R.id.mapHome);
         assertTrue(marked(map(fragment::getMapAsync), spot));
         assertFalse(ShadowDialog.getLatestDialog() instanceof NearByPlacesNotFoundDialog);
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void scoreAndCommentsDialogsShowThePlaceOutOfTen() throws Exception {
+        double[] spot = freshSpot();
+        rate(phoneUser("Meera", newContact()), spot[0], spot[1], 4, "Busy and bright");
+        storePosition(spot);
+        HomeActivity home = open("");
+        waitUntil(() -> "10.0/10".equals(text(home, R.id.tvHomeScore)) && !text(home, R.id.tvHomeAddress).isEmpty());
+        String address = String.format(Locale.US, "%.4f, %.4f,Delhi", spot[0], spot[1]);
+        home.findViewById(R.id.tvHomeScore).performClick();
+        Dialog score = ShadowDialog.getLatestDialog();
+        assertEquals(address, text(score, R.id.tvHomeSCLayer1Address));
+        assertEquals("10.0/10", text(score, R.id.tvHomeSClayer2SaftScoreVal));
+        assertEquals("-", text(score, R.id.text_view_dialogSC_description_1)); // light: nobody audited it
+        assertEquals(home.getString(R.string.feeling_title_4), text(score, R.id.text_view_dialogSC_description_9));
+        score.dismiss();
+        home.findViewById(R.id.tvHomeCommentCount).performClick();
+        Dialog comments = ShadowDialog.getLatestDialog();
+        assertEquals(address, text(comments, R.id.tvHomeCommentsLayer1Address));
+        assertEquals("10.0/10", text(comments, R.id.tvHomeCommentslayer2SaftScoreVal));
     }
 
     @Test
@@ -108,11 +140,30 @@ public class SafetyMapTest extends HomeAreaTest {
         assertEquals(null, user.viewModel.getRatingSubmitted().getValue());
     }
 
+    /** The device's fix at the spot (the Places search looks around it). */
+    private static void deviceAt(double[] spot) {
+        storePosition(spot);
+        fix((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE), spot[0], spot[1]);
+    }
+
     @Test
     public void categoryWithNoPlacesAroundSaysSo() throws Exception {
-        storePosition(freshSpot());
+        deviceAt(freshSpot());
         open("Atm");
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof NearByPlacesNotFoundDialog);
+    }
+
+    @Test
+    public void placesOfTheCategoryAroundTheDeviceAreShownWithALinkToTheirList() throws Exception {
+        deviceAt(new double[]{28.6316, 77.2170}); // Connaught Place
+        HomeActivity home = open("Atm");
+        waitUntil(() -> viewWithText(home, "Inner Circle ATM") != null);
+        View link = viewWithText(home, "2 other nearby places");
+        link.performClick();
+        Intent list = shadowOf(home).getNextStartedActivity();
+        assertEquals(NearbyListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals(2, list.getParcelableArrayListExtra(NearbyListActivity.KEY_NEARBY_PLACE_LIST).size());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof NearByPlacesNotFoundDialog);
     }
 
     @Test

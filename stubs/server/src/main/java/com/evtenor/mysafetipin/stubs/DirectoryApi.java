@@ -73,7 +73,8 @@ final class DirectoryApi {
             groups.get(g).add(m);
             n++;
         }
-        Map<String, Object> out = o("status", n > 0 ? "success" : "failure", "footer", st.text("help", "dvFooter"));
+        // none: no status, which FindSupportActivity reads as nothing found
+        Map<String, Object> out = o("status", n > 0 ? "success" : null, "footer", st.text("help", "dvFooter"));
         groups.forEach((g, l) -> out.put(g, o("data", l)));
         return out;
     }
@@ -84,7 +85,8 @@ final class DirectoryApi {
         List<Object> out = new ArrayList<>();
         for (JsonObject c : objects(st.arr("supportCategories")))
             if (r.s("city").isEmpty() || same(str(c, "city"), r.s("city"))) out.add(o("id", str(c, "id"), "name", str(c, "name")));
-        return o("success", out.isEmpty() ? "failure" : "success", "message", out.size() + " categories", "categoryData", out);
+        // none: no categoryData, which DelhiSupportCategoryActivity reads as no data found
+        return o("success", out.isEmpty() ? "failure" : "success", "message", out.size() + " categories", "categoryData", out.isEmpty() ? null : out);
     }
 
     private Object supportSubCategories(Req r) {
@@ -160,7 +162,8 @@ final class DirectoryApi {
         double lat = loc.length == 2 ? parse(loc[0]) : 0, lng = loc.length == 2 ? parse(loc[1]) : 0;
         List<Object> out = new ArrayList<>();
         for (JsonObject p : placesNear(r.s("type"), lat, lng, r.d("radius", 2500) / 1000.0))
-            out.add(o("name", str(p, "name"), "vicinity", str(p, "address"), "types", List.of(str(p, "category")),
+            out.add(o("name", str(p, "name"), "vicinity", str(p, "address"),
+                    "types", p.has("types") ? p.get("types") : List.of(str(p, "category")),
                     "geometry", o("location", o("lat", Store.num(p, "lat"), "lng", Store.num(p, "lng")))));
         return o("status", out.isEmpty() ? "ZERO_RESULTS" : "OK", "results", out);
     }

@@ -126,7 +126,8 @@ final class PostApi {
         if (u != null) st.log(u, "quick", "Quick audit", String.valueOf(p.id));
         Stats cell = st.cell(Geo.cellId(p.lat, p.lng));
         Map<String, Object> data = new LinkedHashMap<>();
-        for (int k = 0; k < PARAMS.length - 1; k++) data.put(PARAMS[k], (double) cell.p10(k));
+        // each parameter as its average option, 1..4 (ReviewSafetyAuditDetailAdapter's scale), 0 when none
+        for (int k = 0; k < PARAMS.length - 1; k++) data.put(PARAMS[k], (double) Math.round(cell.avg[k] * 4 / 5));
         data.put("score", cell.score10());
         return o("status", true, "message", "Quick audit saved", "id", p.id, "maxScore", 10,
                 "auditData", List.of(data), "emojiUrl", st.emojiUrl(cell.score10()));
@@ -349,7 +350,7 @@ final class PostApi {
         for (JsonElement e : st.arr("supportCategories")) support |= Store.str(e.getAsJsonObject(), "city").equalsIgnoreCase(name);
         return o("card_title", "Safety score near you", "city", name, "comments", st.cell(Geo.cellId(lat, lng)).comments,
                 "country", Store.str(city, "country"), "emojiUrl", st.emojiUrl(s.score10()),
-                "locationAddress", String.format(Locale.US, "%.4f, %.4f, %s", lat, lng, name), "maxScrore", 10,
+                "locationAddress", String.format(Locale.US, "%.4f, %.4f", lat, lng), "maxScrore", 10, // the city comes apart
                 "Message", s.n == 0 ? "No ratings here yet" : "Score from " + s.n + " ratings", "safetyScore", s.score10(),
                 "state", Store.str(city, "state"), "Status", "success", "visibleSupport", support);
     }
