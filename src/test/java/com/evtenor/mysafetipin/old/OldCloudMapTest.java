@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 
 /** The older version's network layer on the replacement server: a place's outline and score, and a comment on a pin. */
 public class OldCloudMapTest extends AppTest {
-    private static final double LAT = 28.5931, LNG = 77.2197; // Lodhi Garden, a seeded place
+    private static final double LAT = 28.7041, LNG = 77.1025; // north-west Delhi, where no other test rates
 
     /** Runs one CloudService action as a screen sends it and returns the Bundle its Handler receives. */
     private static Bundle cloud(Intent intent) throws Exception {
@@ -49,7 +49,7 @@ public class OldCloudMapTest extends AppTest {
     public void placeScoreThenCommentOnPinAmongPlaceComments() throws Exception {
         User user = new User("Meera Iyer");
         user.logIn();
-        String pin = call("feeling/saveFeelingApi", "userHash", user.hash, "lat", "28.5932", "lon", "77.2198",
+        String pin = call("feeling/saveFeelingApi", "userHash", user.hash, "lat", "28.7042", "lon", "77.1026",
                 "score", "3", "content", "Well lit path").getString("id");
 
         PlacePolygonModel place = ParseUtil.parsePlacePolygonJson(cloud(new Intent("intent.action.getPolygon")
