@@ -310,10 +310,10 @@ implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFail
     public void onConnected(Bundle connectionHint)
     {
         Log.i(TAG, "onConnected");
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                && checkSelfPermission(Manifest.permission.GET_ACCOUNTS) != PackageManager.PERMISSION_GRANTED)
         {
          /* Step 2. Request permission at runtime */
-            if (checkSelfPermission(Manifest.permission.GET_ACCOUNTS) != PackageManager.PERMISSION_GRANTED)
                 requestPermissions(new String[]{Manifest.permission.GET_ACCOUNTS},
                         REQUEST_CODE_ASK_PERMISSIONS);
         }

@@ -3,6 +3,8 @@ package com.evtenor.mysafetipin.application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.evtenor.mysafetipin._core._storage.AppPreferences;
+
 /**
  * Thin wrapper over the SharedPreferences file named by sharedPrefsName. Every setter uses
  * commit(), which writes to disk before returning, so calls block the calling thread.
@@ -30,7 +32,7 @@ public class Prefs {
     private static final String NICKNAME = "nickname";
     private static final String NAME = "name";
     private static final String USER_ID = "user_id";
-    private static final String PREFERRED_LANG = "prefLang";
+    private static final String PREFERRED_LANG = "selectedLanguage";
     private static final String GPSEnabledReceiver = "gpsChanged";
     private static final String LANG_SET = "isLangSet";
     /**
@@ -270,7 +272,7 @@ public class Prefs {
      * Holds only whether a language was chosen. The language itself is stored by setPreferredLang.
      */
     public boolean isLangSet() {
-        return get().getBoolean(LANG_SET, false);
+        return get().getBoolean(LANG_SET, false) || AppPreferences.INSTANCE.isLanguageScreenVisible();
     }
 
     /**
