@@ -309,7 +309,7 @@ final class PostApi {
         User u = st.byHash(r.p("userHash"));
         if (u == null) return AccountApi.fail("4", "invalid user");
         List<Post> mine = new ArrayList<>();
-        for (Post p : st.posts) if (Objects.equals(p.userId, u.id)) mine.add(0, p);
+        for (Post p : st.posts) if (Objects.equals(p.userId, u.id) && !p.kind.equals("comment")) mine.add(0, p); // a comment on a pin is no post of its own
         String belt = GameApi.levelTitle(st, GameApi.points(st, u));
         List<Object> recs = new ArrayList<>();
         for (Post p : Store.page(mine, r.i("limit", 10), r.i("page", 1))) {
@@ -318,7 +318,7 @@ final class PostApi {
             Map<String, Object> m = o("auditRecordId", String.valueOf(p.id),
                     "name", p.kind.equals("audit") ? "Audit" : "Feeling", "type", p.kind.equals("audit") ? "audit" : "feeling",
                     "address", String.format(Locale.US, "%.5f, %.5f, %s", p.lat, p.lng, Store.str(city, "name")),
-                    "postedOn", Store.fmt(p.time), "likes", 0, "dislikes", 0, // smiley: a Feeling's score is its 0..4 index, an Audit's average is on 0..5
+                    "postedOn", Store.fmt(p.time), "likes", likes(p, true), "dislikes", likes(p, false), // smiley: a Feeling's score is its 0..4 index, an Audit's average is on 0..5
                     "score", !p.kind.equals("audit") ? Math.max(0, p.smiley) : Double.isNaN(p.score5) ? 0.0 : r2(p.score5 * 2),
                     "weightedAverageScore", String.valueOf(r2(cell.score5)));
             String[] names = {"light", "openess", "visible", "people", "security", "walkable", "transport", "usage"};
@@ -330,6 +330,11 @@ final class PostApi {
             recs.add(m);
         }
         return o("status", "success", "totalCount", mine.size(), "count", recs.size(), "auditRecord", recs);
+    }
+
+    /** The older version's agree (or disagree) votes on the post. */
+    private int likes(Post p, boolean agree) {
+        return (int) st.votes.getOrDefault(p.id, Map.of()).values().stream().filter(v -> v == agree).count();
     }
 
     private Object deletePost(Req r) {
