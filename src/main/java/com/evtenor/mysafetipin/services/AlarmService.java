@@ -105,6 +105,9 @@ public class AlarmService extends Service {
 			gpsTracker = new GPSTracker(this);
 			locationUtility = ((EvtenorApplication) getApplicationContext())
 					.getLocationUtility();
+			// Started by an alarm before any screen has set up the position source.
+			if (locationUtility.getGoogleApiClient() == null)
+				locationUtility.getInstance(this, true);
 			// The new-place path runs only while no safety record carries today's date, so at most
 			// one of the two kinds is raised per day.
 			if (intent.getIntExtra("id", 0) == 10003) {
