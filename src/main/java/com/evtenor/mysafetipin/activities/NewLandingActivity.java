@@ -1069,7 +1069,7 @@ public class NewLandingActivity extends BaseActivity implements
         @Override
         public boolean onMarkerClick(Marker marker) {
             // Consume clicks on every marker except the safety score marker
-            return !marker.getTitle().equals("safetyScoreMarker");
+            return !"safetyScoreMarker".equals(marker.getTitle());
         }
     };
     GoogleMap.OnMapClickListener mapClickListener = new GoogleMap.OnMapClickListener() {
@@ -2146,12 +2146,12 @@ public class NewLandingActivity extends BaseActivity implements
             latLng = new LatLng(lat, lng);
             operationalLatLng = new LatLng(lat, lng);
 
-            loadMarkers();
 
             // Zoom level 8 is used for every re-centre, including the my-location button.
             CameraUpdate update = CameraUpdateFactory.newLatLngZoom(latLng, 8);
             mMap.animateCamera(update);
             mMap.moveCamera(update);
+            loadMarkers();
 
             mMap.getUiSettings().setZoomControlsEnabled(false);
             mMap.getUiSettings().setCompassEnabled(false);

@@ -99,12 +99,15 @@ public class OldLandingMapTest extends AppTest {
         User user = new User("Ritu Sen");
         String pin = call("feeling/saveFeelingApi", "userHash", user.hash, "lat", String.valueOf(LAT),
                 "lon", String.valueOf(LNG), "score", "3", "content", "Guard at the ATM").getString("id");
-        rate(user.hash, 28.6251, 77.2186, 1, "Dark lane");  // two ratings at Janpath: a cluster of pins
-        rate(user.hash, 28.6252, 77.2187, 2, "Busy in the day");
         open(user);
 
         assertEquals("4.0", placeShownAround(LAT, LNG)); // one rating, face 3 of 0..4
         assertEquals("Delhi", text(landing, R.id.state_txt));
+        waitUntil(() -> marker(pin + "typeaudit") != null);
+        map.clickMarker(marker(pin + "typeaudit")); // a pin's tap is taken by the screen: no window of its own
+        assertFalse(marker(pin + "typeaudit").isInfoWindowShown());
+        map.clickMarker(marker("safetyScoreMarker"));
+        assertTrue(marker("safetyScoreMarker").isInfoWindowShown());
     }
 
     @Test
