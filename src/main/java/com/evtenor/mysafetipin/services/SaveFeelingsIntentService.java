@@ -131,6 +131,7 @@ public class SaveFeelingsIntentService extends IntentService {
                 // means accepted; a row whose dbId is 0 would never be deleted here.
                 if(cloudResponse.getType()!=0){
                     mDataSource.deleteSavedFeeling(cloudResponse.getType());
+                    application.setFeelingId(new JSONObject(cloudResponse.getJson()).getString("id"));
                     LogUtil.d(getClass().getName(),"Feeling saved and deleted ID : "+ cloudResponse.getType());
                 }
 

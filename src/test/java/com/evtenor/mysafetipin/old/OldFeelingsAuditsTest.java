@@ -208,8 +208,9 @@ public class OldFeelingsAuditsTest extends AppTest {
         assertTrue(db().getAllSavedFeeling().isEmpty());
         JSONArray posts = posts(user);
         assertEquals(2, posts.length());
-        assertEquals(Arrays.asList("Empty bus stop", "No street lights"),
-                Arrays.asList(posts.getJSONObject(0).getString("content"), posts.getJSONObject(1).getString("content")));
+        List<String> sent = Arrays.asList(posts.getJSONObject(0).getString("content"), posts.getJSONObject(1).getString("content"));
+        sent.sort(null); // the audit task and the feeling service run side by side
+        assertEquals(Arrays.asList("Empty bus stop", "No street lights"), sent);
     }
 
     @Test
@@ -219,8 +220,7 @@ public class OldFeelingsAuditsTest extends AppTest {
         NewLandingActivity landing = landingAt(lat, lng);
         comfortable(landing).findViewById(R.id.txt_done).performClick();
         runStarted(SaveFeelingsIntentService.class);
-        String id = posts(user).getJSONObject(0).getString("auditRecordId");
-        landing.setSavedFeelingId(id); // what the popup's save handler keeps
+        assertEquals(posts(user).getJSONObject(0).getString("auditRecordId"), landing.getSavedFeelingId());
 
         landing.findViewById(R.id.comfortable).performClick();
         Intent confirm = shadowOf(landing).getNextStartedActivity();
