@@ -25,6 +25,7 @@ import com.evtenor.mysafetipin.activities.EnterPhoneActivity;
 import com.evtenor.mysafetipin.activities.ForgotPasswordActivity;
 import com.evtenor.mysafetipin.activities.InstructionActivity;
 import com.evtenor.mysafetipin.activities.LoginActivity;
+import com.evtenor.mysafetipin.activities.NewLandingActivity;
 import com.evtenor.mysafetipin.activities.SignUpActivity;
 import com.evtenor.mysafetipin.activities.SplashActivity;
 import com.evtenor.mysafetipin.application.EvtenorApplication;
@@ -243,5 +244,17 @@ public class OldAccountsTest extends AppTest {
         shadowOf(forgot).receiveResult(alert, Activity.RESULT_CANCELED, null);
         assertTrue(forgot.isFinishing());
         assertEquals("failure", call("user/LoginNative", "userName", email, "password", "pw8642").getString("status"));
+    }
+
+    @Test
+    public void instructionsPageThroughToTheLandingScreen() throws Exception {
+        InstructionActivity instructions = Robolectric.buildActivity(InstructionActivity.class).setup().visible().get();
+        View next = instructions.findViewById(R.id.txt_next);
+        for (int page = 1; page < 4; page++) next.performClick();
+        assertEquals(3, ((androidx.viewpager.widget.ViewPager) instructions.findViewById(R.id.pager)).getCurrentItem());
+        assertEquals(View.GONE, next.getVisibility());
+        instructions.findViewById(R.id.txt_goto_app).performClick();
+        assertEquals(NewLandingActivity.class.getName(), name(nextScreen(instructions)));
+        assertTrue(prefs().isInstructionScreenShown());
     }
 }
