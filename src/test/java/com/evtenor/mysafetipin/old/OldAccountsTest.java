@@ -108,7 +108,7 @@ public class OldAccountsTest extends AppTest {
     }
 
     @Test
-    public void logInWithEmailRefusesEmptyFieldsAndWrongPasswordThenAddsThePhone() throws Exception {
+    public void logInWithEmailRefusesEmptyFieldsAndWrongPasswordThenAddsThePhoneAndNextTimeLands() throws Exception {
         String email = "leela" + System.nanoTime() + "@example.org", contact = newContact();
         emailUser(email, "pw1234");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().visible().get();
@@ -130,6 +130,15 @@ public class OldAccountsTest extends AppTest {
         addPhone(login, contact);
         assertEquals(InstructionActivity.class.getName(), name(nextScreen(login)));
         assertTrue(prefs().isloggedIn());
+        // the phone screen's intent, started for a result, is still in the host's list of started screens
+        assertEquals(AddContactActivity.class.getName(), name(shadowOf(login).getNextStartedActivity()));
+
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().visible().get();
+        type(again, R.id.edt_username, email);
+        type(again, R.id.edt_password, "pw1234");
+        again.findViewById(R.id.btn_login).performClick();
+        runCloudService();
+        assertEquals(NewLandingActivity.class.getName(), name(nextScreen(again)));
     }
 
     @Test

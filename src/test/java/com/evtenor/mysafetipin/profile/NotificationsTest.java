@@ -30,12 +30,21 @@ public class NotificationsTest extends AppTest {
         addFriend(aliceHash, bobContact, "Bob");
         AppPreferences.INSTANCE.setSelectedLanguage("en");
         AppPreferences.INSTANCE.setUserHash(bobHash);
-        NotificationActivity screen = Robolectric.buildActivity(NotificationActivity.class).setup().visible().get();
+        int[] pages = {0};
+        NotificationActivity screen = open(pages);
         list = screen.findViewById(R.id.notificationRecyclerView);
-        waitUntil(() -> list.getChildCount() == 1);
+        // both answers for the first page (asked for on create and again on resume) are in before the user answers
+        waitUntil(() -> pages[0] == 2 && list.getChildCount() == 1);
         assertEquals(" Alice sent you a friend request ",
                 ((TextView) row(R.id.gotFriendRequestTitleTextView)).getText().toString());
         assertEquals("1", ((TextView) screen.findViewById(R.id.notificationCountTextView)).getText().toString());
+    }
+
+    /** Opens the list, counting the pages it receives. */
+    private static NotificationActivity open(int[] pages) {
+        ActivityController<NotificationActivity> controller = Robolectric.buildActivity(NotificationActivity.class).create();
+        controller.get().viewModel.getNotificationList().observeForever(r -> { if (r instanceof Resource.Success) pages[0]++; });
+        return controller.start().postCreate(null).resume().visible().get();
     }
 
     private View row(int id) {
@@ -62,10 +71,8 @@ public class NotificationsTest extends AppTest {
         String carolHash = phoneUser("Carol", carolContact);
         for (int i = 0; i < 24; i++) addFriend(phoneUser("Friend " + i, newContact()), carolContact, "Carol");
         AppPreferences.INSTANCE.setUserHash(carolHash);
-        ActivityController<NotificationActivity> controller = Robolectric.buildActivity(NotificationActivity.class).create();
         int[] pages = {0};
-        controller.get().viewModel.getNotificationList().observeForever(r -> { if (r instanceof Resource.Success) pages[0]++; });
-        RecyclerView carols = controller.start().postCreate(null).resume().visible().get().findViewById(R.id.notificationRecyclerView);
+        RecyclerView carols = open(pages).findViewById(R.id.notificationRecyclerView);
         waitUntil(() -> pages[0] == 2); // the first page, asked for on create and again on resume
         assertEquals(20, carols.getAdapter().getItemCount());
         carols.scrollBy(0, 100_000);
