@@ -477,6 +477,23 @@ public final class ParseUtil
         return list;
     }
 
+    /** A pin's comments, each with its writer's name and photo. */
+    private static List<Comments> comments(JSONArray array) throws JSONException
+    {
+        List<Comments> comments = new ArrayList<>();
+        for (int i = 0; array != null && i < array.length(); i++)
+        {
+            JSONObject item = array.getJSONObject(i);
+            Comments comment = new Comments();
+            comment.setName(item.optString("nickName"));
+            comment.setUrl(item.optString("imgPath"));
+            comment.setPhotoPath(item.optString("photo"));
+            comment.setComment(item.optString("content"));
+            comments.add(comment);
+        }
+        return comments;
+    }
+
     /** One pin (audit/getAuditJSON, feeling/getFeelingJSON or record/getRecordJSON of oldMapApi). */
     public static PinInfo parsePinInfo(String json, String pinType)
     {
@@ -512,19 +529,7 @@ public final class ParseUtil
             info.setMap(map);
             info.setList_images(strings(object.optJSONArray("images")));
             info.setList_harassment(strings(object.optJSONArray("harassment")));
-            List<Comments> comments = new ArrayList<>();
-            JSONArray array = object.optJSONArray("comments");
-            for (int i = 0; array != null && i < array.length(); i++)
-            {
-                JSONObject item = array.getJSONObject(i);
-                Comments comment = new Comments();
-                comment.setName(item.optString("nickName"));
-                comment.setUrl(item.optString("imgPath"));
-                comment.setPhotoPath(item.optString("photo"));
-                comment.setComment(item.optString("content"));
-                comments.add(comment);
-            }
-            info.setList_comments(comments);
+            info.setList_comments(comments(object.optJSONArray("comments")));
         }
         catch (JSONException e)
         {
@@ -569,7 +574,7 @@ public final class ParseUtil
                 info.setNoDisagree(record.optString("dislikes"));
                 info.setTotalComments(record.optString("totalComments"));
                 info.setList_images(strings(record.optJSONArray("auditCapturedImages")));
-                info.setList_comments(new ArrayList<Comments>());
+                info.setList_comments(comments(record.optJSONArray("comments")));
                 HashMap<String, String> map = new HashMap<>();
                 for (int k = 0; k < names.length; k++)
                 {

@@ -99,6 +99,7 @@ public class OldPostsTest extends AppTest {
         call("oldMap/likeDislike", "userHash", other.hash, "id", audit, "isLiked", "true");
         String theirs = call("feeling/saveFeelingApi", "userHash", other.hash, "lat", "28.7", "lon", "77.1", "score", "2", "content", "Ok").getString("id");
         call("feeling/saveFeelingComment", "userHash", user.hash, "id", theirs, "comment", "Agreed"); // not a post of Ritu's
+        call("audit/saveAuditComment", "userHash", other.hash, "id", audit, "comment", "Lights work till 11");
 
         MyPostActivity screen = open(MyPostActivity.class, new Intent().putExtra("class_identifier", NewLandingActivity.class.getName()));
         serve();
@@ -108,6 +109,14 @@ public class OldPostsTest extends AppTest {
         assertEquals("Well lit", text(auditRow, R.id.txt_comment));
         assertEquals(screen.getString(R.string.agree) + " 1", text(auditRow, R.id.txt_agree));
         assertEquals(screen.getResources().getStringArray(Constants.OptionsText.ARRAY_TITLES[8])[3], text(feelingRow, R.id.title_text));
+        String comment = screen.getString(R.string.comment);
+        assertEquals(comment + " 1", text(auditRow, R.id.txt_noComment));
+        assertEquals(comment + " 0", text(feelingRow, R.id.txt_noComment));
+        auditRow.findViewById(R.id.comment).performClick();
+        CommentsActivity comments = open(CommentsActivity.class, new Intent(nextScreen(screen)));
+        ListView commentList = comments.findViewById(R.id.listView);
+        assertEquals(1, commentList.getAdapter().getCount());
+        assertNotNull(viewWithText(comments, "Lights work till 11"));
 
         feelingRow.findViewById(R.id.img_delete).performClick();
         Intent confirm = nextScreen(screen);

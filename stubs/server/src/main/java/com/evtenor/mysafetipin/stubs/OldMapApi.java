@@ -174,14 +174,8 @@ final class OldMapApi {
         User u = p.userId == null ? null : st.users.get(p.userId);
         Map<String, Object> options = new LinkedHashMap<>();
         for (int k = 0; k < PARAMS.length; k++) options.put(PARAMS[k], String.valueOf(Math.max(0, p.opts[k])));
-        List<Object> images = new ArrayList<>(), comments = new ArrayList<>();
+        List<Object> images = new ArrayList<>(), comments = st.replies(p);
         for (String n : p.images) images.add(st.url(n));
-        for (Post c : st.posts) {
-            if (c.replyTo != p.id) continue;
-            User w = c.userId == null ? null : st.users.get(c.userId);
-            comments.add(o("nickName", w == null ? "Guest" : w.name(), "imgPath", st.base + "uploads/",
-                    "photo", w == null || !w.showPhoto ? "" : w.photo, "content", c.content));
-        }
         Map<Integer, Boolean> votes = st.votes.getOrDefault(p.id, Map.of());
         int yes = (int) votes.values().stream().filter(v -> v).count();
         JsonObject city = st.city(p.lat, p.lng);

@@ -315,6 +315,7 @@ final class PostApi {
         for (Post p : Store.page(mine, r.i("limit", 10), r.i("page", 1))) {
             JsonObject city = st.city(p.lat, p.lng);
             Stats cell = st.cell(Geo.cellId(p.lat, p.lng));
+            List<Object> replies = st.replies(p);
             Map<String, Object> m = o("auditRecordId", String.valueOf(p.id),
                     "name", p.kind.equals("audit") ? "Audit" : "Feeling", "type", p.kind.equals("audit") ? "audit" : "feeling",
                     "address", String.format(Locale.US, "%.5f, %.5f, %s", p.lat, p.lng, Store.str(city, "name")),
@@ -325,7 +326,7 @@ final class PostApi {
             for (int k = 0; k < names.length; k++) m.put(names[k], Math.max(0, p.opts[k]));
             m.put("feelings", p.opts[8] >= 0 ? p.opts[8] : Math.max(0, p.smiley));
             m.putAll(o("userPhoto", u.showPhoto ? st.url(u.photo) : "", "beltType", belt, "username", u.name(), "content", p.content,
-                    "totalComments", cell.comments, "commentsArray", List.of(),
+                    "totalComments", replies.size(), "comments", replies, "commentsArray", List.of(),
                     "auditCapturedImages", urls(p), "lat", String.valueOf(p.lat), "lng", String.valueOf(p.lng)));
             recs.add(m);
         }
