@@ -174,14 +174,14 @@ public class NotificationsAdapter extends BaseAdapter {
 				String acceptedStayWithMe = "<b>" + name + "</b>" + context.getResources().getString(R.string.acceptedS_W_M_Request);
 				return acceptedStayWithMe;
 			case "R_stay_with_me":
-				String sendReqStayWithMe = "<b>" + name + "</b>" + context.getResources().getString(R.string.sentReq_S_W_Me);
+				String sendReqStayWithMe = "<b>" + name + "</b> " + context.getResources().getString(R.string.sentReq_S_W_Me);
 				return sendReqStayWithMe;
 			case "request": {
-				String friendRequestText = "<b>" + name + "</b>" + context.getResources().getString(R.string.friend_request);
+				String friendRequestText = "<b>" + name + "</b> " + context.getResources().getString(R.string.friend_request);
 				return friendRequestText;
 			}
 			case "friend_request_accepted": {
-				String reqAcceptedText = "<b>" + name + "</b>" + context.getResources().getString(R.string.friendReqAccepted);
+				String reqAcceptedText = "<b>" + name + "</b> " + context.getResources().getString(R.string.friendReqAccepted);
 				return reqAcceptedText;
 			}
 			// For safety, name carries the score out of 5; "3" gives "... 3/5. ...".

@@ -26,6 +26,7 @@ import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import com.evtenor.mysafetipin.AppTest;
 import com.evtenor.mysafetipin.R;
@@ -293,7 +294,7 @@ public class OldFriendsTest extends AppTest {
         ListView list = screen.findViewById(R.id.listView);
         assertNotNull(row(list, "Janpath"));
         View request = row(list, "Asha");
-        assertNotNull(request);
+        assertEquals("Asha sent you a friend request.", ((TextView) request.findViewById(R.id.txt_notification_title)).getText().toString());
         request.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(serve("intent.action.readPushNotification").getBoolean("status"));
