@@ -286,6 +286,10 @@ public class NewFeelingPopupActivity extends BaseActivity{
 
 		Toast.makeText(this, R.string.user_submits_rating, Toast.LENGTH_LONG).show();
 		disappearedProgress();
+		setResult(RESULT_FEELING_SUCCESSFULLY_SAVED);
+		if(isShare){
+			setResult(RESULT_SHARE,new Intent().putExtra("desc", desc));
+		}
 		finish();
 
 	}

@@ -79,8 +79,8 @@ public class OptionAdapter extends ArrayAdapter<Option> {
 					AuditActivity.imageId =  data.getImageId();
 					AuditActivity.strOptionSelected = data.getTitle();
 					OptionsActivity.optionsActivity.setResult(Activity.RESULT_OK);
-					AuditActivity.selectedOptionsCount++;
 					AuditActivity.map.put(optionTitle, Integer.toString(position));
+					AuditActivity.selectedOptionsCount = AuditActivity.map.size();
 					OptionsActivity.optionsActivity.finish();
 				} else {
 					// Tapping the selected feeling again clears the selection

@@ -21,6 +21,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import com.evtenor.mysafetipin.AppTest;
 import com.evtenor.mysafetipin.R;
+import com.evtenor.mysafetipin.activities.AlertActivity;
 import com.evtenor.mysafetipin.activities.AuditActivity;
 import com.evtenor.mysafetipin.activities.MapsActivity;
 import com.evtenor.mysafetipin.activities.NewFeelingPopupActivity;
@@ -238,21 +239,36 @@ public class OldFeelingsAuditsTest extends AppTest {
     }
 
     @Test
-    public void sharingAFeelingOffersTheListAndSendsTheRatingText() throws Exception {
+    public void sharingAFeelingFromThePopupOffersTheListAndSendsTheRatingText() throws Exception {
         logIn("Priya Nair");
-        NewFeelingPopupActivity popup = comfortable(landingAt(28.4744, 77.0845));
-        popup.shareFeeling("I rated it excellent");
-        Intent open = next(popup, ShareActivity.class);
+        NewLandingActivity landing = landingAt(28.4744, 77.0845);
+        NewFeelingPopupActivity popup = comfortable(landing);
+        popup.findViewById(R.id.txt_share).performClick();
+        assertTrue(popup.isFinishing());
+        shadowOf(landing).receiveResult(popup.getIntent(), shadowOf(popup).getResultCode(), shadowOf(popup).getResultIntent());
+        Intent open = next(landing, ShareActivity.class);
+        String rating = open.getStringExtra("extra.description");
+        assertTrue(rating, rating.endsWith("I have rated it " + landing.getString(R.string.excellent_feeling) + "."));
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class, open).setup().visible().get();
         ListView list = share.findViewById(R.id.listViewShare);
         assertEquals(5, list.getAdapter().getCount());
         list.performItemClick(list.getChildAt(4), 4, 4);
         assertTrue(share.isFinishing());
-        shadowOf(popup).receiveResult(open, shadowOf(share).getResultCode(), shadowOf(share).getResultIntent());
-        Intent chooser = shadowOf(popup).getNextStartedActivity();
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        shadowOf(landing).receiveResult(open, shadowOf(share).getResultCode(), shadowOf(share).getResultIntent());
+        Intent send = shadowOf(landing).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("I rated it excellent."));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith(rating + "."));
+    }
+
+    /** Picks option o of audit parameter k on the options screen that a tap on the grid opens. */
+    private static void answer(AuditActivity audit, int k, int o) throws Exception {
+        GridView grid = audit.findViewById(R.id.gridView);
+        grid.performItemClick(grid.getChildAt(k), k, k);
+        Intent open = next(audit, OptionsActivity.class);
+        OptionsActivity options = Robolectric.buildActivity(OptionsActivity.class, open).setup().visible().get();
+        ((ListView) options.findViewById(R.id.optionsList)).getChildAt(o).performClick();
+        assertTrue(options.isFinishing());
+        shadowOf(audit).receiveResult(open, shadowOf(options).getResultCode(), null);
     }
 
     @Test
@@ -266,18 +282,14 @@ public class OldFeelingsAuditsTest extends AppTest {
         maps.findViewById(R.id.old_maps_audit).performClick();
         AuditActivity audit = Robolectric.buildActivity(AuditActivity.class, next(maps, AuditActivity.class)).setup().visible().get();
         fix(device, lat, lng);
-        GridView grid = audit.findViewById(R.id.gridView);
-        for (int k = 0; k < 9; k++) {
-            grid.performItemClick(grid.getChildAt(k), k, k);
-            Intent open = next(audit, OptionsActivity.class);
-            OptionsActivity options = Robolectric.buildActivity(OptionsActivity.class, open).setup().visible().get();
-            ((ListView) options.findViewById(R.id.optionsList)).getChildAt(k % 4).performClick();
-            assertTrue(options.isFinishing());
-            shadowOf(audit).receiveResult(open, shadowOf(options).getResultCode(), null);
-        }
+        answer(audit, 0, 3); // Lighting answered, then changed below
+        for (int k = 0; k < 8; k++) answer(audit, k, k % 4);
         ((EditText) audit.findViewById(R.id.edt_auditContent)).setText("Guard at the gate");
         audit.addItem(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), photo());
         audit.findViewById(R.id.btn_pin).performClick();
+        audit.findViewById(R.id.img_send).performClick();
+        assertEquals(audit.getString(R.string.needToAudit), next(audit, AlertActivity.class).getStringExtra("messsage"));
+        answer(audit, 8, 0);
         audit.findViewById(R.id.img_send).performClick();
 
         waitUntil(() -> map.getMarkers().size() > pins);
