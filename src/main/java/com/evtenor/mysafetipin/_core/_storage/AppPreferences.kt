@@ -86,8 +86,8 @@ object AppPreferences{
     private val NOTIFICATION = Pair("notification_1",0)
 
     /**
-     * This one instance is returned whenever the key is absent, so every caller shares the same
-     * object until a set is first written.
+     * This one instance is the fallback whenever the key is absent. Callers get a copy of it, not
+     * the instance itself.
      */
     private val TimeLineMsgsTimeStampKey = Pair("timeline", LinkedHashSet<String>())
     /**
@@ -424,9 +424,9 @@ object AppPreferences{
             it.putString(DeviceId.first, value)
         }
 
-    // Stored sets come back as a plain set, not as the default's LinkedHashSet
+    // Returns a fresh LinkedHashSet copy, never the store's own instance
     var timeLineMsgTimeStampKeys: MutableSet<String>
-        get() = preferences.getStringSet(TimeLineMsgsTimeStampKey.first, TimeLineMsgsTimeStampKey.second) as MutableSet<String>
+        get() = LinkedHashSet(preferences.getStringSet(TimeLineMsgsTimeStampKey.first, TimeLineMsgsTimeStampKey.second).orEmpty())
         set(value) = preferences.edit {
             // Changing the returned set in place is not a write. Assign a set here to have it
             // persisted.
