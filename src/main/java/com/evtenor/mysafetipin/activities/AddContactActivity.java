@@ -155,17 +155,19 @@ public class AddContactActivity extends BaseActivity {
                         // catch below.
                         if (jObject.getString("id") != null)
                             prefs.setUserId(jObject.getString("id"));
+                        Toast.makeText(getApplicationContext(), R.string.detailsUpdatedSuccesfully, Toast.LENGTH_LONG).show();
                         setResult(RESULT_OK);
                         finish();
+                        return;
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
 
-                // This toast shows for any reply whose bundle status is true, even when the JSON
-                // status was not "success" or parsing failed.
-                Toast.makeText(getApplicationContext(), R.string.detailsUpdatedSuccesfully, Toast.LENGTH_LONG).show();
+                // This toast shows when the bundle status is true but the JSON status was not
+                // "success" or parsing failed.
+                Toast.makeText(getApplicationContext(), R.string.errorUpdatingSettings, Toast.LENGTH_LONG).show();
             } else {
                 String error = b.getString("error");
                 if (error != null) {
