@@ -171,6 +171,7 @@ public class AuditActivity extends BaseActivity implements GpsStatus.Listener {
 
         selectedPicList =  application.getSelectedPicsList();
         timer = new Timer();
+        // cancelled in onDestroy
         source = getAuditDataSource();
         if(!application.isLatter()){
             list.clear();
@@ -258,6 +259,14 @@ public class AuditActivity extends BaseActivity implements GpsStatus.Listener {
             locationUtility.googleClientDisconnection();
             LogUtil.d("AuditActivity","googleClientDisconnection called");
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -372,17 +381,23 @@ public class AuditActivity extends BaseActivity implements GpsStatus.Listener {
         else{
 
             InputStream in = new FileInputStream(src);
-            OutputStream out = new FileOutputStream(dst);
-            // Transfer bytes from in to out
-            byte[] buf = new byte[1024];
-            int len;
-            // read returns -1 at end of stream, so the loop stops there and writes only the bytes
-            // actually read.
-            while ((len = in.read(buf)) > 0) {
-                out.write(buf, 0, len);
+            try {
+                OutputStream out = new FileOutputStream(dst);
+                try {
+                    // Transfer bytes from in to out
+                    byte[] buf = new byte[1024];
+                    int len;
+                    // read returns -1 at end of stream, so the loop stops there and writes only the bytes
+                    // actually read.
+                    while ((len = in.read(buf)) > 0) {
+                        out.write(buf, 0, len);
+                    }
+                } finally {
+                    out.close();
+                }
+            } finally {
+                in.close();
             }
-            in.close();
-            out.close();
         }
 
         String path = dst.getAbsolutePath();
@@ -561,7 +576,7 @@ public class AuditActivity extends BaseActivity implements GpsStatus.Listener {
             intent.putExtra("title", resources.getString(R.string.alert));
             intent.putExtra("okText", resources.getString(R.string.ok));
             intent.putExtra("messsage", resources.getString(R.string.needToAudit));
-            startActivityForResult(intent, alertConfirmationResultCode);
+            startActivityForResult(intent, pinLocationReqCode);
 
         }else if(lat == null || lng == null){
             Intent intent = new Intent(this, AlertActivity.class);
@@ -605,9 +620,9 @@ public class AuditActivity extends BaseActivity implements GpsStatus.Listener {
             File dst = new File(parent+"/Saved_photos");
         for(int i=0;i<selectedPicList.size();i++) {
 
-            // Copies are named by position, so three pictures become 1.png, 2.png and 3.png in
-            // Saved_photos.
-            String imagename = (i + 1) + ".png";
+            // Copies are named by save time and position, so each audit's pictures get their own
+            // files in Saved_photos.
+            String imagename = System.currentTimeMillis() + "_" + (i + 1) + ".png";
             File sourse = new File(selectedPicList.get(i).getPath());
             try {
                 String path = copyContents(sourse, new File(dst.getAbsolutePath(),imagename));
@@ -691,7 +706,7 @@ public class AuditActivity extends BaseActivity implements GpsStatus.Listener {
 
 
             //	check for the number of audits in the database
-            if(auditCount <=10){
+            if(auditCount <10){
                 LogUtil.i("count", " : " + Integer.toString(auditCount));
                 source.open();
                 long result = source.insertAudit(mAudit);
@@ -700,7 +715,7 @@ public class AuditActivity extends BaseActivity implements GpsStatus.Listener {
                 if(result != -1){
                     String message = getString(R.string.auditsSaved);
                     if(auditCount >=3){
-                        message += ", " + (10 - auditCount) +" audits remaining";
+                        message += ", " + (10 - (auditCount + 1)) +" audits remaining";
                     }
                     Toast.makeText(this, message, Toast.LENGTH_LONG).show();
                     selectedOptionsCount = 0;
@@ -1032,7 +1047,12 @@ public class AuditActivity extends BaseActivity implements GpsStatus.Listener {
         o.inJustDecodeBounds = true;
         // The first pass reads only the bounds and uses up its stream, so the second decode below
         // opens a new stream on the same Uri.
-        BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage), null, o);
+        InputStream boundsStream = getContentResolver().openInputStream(selectedImage);
+        try {
+            BitmapFactory.decodeStream(boundsStream, null, o);
+        } finally {
+            closeStream(boundsStream);
+        }
 
         // The new size we want to scale to
         final int REQUIRED_HEIGHT = 768;
@@ -1052,9 +1072,23 @@ public class AuditActivity extends BaseActivity implements GpsStatus.Listener {
         // Decode with inSampleSize
         BitmapFactory.Options o2 = new BitmapFactory.Options();
         o2.inSampleSize = scale;
-        return BitmapFactory.decodeStream(getContentResolver()
-                .openInputStream(selectedImage), null, o2);
+        InputStream decodeStream = getContentResolver().openInputStream(selectedImage);
+        try {
+            return BitmapFactory.decodeStream(decodeStream, null, o2);
+        } finally {
+            closeStream(decodeStream);
+        }
 
+    }
+
+    private static void closeStream(InputStream stream) {
+        if (stream != null) {
+            try {
+                stream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
     /**
      * Always writes a JPEG at quality 60 under a millisecond-timestamp name. fileName does not
