@@ -184,6 +184,7 @@ public class CommentsActivity extends BaseActivity
 					catch (JSONException e)
 					{
 						e.printStackTrace();
+						Toast.makeText(CommentsActivity.this, R.string.failComment, Toast.LENGTH_LONG).show();
 					}
 				}
 				else
