@@ -312,8 +312,9 @@ public class ImageCarouselActivity extends BaseActivity {
     }
 
     private String getDate(Date date) {
-        // Formatted in the device's default time zone, unlike the UTC time part.
+        // Formatted in UTC, like the time part.
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         return dateFormat.format(date);
     }
 
