@@ -52,8 +52,8 @@ public class InstructionActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				// Only this path records the instruction screen as shown. The button below tracks
-				// analytics instead.
+				// This path records the instruction screen as shown. The button below also tracks
+				// analytics.
 				EvtenorApplication.getAppInstance().getPref().setIsInstructionScreenShown(true);
 				startActivity(new Intent(InstructionActivity.this, NewLandingActivity.class));
 				finish();
@@ -88,6 +88,7 @@ public class InstructionActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				getAnalyticsTracker().trackEvent("Click", "Go to app", "Instruction");
+				EvtenorApplication.getAppInstance().getPref().setIsInstructionScreenShown(true);
 				startActivity(new Intent(InstructionActivity.this, NewLandingActivity.class));
 				finish();
 			}
