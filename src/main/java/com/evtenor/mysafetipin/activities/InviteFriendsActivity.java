@@ -479,7 +479,7 @@ public class InviteFriendsActivity extends BaseActivity {
 		mHeaderPendingFriends.setName(getResources().getString(R.string.pending_friends));
 		mHeaderPendingFriends.setContact("P_0");
 		mHeaderPendingFriends.setIsHead(true);
-		mHeaderAcceptedFriends.setAccepted(false);
+		mHeaderPendingFriends.setAccepted(false);
 		// The input may already hold header rows when it comes from the current mFriends; they are
 		// dropped first so they are not regrouped as friends. Matching relies on FriendsModel
 		// equality.
