@@ -346,7 +346,7 @@ implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFail
         switch (requestCode)
         {
             case REQUEST_CODE_ASK_PERMISSIONS:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED)
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                 {
                     Person currentPerson = Plus.PeopleApi
                             .getCurrentPerson(mGoogleApiClient);
@@ -781,7 +781,7 @@ implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFail
         int i = rnd.nextInt(Integer.MAX_VALUE);
         String year = "1900";
         if (b_date != null)
-            year = b_date.substring(b_date.lastIndexOf('/') + 1).trim();
+            year = b_date.indexOf('-') > 0 ? b_date.substring(0, b_date.indexOf('-')).trim() : b_date.substring(b_date.lastIndexOf('/') + 1).trim();
         if (InternetUtil.isNetworkAvailable(this))
         {
             Intent loginViaGooglePlus = new Intent(LoginActivity.this,
