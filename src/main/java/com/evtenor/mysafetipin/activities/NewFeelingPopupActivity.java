@@ -51,9 +51,12 @@ import com.evtenor.mysafetipin.utils.ParseUtil;
 import com.evtenor.mysafetipin.utils.PermissionUtil;
 import com.evtenor.mysafetipin.utils.ScoreRating;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -703,8 +706,12 @@ public class NewFeelingPopupActivity extends BaseActivity{
 		// Decode image size
 		BitmapFactory.Options o = new BitmapFactory.Options();
 		o.inJustDecodeBounds = true;
-		BitmapFactory.decodeStream(getContentResolver()
-				.openInputStream(selectedImage), null, o);
+		InputStream boundsStream = getContentResolver().openInputStream(selectedImage);
+		try {
+			BitmapFactory.decodeStream(boundsStream, null, o);
+		} finally {
+			closeQuietly(boundsStream);
+		}
 
 		final int REQUIRED_HIGHT = 1024;
 		final int REQUIRED_WIDTH = 768;
@@ -730,8 +737,22 @@ public class NewFeelingPopupActivity extends BaseActivity{
 		// BitmapFactory treats inSampleSize as a divisor of both dimensions, so 4 keeps one pixel
 		// in sixteen.
 		o2.inSampleSize = scale;
-		return BitmapFactory.decodeStream(getContentResolver()
-				.openInputStream(selectedImage), null, o2);
+		InputStream pixelStream = getContentResolver().openInputStream(selectedImage);
+		try {
+			return BitmapFactory.decodeStream(pixelStream, null, o2);
+		} finally {
+			closeQuietly(pixelStream);
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (IOException ignored) {
+		}
 	}
 
 	private String storeFile(Bitmap b, String extension) {
@@ -749,8 +770,9 @@ public class NewFeelingPopupActivity extends BaseActivity{
 		File compressedFile = new File(mUploadFolder.getAbsolutePath(),
 				fileName);
 		String compressedImagePath = compressedFile.getAbsolutePath();
+		FileOutputStream out = null;
 		try {
-			FileOutputStream out = new FileOutputStream(compressedFile);
+			out = new FileOutputStream(compressedFile);
 			// Both branches write JPEG at quality 60, so the extension changes nothing and the
 			// file always gets a .jpg name.
 			if (extension.equals("jpg") || extension.equals("jpeg")) {
@@ -769,8 +791,14 @@ public class NewFeelingPopupActivity extends BaseActivity{
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			compressedFile.delete();
+			throw new RuntimeException(e);
 		} catch (Exception e) {
 			e.printStackTrace();
+			compressedFile.delete();
+			throw new RuntimeException(e);
+		} finally {
+			closeQuietly(out);
 		}
 
 		LogUtil.i("In-folder path", "path:" + compressedImagePath);
@@ -814,11 +842,11 @@ public class NewFeelingPopupActivity extends BaseActivity{
 					getResources().getString(R.string.shareVia)));
 
 		} else if (network == 2) {
-			// The description and link are appended to the query as given, without encoding.
+			// The description and link are encoded before being appended to the query.
 			Uri uri = Uri
 					.parse("https://twitter.com/intent/tweet?text="
-							+ "Added via @exampleapp " + desc + "&url="
-							+ link);
+							+ Uri.encode("Added via @exampleapp " + desc) + "&url="
+							+ Uri.encode(link));
 			startActivity(new Intent(Intent.ACTION_VIEW, uri));
 
 		} else if (network == 3) {
