@@ -641,9 +641,6 @@ public class NewLandingActivity extends BaseActivity implements
                         noComment.setVisibility(View.VISIBLE);
                         commentList.setVisibility(View.GONE);
                         noComments = true;
-                        // Even in the no-polygon case the model is still passed on, after
-                        // hasPolygons and noComments are set.
-                        setPolygonOnMapsWithScore(placePolygonModel);
 
                     }
 
@@ -895,11 +892,7 @@ public class NewLandingActivity extends BaseActivity implements
                     e.printStackTrace();
                     Toast.makeText(getApplicationContext(), R.string.errorUpdatingSettings, Toast.LENGTH_LONG).show();
                 }
-                Toast.makeText(getApplicationContext(), R.string.errorUpdatingSettings, Toast.LENGTH_LONG).show();
             }
-            // Runs on success and failure alike, so this screen always closes after an update
-            // reply.
-            finish();
         }
     };
     private Handler fetchCitiesHandler = new Handler() {
@@ -1280,7 +1273,6 @@ public class NewLandingActivity extends BaseActivity implements
                         noComment.setVisibility(View.VISIBLE);
                         commentList.setVisibility(View.GONE);
                         noComments = true;
-                        setPolygonOnMapsWithScore(placePolygonModel);
 
                     }
 
@@ -2746,9 +2738,9 @@ public class NewLandingActivity extends BaseActivity implements
 						String pullup_address= polygonsArray.getState() + ","
 								+ polygonsArray.getCountry();
 						currentAddress = pullup_address.toString();
-						currentLocationAddress = pullup_address + ", " + placePolygonModel.getDistrict();
+						currentLocationAddress = pullup_address + ", " + polygonsArray.getDistrict();
 
-						setUpAddress( pullup_address,placePolygonModel.getDistrict());
+						setUpAddress( pullup_address,polygonsArray.getDistrict());
 						hasPolygons = true;
 						setShareData(currentLocationAddress, getSafetyScore() + "");
 					}
@@ -2761,9 +2753,9 @@ public class NewLandingActivity extends BaseActivity implements
                     String pullup_address= polygonsArray.getState() + ","
                             + polygonsArray.getCountry();
                     currentAddress = pullup_address.toString();
-                    currentLocationAddress = pullup_address + ", " + placePolygonModel.getDistrict();
+                    currentLocationAddress = pullup_address + ", " + polygonsArray.getDistrict();
 
-                    setUpAddress( pullup_address,placePolygonModel.getDistrict());
+                    setUpAddress( pullup_address,polygonsArray.getDistrict());
 
 					hasPolygons = true;
 					setShareData(currentLocationAddress, getSafetyScore() + "");
@@ -2872,6 +2864,7 @@ public class NewLandingActivity extends BaseActivity implements
 
 				// df and dateobj must already be set before a feeling is clicked, or this line
 				// fails.
+				dateobj = new Date();
 				intent.putExtra("feelingDate", df.format(dateobj));
 				intent.putExtra("feeling_id", getSavedFeelingId());
 				intent.putExtra("feelingScore", this.feelingId);
@@ -3202,7 +3195,7 @@ public class NewLandingActivity extends BaseActivity implements
 
             // The tweet text always starts with the fixed handle text, followed by desc, with link
             // passed as the url parameter.
-            String tweetUrl = "https://twitter.com/intent/tweet?text=" + "Added via @evtenorDOTcom " + desc + "&url=" + link;
+            String tweetUrl = "https://twitter.com/intent/tweet?text=" + Uri.encode("Added via @evtenorDOTcom " + desc) + "&url=" + Uri.encode(link);
             Uri uri = Uri.parse(tweetUrl);
             startActivity(new Intent(Intent.ACTION_VIEW, uri));
 
@@ -3569,6 +3562,7 @@ public class NewLandingActivity extends BaseActivity implements
     protected void onPause() {
         // While paused, the receiver gets no local broadcasts.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(stayWihMeReceiver);
         // Sets the animation for leaving this screen.
         overridePendingTransition(R.anim.activity_open_scale, R.anim.activity_close_translate);
         super.onPause();
@@ -4087,6 +4081,7 @@ public class NewLandingActivity extends BaseActivity implements
     @Override
     public void onMarkerLoadSuccess(List<MapsClusterModel> object) {
         hideProgressLayout();
+        clearMarkers();
         processMarkersResponse(object);
     }
 
