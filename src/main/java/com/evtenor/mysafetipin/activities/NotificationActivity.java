@@ -475,7 +475,7 @@ public class NotificationActivity extends BaseActivity {
             // use up the cap.
             if (count > 20) break;
             finalList.add(model);
-            if (model.equals(unreadHeader) && model.equals(readHeader)) {
+            if (model.equals(unreadHeader) || model.equals(readHeader)) {
                 continue;
             } else {
                 count++;
