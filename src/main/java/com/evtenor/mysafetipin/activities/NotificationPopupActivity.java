@@ -215,14 +215,13 @@ public class NotificationPopupActivity extends BaseActivity {
     }
 
     /**
-     * type must be non-null here. A click with a null type would throw on equals. Every path ends
-     * in finish().
+     * A click with a null type reports RESULT_CANCELED. Every path ends in finish().
      */
     public void onClick(View view) {
         switch (view.getId()) {
 
             case R.id.btn_ok:
-                if (type.equals("R_stay_with_me")) {
+                if ("R_stay_with_me".equals(type)) {
 
                     ReqFriendModel model = new ReqFriendModel();
                     model.setId(senderID);
@@ -247,11 +246,11 @@ public class NotificationPopupActivity extends BaseActivity {
                     // RESULT_CANCELED.
                     setResult(RESULT_OK);
 
-                } else if (type.equals("request")) {
+                } else if ("request".equals(type)) {
                     sendFriendRequestAccepted();
                     setResult(RESULT_OK);
 
-                } else if (type.equals("disable_location_sharing")) {
+                } else if ("disable_location_sharing".equals(type)) {
 
                     ReqFriendModel removeModel = new ReqFriendModel();
                     removeModel.setId(senderID);
@@ -288,8 +287,8 @@ public class NotificationPopupActivity extends BaseActivity {
     public void onBackPressed() {
 
         // Dismissing this type with back has the same effect as OK: the sender is removed from the
-        // tracking list. type must be non-null here as well.
-        if (type.equals("disable_location_sharing")) {
+        // tracking list. A null type falls through to the plain back handling.
+        if ("disable_location_sharing".equals(type)) {
 
             ReqFriendModel removeModel = new ReqFriendModel();
             removeModel.setId(senderID);
