@@ -147,7 +147,7 @@ public class NotificationSettingsActivity extends BaseActivity {
                     case R.id.radio_unsafe_sound_3:
                     	getAnalyticsTracker().trackEvent(
         						"Click",
-        						"Unsafe s3und 1",
+        						"Unsafe sound 3",
         						"Notifications settings");
                         playSound(3);
                         mPrefs.setUnsafePlaceSound(3);
@@ -308,6 +308,10 @@ public class NotificationSettingsActivity extends BaseActivity {
     private void playSound(int id) {
 
         stopSound();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
 
         if (id == 1) {
             mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.sound_1);
