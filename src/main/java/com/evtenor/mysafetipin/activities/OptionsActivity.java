@@ -20,8 +20,8 @@ import java.util.List;
  */
 public class OptionsActivity extends BaseActivity {
 	/**
-	 * Points to the most recently created instance. It is set in onCreate and never cleared in
-	 * this class.
+	 * Points to the most recently created instance. It is set in onCreate and cleared in
+	 * onDestroy.
 	 */
 	public static OptionsActivity optionsActivity;
 	private List<Option> options = new ArrayList<Option>();
@@ -117,6 +117,14 @@ public class OptionsActivity extends BaseActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (optionsActivity == this) {
+			optionsActivity = null;
+		}
+		super.onDestroy();
 	}
 
 }
