@@ -851,11 +851,12 @@ public class PinInfoActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		
-		// Only a successful return updates the count. The value is always the count from loading
-		// plus one: "5" shows 6, and it shows 6 again on a later return.
+		// Only a successful return updates the count. Each return adds one to the stored count:
+		// "5" shows 6, and it shows 7 on a later return.
 		if(requestCode == CommentRequestCode){
 			if(resultCode == Activity.RESULT_OK) {
 				int count = Integer.parseInt(commentCount) + 1;
+				commentCount = String.valueOf(count);
 				txt_noComment.setText(resources.getString(R.string.comment) + " " + count);
 			}
 		}
