@@ -225,10 +225,11 @@ public class SignUpActivity extends BaseActivity {
 			if (InternetUtil.isNetworkAvailable(this)) {
 				showProgressLayout();
 
-				// Position 0 is treated as no country chosen.
-				if (spinner_country_code.getSelectedItemPosition() != 0) {
+				// A negative position is treated as no country chosen.
+				if (spinner_country_code.getSelectedItemPosition() >= 0) {
 
 					if (mCountryNameCodeList.get(spinner_country_code.getSelectedItemPosition()) == null) {
+						hideProgressLayout();
 						Toast.makeText(SignUpActivity.this, R.string.country_name_missing, Toast.LENGTH_LONG).show();
 					} else {
 						String countryCode = mCountryNameCodeList.get(spinner_country_code.getSelectedItemPosition())
@@ -269,6 +270,7 @@ public class SignUpActivity extends BaseActivity {
 					}
 
 				} else {
+					hideProgressLayout();
 					Toast.makeText(SignUpActivity.this, R.string.country_name_missing, Toast.LENGTH_LONG).show();
 				}
 
