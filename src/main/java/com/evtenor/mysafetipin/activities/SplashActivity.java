@@ -12,6 +12,7 @@ import com.evtenor.mysafetipin.presentation.language.LanguageActivity;
 
 public class SplashActivity extends BaseActivity {
 	private Prefs prefs;
+	private Handler handler;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -26,7 +27,7 @@ public class SplashActivity extends BaseActivity {
 		}
 		setContentView(R.layout.activity_splash_screen);
 
-		Handler handler = new Handler();
+		handler = new Handler();
 		// After 2000 ms it routes the user. No language set goes to language selection. Not logged
 		// in goes to login. Logged in goes to the instruction screen until it has been shown, and
 		// to the landing screen after that.
@@ -70,6 +71,14 @@ public class SplashActivity extends BaseActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+		}
+		super.onDestroy();
 	}
 
 	@Override
