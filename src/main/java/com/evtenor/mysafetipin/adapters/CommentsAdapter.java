@@ -75,13 +75,17 @@ public class CommentsAdapter extends BaseAdapter {
         // set value into views
         viewHolder.txt_name.setText(comments.getName());
         viewHolder.txt_comment.setText(comments.getComment());
-        // With a null or empty photo path, nothing is loaded and the ImageView is left as it was.
-        if (comments.getPhotoPath() != null) {
-            if (!comments.getPhotoPath().equals("")) {
+        // With a null or empty photo path, nothing is loaded and the ImageView shows the layout's
+        // default user image.
+        if (comments.getPhotoPath() != null && !comments.getPhotoPath().equals("")) {
+            {
                 // The photo path is appended directly to getUrl() with no separator added. Any
                 // needed slash must already be in one of the two parts.
                 loader.displayImage(comments.getUrl() + comments.getPhotoPath(), viewHolder.usrImage, options);
             }
+        } else {
+            loader.cancelDisplayTask(viewHolder.usrImage);
+            viewHolder.usrImage.setImageResource(R.drawable.user_default);
         }
 
 
