@@ -188,6 +188,7 @@ public class MyPostAdapter extends BaseAdapter {
             InputStream inputStream = null;
             inputStream = context.getAssets().open(info.getImgPinName() + ".png");
             Drawable d = Drawable.createFromStream(inputStream, null);
+            inputStream.close();
             viewHolder.img_pinImage.setImageDrawable(d);
 
         } catch (IOException e) {
@@ -249,13 +250,14 @@ public class MyPostAdapter extends BaseAdapter {
         else viewHolder.expandedLayout.setVisibility(View.GONE);
 
         // The belt name is resolved as a drawable by name. An unknown name gives id 0, getDrawable
-        // then throws, the exception is swallowed, and the badge keeps whatever it showed before.
+        // then throws, the exception is swallowed, and the badge shows the layout's default belt.
         try {
             String beltType = info.getBeltType();
             int resId = resources.getIdentifier(beltType, "drawable", context.getPackageName());
             Drawable belt = resources.getDrawable(resId);
             viewHolder.img_badge.setImageDrawable(belt);
         } catch (Exception e) {
+            viewHolder.img_badge.setImageResource(R.drawable.old_belt);
         }
 
         String address = info.getAddress();
