@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -59,16 +60,16 @@ public class OptionAdapter extends ArrayAdapter<Option> {
 			convertView = inflater.inflate(layout, null);
 
 			holder = new ViewHolder();
-			holder.id = data.getId();
-			holder.title = data.getTitle();
-			holder.description = data.getText();
-			holder.image = getContext().getResources().getDrawable(data.getImageId());
 
 			convertView.setTag(holder);
 		}
 		else {
 			holder = (ViewHolder) convertView.getTag();
 		}
+		holder.id = data.getId();
+		holder.title = data.getTitle();
+		holder.description = data.getText();
+		holder.image = getContext().getResources().getDrawable(data.getImageId());
 
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -91,9 +92,10 @@ public class OptionAdapter extends ArrayAdapter<Option> {
 						selectedImageId = data.getImageId();
 						v.setBackgroundColor(context.getResources().getColor(R.color.popUpSelectedBg));
 						// This walks only the visible children and pairs getChildAt(i) with
-						// getItem(i).
+						// the item at the first visible position plus i.
+						int firstVisible = parent instanceof AdapterView ? ((AdapterView<?>) parent).getFirstVisiblePosition() : 0;
 						for (int i = 0; i < parent.getChildCount(); i++) {
-							if (selectedImageId != getItem(i).getImageId()) {
+							if (selectedImageId != getItem(firstVisible + i).getImageId()) {
 								View otherchilds = parent.getChildAt(i);
 								otherchilds.setBackgroundColor(context.getResources().getColor(R.color.white));
 							}
