@@ -342,7 +342,7 @@ interface ApiInterface {
         @Query("city") city:String,
         @Query("category") category:String,
         @Query("userHash") hash:String,
-    ): Observer<SubCategoryBaseResponse>
+    ): Observable<SubCategoryBaseResponse>
 
     @FormUrlEncoded
     @POST("index.php?r=DomesticViolence/DomesticViolenceV1")
