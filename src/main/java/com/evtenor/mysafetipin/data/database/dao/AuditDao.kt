@@ -1,12 +1,17 @@
 package com.evtenor.mysafetipin.data.database.dao
 
+import androidx.room.Dao
+import androidx.room.Delete
+import androidx.room.Insert
 import androidx.room.Update
 
 import com.evtenor.mysafetipin.data.model.SafetyAuditRequest
 
 import io.reactivex.Single
 
+@Dao
 interface AuditDao {
+    @Insert
     fun insert(auditRequest: SafetyAuditRequest): Single<Long>
 
     /**
@@ -16,6 +21,7 @@ interface AuditDao {
     @Update
     fun update(auditRequest: SafetyAuditRequest): Single<Int>
 
+    @Delete
     fun delete(auditRequest: SafetyAuditRequest): Single<Int>
 
     fun getAllAudits(): Single<List<SafetyAuditRequest>>
