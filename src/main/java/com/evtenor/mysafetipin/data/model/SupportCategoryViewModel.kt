@@ -9,12 +9,12 @@ import javax.inject.Inject
 
 /**
  * ViewModel of the support-category screen, which loads its categories itself; it keeps the
- * screen's context.
+ * application context.
  */
 class SupportCategoryViewModel @Inject constructor(private val homeUseCase: HomeUseCase) : BaseViewModel() {
     private var context: Context? = null
 
     fun setContext(c: Context) {
-        context = c
+        context = c.applicationContext
     }
 }
