@@ -2,6 +2,7 @@ package com.evtenor.mysafetipin.data.model
 
 import android.content.Context
 import android.os.StrictMode
+import android.util.Log
 
 import androidx.lifecycle.MutableLiveData
 
@@ -94,7 +95,7 @@ class UpdatesViewModel @Inject constructor(
             ApiService::class.java).getUpdatesListData(ApiService.CallUpdatesListService.createUpdateListUrl(cityId))
             .enqueue(object : Callback<UpdatesBaseResponse> {
                 override fun onFailure(call: Call<UpdatesBaseResponse>, t: Throwable?) {
-                    t?.message
+                    Log.e("UpdatesViewModel", "Updates list request failed", t)
                 }
 
                 override fun onResponse(
