@@ -272,6 +272,7 @@ public class AuditDataSource {
             LogUtil.e(getClass().getName() + "id :", String.valueOf(newLocationTableModelArrayList.get(0).getId()));
             cursor.moveToNext();
         }
+        cursor.close();
         return newLocationTableModelArrayList;
     }
 
@@ -324,6 +325,7 @@ public class AuditDataSource {
             newLocationTableModelArrayList.add(newLocationTableModel);
             cursor.moveToNext();
         }
+        cursor.close();
         return newLocationTableModelArrayList.get(0).getCounter();
     }
 
@@ -364,6 +366,7 @@ public class AuditDataSource {
             LogUtil.e(getClass().getName() + "id :", String.valueOf(records.get(0).getId()));
             cursor.moveToNext();
         }
+        cursor.close();
         return records;
     }
 
@@ -416,6 +419,7 @@ public class AuditDataSource {
             LogUtil.e(getClass().getName() + "id :", String.valueOf(newNotificationTableModelArrayList.get(0).getId()));
             cursor.moveToNext();
         }
+        cursor.close();
         return newNotificationTableModelArrayList;
     }
 
@@ -468,6 +472,7 @@ public class AuditDataSource {
             LogUtil.e(getClass().getName() + "id :", String.valueOf(reInitialisationModel.getId()));
             cursor.moveToNext();
         }
+        cursor.close();
         return reInitialisationModel;
     }
 
@@ -490,6 +495,7 @@ public class AuditDataSource {
             cursor.moveToNext();
         }
 
+        cursor.close();
         return newNotificationCounterTableModel;
     }
 
@@ -581,6 +587,7 @@ public class AuditDataSource {
 
             cursor.moveToNext();
         }
+        cursor.close();
         return safetyNotificationModelArrayList;
     }
 
@@ -594,6 +601,7 @@ public class AuditDataSource {
         Cursor cursor = database.query("INotificationForSafety",
                 null, null, null, null, null, null);
         count = cursor.getCount();
+        cursor.close();
         return count;
     }
 
@@ -608,7 +616,9 @@ public class AuditDataSource {
 
 
         cursor.moveToFirst();
-        return cursor.getInt(0);
+        int id = cursor.getInt(0);
+        cursor.close();
+        return id;
     }
 
     /**
@@ -638,6 +648,7 @@ public class AuditDataSource {
 
             cursor.moveToNext();
         }
+        cursor.close();
         return safetyNotificationModelArrayList;
     }
 
@@ -670,6 +681,7 @@ public class AuditDataSource {
 
             cursor.moveToNext();
         }
+        cursor.close();
         return safetyNotificationModelArrayList;
     }
 
