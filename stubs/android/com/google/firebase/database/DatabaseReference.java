@@ -22,6 +22,10 @@ public class DatabaseReference extends Query {
         return new DatabaseReference(path.isEmpty() ? p : path + "/" + p);
     }
 
+    public String getKey() {
+        return key();
+    }
+
     public DatabaseReference push() {
         return child(RtdbTree.get().push(path));
     }

@@ -25,6 +25,7 @@ import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Cancellable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -197,7 +198,7 @@ public class FirebaseHelper {
                         }
                         // Logs after the success call, so it runs whether or not a value was
                         // emitted.
-                        Timber.d(FirebaseHelper.class.getSimpleName(),
+                        Timber.tag(FirebaseHelper.class.getSimpleName()).d(
                                 "listenFirebaseDbUserRxFlowable() :: DataSnapshot received : " + dataSnapshot.getValue());
                     }
 
@@ -226,7 +227,7 @@ public class FirebaseHelper {
 
                         final FirebaseLocation firebaseUser = dataSnapshot.getValue() == null ? null :
                                 dataSnapshot.getValue(FirebaseLocation.class);
-                        Timber.d(FirebaseHelper.class.getSimpleName(),
+                        Timber.tag(FirebaseHelper.class.getSimpleName()).d(
                                 "listenFirebaseDbUserRxFlowable() :: DataSnapshot received : " + dataSnapshot.getValue());
                         if (firebaseUser != null) {
                             emitter.onNext(firebaseUser);
@@ -276,9 +277,10 @@ public class FirebaseHelper {
                     public void onDataChange(DataSnapshot dataSnapshot) {
 
                         final List<FirebaseTimelineMessages> messages = new ArrayList<>();
-                        // Every child goes through conversion; unlike the friends list, no child
-                        // is filtered out here.
+                        // Empty-string children are skipped; every other child goes through
+                        // conversion.
                         for(DataSnapshot snapshot : dataSnapshot.getChildren()) {
+                            if ("".equals(snapshot.getValue())) continue;
                             FirebaseTimelineMessages msgItem = snapshot.getValue(FirebaseTimelineMessages.class);
                             msgItem.setKey(snapshot.getKey());
                             messages.add(msgItem);
@@ -474,7 +476,7 @@ public class FirebaseHelper {
                         // An absent timeline still succeeds, with an empty list.
                         emitter.onSuccess(timeLineMsgs);
 
-                        Timber.d(FirebaseHelper.class.getSimpleName(),
+                        Timber.tag(FirebaseHelper.class.getSimpleName()).d(
                                 "getTimeLineMessages() :: DataSnapshot received : " + dataSnapshot.getValue());
                     }
 
@@ -505,7 +507,7 @@ public class FirebaseHelper {
 
                         final FirebaseUser firebaseUser =
                                 dataSnapshot.getValue() != null ? dataSnapshot.getValue(FirebaseUser.class) : null;
-                        Timber.d(FirebaseHelper.class.getSimpleName(),
+                        Timber.tag(FirebaseHelper.class.getSimpleName()).d(
                                 "listenFirebaseDbUserRxFlowable() :: DataSnapshot received : " + dataSnapshot.getValue());
                         if (firebaseUser != null) {
                             emitter.onNext(firebaseUser);
@@ -566,7 +568,7 @@ public class FirebaseHelper {
                             }
                         }
 
-                        Timber.d(FirebaseHelper.class.getSimpleName(),
+                        Timber.tag(FirebaseHelper.class.getSimpleName()).d(
                                 "listenFirebaseDbUserRxFlowable() :: DataSnapshot received : " + dataSnapshot.getValue());
                     }
 
@@ -596,8 +598,7 @@ public class FirebaseHelper {
     }
 
     /**
-     * Reads the location node and maps it as FirebaseDistance, not the distance node that
-     * updateDistance writes to.
+     * Reads the distance node that updateDistance writes to and maps it as FirebaseDistance.
      */
     public Flowable<FirebaseDistance> listenFirebaseDistance(final String sessionId) {
         return Flowable.create(new FlowableOnSubscribe<FirebaseDistance>() {
@@ -607,14 +608,14 @@ public class FirebaseHelper {
                         firebaseDatabase.getReference()
                                 .child("sessions")
                                 .child(sessionId)
-                                .child("location");
+                                .child("distance");
                 final ValueEventListener valueEventListener = new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
 
                         final FirebaseDistance firebaseDistance =
                                 dataSnapshot.getValue() != null ? dataSnapshot.getValue(FirebaseDistance.class) : null;
-                        Timber.d(FirebaseHelper.class.getSimpleName(),
+                        Timber.tag(FirebaseHelper.class.getSimpleName()).d(
                                 "listenFirebaseDbUserRxFlowable() :: DataSnapshot received : " + dataSnapshot.getValue());
                         if (firebaseDistance != null) {
                             emitter.onNext(firebaseDistance);
@@ -690,11 +691,10 @@ public class FirebaseHelper {
                                 .child(sessionId);
 
                 Map<String, Object> childUpdates = new HashMap<>();
-                // location is set from the model object and location_history from its map. Both
-                // paths are replaced, so this leaves location_history holding a single entry
-                // rather than appending to it.
+                // location is set from the model object and a new location_history entry, under
+                // a push key, from its map.
                 childUpdates.put("/location/", firebaseLocation);
-                childUpdates.put("/location_history/", firebaseLocation.toMap());
+                childUpdates.put("/location_history/" + mRef.child("location_history").push().getKey(), firebaseLocation.toMap());
 
                 mRef.updateChildren(childUpdates).addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
@@ -870,8 +870,8 @@ public class FirebaseHelper {
     }
 
     /**
-     * Only the first snapshot can complete the Single. The listener stays attached, and later
-     * calls on the finished emitter are ignored.
+     * Only the first snapshot can complete the Single. The listener is detached after that
+     * single read.
      */
     public Single<String> getTrackStatus(final String sessionId) {
         return Single.create(new SingleOnSubscribe<String>() {
@@ -881,7 +881,7 @@ public class FirebaseHelper {
                 firebaseDatabase.getReference()
                         .child("sessions")
                         .child(sessionId).child("track_me_status")
-                        .addValueEventListener(new ValueEventListener() {
+                        .addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
                             public void onDataChange(DataSnapshot dataSnapshot) {
                                 // A value that is not a String throws ClassCastException inside
@@ -911,9 +911,10 @@ public class FirebaseHelper {
             @Override
             public void subscribe(final FlowableEmitter<String> emitter) throws Exception {
 
-                firebaseDatabase.getReference()
+                final DatabaseReference reference = firebaseDatabase.getReference()
                         .child("sessions")
-                        .child(sessionId).child("track_me_status")
+                        .child(sessionId).child("track_me_status");
+                final ValueEventListener valueEventListener = reference
                         .addValueEventListener(new ValueEventListener() {
                             @Override
                             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -928,6 +929,12 @@ public class FirebaseHelper {
                                 emitter.onError(databaseError.toException());
                             }
                         });
+                emitter.setCancellable(new Cancellable() {
+                    @Override
+                    public void cancel() throws Exception {
+                        reference.removeEventListener(valueEventListener);
+                    }
+                });
             }
         }, BackpressureStrategy.LATEST);
     }
@@ -941,9 +948,10 @@ public class FirebaseHelper {
             @Override
             public void subscribe(final FlowableEmitter<String> emitter) throws Exception {
 
-                firebaseDatabase.getReference()
+                final DatabaseReference reference = firebaseDatabase.getReference()
                         .child("sessions")
-                        .child(sessionId).child("safestRouteUpdated")
+                        .child(sessionId).child("safestRouteUpdated");
+                final ValueEventListener valueEventListener = reference
                         .addValueEventListener(new ValueEventListener() {
                             @Override
                             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -956,6 +964,12 @@ public class FirebaseHelper {
                                 emitter.onError(databaseError.toException());
                             }
                         });
+                emitter.setCancellable(new Cancellable() {
+                    @Override
+                    public void cancel() throws Exception {
+                        reference.removeEventListener(valueEventListener);
+                    }
+                });
             }
         }, BackpressureStrategy.LATEST);
     }
@@ -999,6 +1013,12 @@ public class FirebaseHelper {
                     }
                 };
                 ref.addValueEventListener(valueEventListener);
+                emitter.setCancellable(new Cancellable() {
+                    @Override
+                    public void cancel() throws Exception {
+                        ref.removeEventListener(valueEventListener);
+                    }
+                });
             }
         }, BackpressureStrategy.LATEST);
     }
