@@ -67,7 +67,8 @@ class CommentsActivity: BaseActivity<CommentsViewModel>() {
             override fun onLoadMore() {
                // A next page is requested only once more than 10 comments are shown. For example,
                // after a first page of 20, reaching the end asks for page 2.
-               if (commentsList.size > 10) {
+               if (commentsList.size > 10 && !isLoading && !isLastPage) {
+                   isLoading = true
                    showLoadMoreProgressBar()
                    ++pageNumber
                    viewModel.getComments(pageNumber, PAGE_SIZE)
@@ -99,9 +100,11 @@ class CommentsActivity: BaseActivity<CommentsViewModel>() {
                 commentsList.addAll(it.data)
                 commentsAdapter.notifyDataSetChanged()
             } else if (it is Resource.Failure) {
+                isLoading = false
                 hideLoading()
-                // Only a failed host lookup counts as being offline; other errors just show a
-                // toast.
+                hideLoadMoreProgressBar()
+                // Only a failed host lookup counts as being offline; other errors show a toast
+                // and the failed page is requested again on the next scroll.
                 if (it.throwable is UnknownHostException) {
                     noInternetConnection(true)
                     findViewById<MaterialButton>(R.id.retryButton).setOnClickListener {
@@ -114,6 +117,7 @@ class CommentsActivity: BaseActivity<CommentsViewModel>() {
                         viewModel.getComments(pageNumber, PAGE_SIZE)
                     }
                 } else {
+                    if (pageNumber > 1) --pageNumber
                     toast(getString(R.string.something_went_wrong), this)
                 }
             }
