@@ -20,8 +20,8 @@ class DashPagerAdapter(fm: FragmentManager, val items: List<CorousalDataum>?) : 
     }
 
     /**
-     * Builds the page for the item's type: "IMG", "VID" or "Count". Any other type returns the
-     * fragment built for an earlier position, or null if none exists yet.
+     * Builds the page for the item's type: "IMG", "VID" or "Count". Any other type gets an
+     * empty page.
      */
     override fun getItem(position: Int): Fragment {
         val data = items!![position]
@@ -38,6 +38,8 @@ class DashPagerAdapter(fm: FragmentManager, val items: List<CorousalDataum>?) : 
             setFrag(VideoCardPagerFragment.newInstance(mTitle, mType, mUrl))
         } else if (mType!!.equals("Count")) {
             setFrag(ContributeCardPagerFragment.newInstance(mPoints, mContributions, mLevels, mBgImgUrl))
+        } else {
+            setFrag(Fragment())
         }
 
         return frag!!
