@@ -85,6 +85,7 @@ class DashboardActivty : BaseActivity<DashViewModel>() {
          * dashboard does not open it again.
          */
         private var shownTimelineId: String? = null
+        private var isTimelineShown = false
 
         /**
          * Opens the dashboard as the root of a new task; callers finish themselves after it.
@@ -581,7 +582,8 @@ class DashboardActivty : BaseActivity<DashViewModel>() {
      * dialog; closing it there reports the event.
      */
     private fun showTimelineNotification(data: HomeCardBaseResponse) {
-        if (data.notificationTitle.isNullOrEmpty() || data.timelineId == shownTimelineId) return
+        if (data.notificationTitle.isNullOrEmpty() || (isTimelineShown && data.timelineId == shownTimelineId)) return
+        isTimelineShown = true
         shownTimelineId = data.timelineId
         val intent = Intent(this, NotificationConfirmationDialog::class.java)
         intent.putExtra("NotificationType", data.notification_type ?: "")
