@@ -21,6 +21,7 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.FileProvider
 
 import com.android.hrm.core.network_api.ApiService
 import com.android.hrm.core.network_api.RetrofitInterface
@@ -75,19 +76,18 @@ class NotificationConfirmationDialog : AppCompatActivity() {
         window?.requestFeature(Window.FEATURE_ACTION_BAR)
         supportActionBar?.hide()
 
-        // getStringExtra gives null for a missing extra, and toString() turns that into the text
-        // "null". The isEmpty checks below are therefore true only when an empty string was
-        // actually sent.
-        val type = intent.getStringExtra("NotificationType").toString()
-        val image = intent.getStringExtra("NotificationImage").toString()
-        val title = intent.getStringExtra("NotificationTitle").toString()
-        val subTitle = intent.getStringExtra("NotificationSubTitle").toString()
-        val description = intent.getStringExtra("NotificationDescription").toString()
-        val shareDesc = intent.getStringExtra("ShareDesc").toString()
-        val shareText = intent.getStringExtra("NotificationShareTxt").toString()
-        val shareImage = intent.getStringExtra("ShareImage").toString()
-        val eventName = intent.getStringExtra("EventName").toString()
-        val timeLineId = intent.getStringExtra("TimeLineId").toString()
+        // getStringExtra gives null for a missing extra, and orEmpty() turns that into an empty
+        // string. The isEmpty checks below are therefore true for a missing or an empty extra.
+        val type = intent.getStringExtra("NotificationType").orEmpty()
+        val image = intent.getStringExtra("NotificationImage").orEmpty()
+        val title = intent.getStringExtra("NotificationTitle").orEmpty()
+        val subTitle = intent.getStringExtra("NotificationSubTitle").orEmpty()
+        val description = intent.getStringExtra("NotificationDescription").orEmpty()
+        val shareDesc = intent.getStringExtra("ShareDesc").orEmpty()
+        val shareText = intent.getStringExtra("NotificationShareTxt").orEmpty()
+        val shareImage = intent.getStringExtra("ShareImage").orEmpty()
+        val eventName = intent.getStringExtra("EventName").orEmpty()
+        val timeLineId = intent.getStringExtra("TimeLineId").orEmpty()
 
         // An empty type uses the generic layout. A type that matches no branch sets no layout and
         // leaves relativeLayout and imgNotification null.
@@ -172,10 +172,10 @@ class NotificationConfirmationDialog : AppCompatActivity() {
             val str: String = subTitle
             // Worked example: "You are now Guardian" gives level "Guardian" and congrats "You are
             // now " with the trailing space kept. With no space, level is the whole subtitle and
-            // congrats is empty. If the level word also appears earlier, split cuts at that first
+            // congrats is empty. If the level word also appears earlier, the cut falls at its last
             // occurrence.
             val level = str.substringAfterLast(" ")//substring after last space
-            val congrats = subTitle.split(level)[0]
+            val congrats = subTitle.substringBeforeLast(level)
 
             tvNotiTitle.text = title
             tvNotiSubTitle.text = congrats
@@ -375,12 +375,12 @@ class NotificationConfirmationDialog : AppCompatActivity() {
 
     /**
      * Every share writes to the same myPic/screenshot.jpg and overwrites the previous one. Any
-     * exception is swallowed, and then no tracking call is made.
+     * exception is logged and shown as a toast, and then no tracking call is made.
      */
     fun screenShotAndShareIt(bitmap: Bitmap) {
         val state = Environment.getExternalStorageState()
         if (Environment.MEDIA_MOUNTED == state) {
-            val rootPath = Environment.getExternalStorageDirectory().toString()
+            val rootPath = getExternalFilesDir(null).toString()
             val file = File("$rootPath/myPic")
 
             if (!file.exists()) {
@@ -404,19 +404,21 @@ class NotificationConfirmationDialog : AppCompatActivity() {
                     )
                 }
                 outStream.close()
-                // The Uri is parsed from a bare path, so it carries no scheme.
-                mFileUri = Uri.parse(file2.getAbsolutePath())
+                // A content Uri from the app's FileProvider, which the receiving app may read.
+                mFileUri = FileProvider.getUriForFile(this, "com.evtenor.mysafetipin", file2)
                 mBitmap = bitmapCopy
                 getEventTracking(mFileUri!!)
             } catch (ex: Exception) {
+                Log.e("TAG", "ScreenShotAndShareIt : could not save image", ex)
+                Toast.makeText(this, "Unable to save the screenshot", Toast.LENGTH_LONG).show()
             }
         }
     }
 
     private fun getEventTracking(mFileUri: Uri) {
         // Extras are read again here because the values from onCreate were locals.
-        val eventName = intent.getStringExtra("EventName").toString()
-        val timeLineId = intent.getStringExtra("TimeLineId").toString()
+        val eventName = intent.getStringExtra("EventName").orEmpty()
+        val timeLineId = intent.getStringExtra("TimeLineId").orEmpty()
 
         val map: HashMap<String, String> = HashMap()
         // Concatenating with "" turns a null value into the text "null" rather than dropping the
@@ -442,8 +444,8 @@ class NotificationConfirmationDialog : AppCompatActivity() {
      * stays open and the user can tap close again.
      */
     private fun getEventTrackings() {
-        val eventName = intent.getStringExtra("EventName").toString()
-        val timeLineId = intent.getStringExtra("TimeLineId").toString()
+        val eventName = intent.getStringExtra("EventName").orEmpty()
+        val timeLineId = intent.getStringExtra("TimeLineId").orEmpty()
 
         val map: HashMap<String, String> = HashMap()
         map["timelineId"] = "" + timeLineId

@@ -40,6 +40,7 @@ class ShareTrackEventListener(
     private fun shareIntent(): Intent = Intent(Intent.ACTION_SEND).apply {
         type = "image/*"
         putExtra(Intent.EXTRA_STREAM, mFileUri)
+        addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         putExtra(Intent.EXTRA_TEXT, activity.shareDiscription)
     }
 }
