@@ -180,6 +180,7 @@ class DelhiSupportCategoryActivity : BaseActivity<SupportCategoryViewModel>(), V
                         }
                     } else {
                         response.message()
+                        txtCatNDF.visibility = View.VISIBLE
                     }
 
                 }
@@ -189,6 +190,7 @@ class DelhiSupportCategoryActivity : BaseActivity<SupportCategoryViewModel>(), V
                 if (t != null) {
                     hideLoading()
                     t.message
+                    txtCatNDF.visibility = View.VISIBLE
                 }
             }
         })
