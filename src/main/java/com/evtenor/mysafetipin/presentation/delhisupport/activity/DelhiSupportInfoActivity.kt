@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.StrictMode
 import android.view.View
+import android.widget.Toast
 
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -159,15 +160,18 @@ class DelhiSupportInfoActivity : BaseActivity<SupportInfoViewModel>() {
 
                     } else {
                         response.message()!!
+                        txtSupInfoNDF.visibility = View.VISIBLE
                     }
                 }
             }
 
             override fun onFailure(call: Call<SupportInfoBaseResponse>, t: Throwable?) {
-                if (t != null) {
-                    hideLoading()
-                    t.message
-                }
+                hideLoading()
+                Toast.makeText(
+                    mContext,
+                    t?.message ?: resources.getString(R.string.data_not_found),
+                    Toast.LENGTH_SHORT
+                ).show()
             }
         })
     }
