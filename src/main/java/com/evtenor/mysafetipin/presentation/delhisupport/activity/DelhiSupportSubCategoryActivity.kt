@@ -160,6 +160,7 @@ class DelhiSupportSubCategoryActivity : BaseActivity<SupportSubCategoryViewModel
                         }
                     } else {
                         response.message()!!
+                        findViewById<TextView>(R.id.txtSubSupNDF).visibility = View.VISIBLE
                     }
                 }
             }
@@ -170,6 +171,7 @@ class DelhiSupportSubCategoryActivity : BaseActivity<SupportSubCategoryViewModel
                     hideLoading()
                     t.message
                 }
+                findViewById<TextView>(R.id.txtSubSupNDF).visibility = View.VISIBLE
             }
         })
     }
