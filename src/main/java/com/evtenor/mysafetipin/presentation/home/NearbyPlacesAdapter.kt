@@ -59,7 +59,7 @@ class NearbyPlacesAdapter(
         holder.otherTextView.setOnClickListener { NearbyListActivity.start(context, placeList) }
         holder.directionButton.setOnClickListener {
             val gmmIntentUri =
-                Uri.parse("google.navigation:q=${nearbyPlace.name},+${nearbyPlace.address}&mode=w")
+                Uri.parse("google.navigation:q=${Uri.encode(nearbyPlace.name)},+${Uri.encode(nearbyPlace.address)}&mode=w")
             val mapIntent = Intent(Intent.ACTION_VIEW, gmmIntentUri)
             // Limits the intent to the Google Maps app. If that app is not installed,
             // startActivity throws ActivityNotFoundException.

@@ -56,7 +56,7 @@ class NearbyListAdapter(
             // The destination query joins name and address with ",+". mode=w asks Google Maps for
             // walking directions.
             val uri: Uri =
-                Uri.parse("google.navigation:q=${nearbyPlace.name},+${nearbyPlace.address}&mode=w")
+                Uri.parse("google.navigation:q=${Uri.encode(nearbyPlace.name)},+${Uri.encode(nearbyPlace.address)}&mode=w")
             val mapIntent = Intent(Intent.ACTION_VIEW, uri)
             // Only the Google Maps app may handle this intent, so no app chooser is shown.
             mapIntent.setPackage("com.google.android.apps.maps")

@@ -32,36 +32,44 @@ class SupportInfoAdapter(val context: Context, val updateListItems: ArrayList<Su
     }
 
     override fun onBindViewHolder(holder: InfoUpdatesViewHolder, position: Int) {
-        // The views, visibilities and listeners below are set only after every field check passes.
-        // A row with any null field skips all of them.
+        // The views, visibilities and listeners below are set on every bind.
+        // A null text field leaves its view empty.
         try {
             val updates = updateListItems[position]
-            // Any missing field aborts binding through the catch below
-            updates.id!!
-            val title = updates.title!!
-            val address = updates.address!!
-            val contact_number = updates.contact_number!!
-            val alternative_number = updates.alternative_number!!
-            val email = updates.email!!
-            updates.lat!!
-            updates.lng!!
-            updates.state!!
-            val city = updates.city!!
+            // Missing fields are handled by the null checks below
+            updates.id
+            val title = updates.title
+            val address = updates.address
+            val contact_number = updates.contact_number
+            val alternative_number = updates.alternative_number
+            val email = updates.email
+            updates.lat
+            updates.lng
+            updates.state
+            val city = updates.city
             // Labels come from string resources on every bind, so they follow the app's locale.
             holder.mbtnSupportInfoEmail.text = context.resources.getString(R.string.email)
             holder.mbtnSupportInfoDirection.text = context.resources.getString(R.string.directions)
             holder.mbtnSupportInfoCall.text = context.resources.getString(R.string.call)
             if (title != null) {
                 holder.mtxtSupportInfoTitle.text = title
+            } else {
+                holder.mtxtSupportInfoTitle.text = ""
             }
             if (address != null) {
                 holder.mtxtSupportInfoAddress.text = address
+            } else {
+                holder.mtxtSupportInfoAddress.text = ""
             }
             if (contact_number != null) {
                 holder.mtxtSupportInfoContact.text = contact_number
+            } else {
+                holder.mtxtSupportInfoContact.text = ""
             }
             if (alternative_number != null) {
                 holder.mtxtSupportInfoAlternative.text = alternative_number
+            } else {
+                holder.mtxtSupportInfoAlternative.text = ""
             }
             // The email button is visible only for a non-empty email. INVISIBLE keeps its layout
             // space, so the other buttons stay in place.
@@ -102,9 +110,9 @@ class SupportInfoAdapter(val context: Context, val updateListItems: ArrayList<Su
             holder.mbtnSupportInfoDirection.setOnClickListener {
                 AppAnalytics.log("delhi_find_support_direction")
                 try {
-                    // The query is city then address. For example, city "Delhi" and address "Ring
-                    // Road" give "q=Delhi,+Ring Road". mode=w asks for walking directions.
-                    val intent =  Intent(Intent.ACTION_VIEW, Uri.parse("google.navigation:q=$city,+$address&mode=w"))
+                    // The query is city then address, each URI-encoded. For example, city "Delhi" and
+                    // address "Ring Road" give "q=Delhi,+Ring%20Road". mode=w asks for walking directions.
+                    val intent =  Intent(Intent.ACTION_VIEW, Uri.parse("google.navigation:q=${Uri.encode(city)},+${Uri.encode(address)}&mode=w"))
                     // Limits the intent to Google Maps. If that app can't take it, startActivity
                     // throws and the catch below swallows it.
                     intent.setPackage("com.google.android.apps.maps")
