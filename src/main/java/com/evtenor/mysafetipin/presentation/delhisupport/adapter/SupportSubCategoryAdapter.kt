@@ -33,10 +33,10 @@ class SupportSubCategoryAdapter(val context: Context, val updateListItems: Array
 
     override fun onBindViewHolder(holder: UpdatesViewHolder, position: Int) {
         val updates = updateListItems[position]
-        // id, name and categoryId are all required. A null in any of them throws here, and this
+        // id and categoryId are required. A null in either of them throws here, and this
         // method has no catch.
         val id = updates.id!!
-        val name = updates.name!!
+        val name = updates.name ?: ""
 
         val categoryId = updates.categoryId!!
 
