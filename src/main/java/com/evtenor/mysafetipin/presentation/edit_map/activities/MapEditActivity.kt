@@ -187,7 +187,14 @@ class MapEditActivity : BaseActivity<EditMapViewModel>(),
                 android.Manifest.permission.ACCESS_COARSE_LOCATION
             ) != PackageManager.PERMISSION_GRANTED
         ) {
-            verifystoragepermissions(this)
+            ActivityCompat.requestPermissions(
+                this,
+                arrayOf(
+                    Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.ACCESS_COARSE_LOCATION
+                ),
+                REQUEST_EXTERNAL_STORAGE
+            )
             return
         }
         viewModel.mMap.isMyLocationEnabled = true
@@ -408,7 +415,7 @@ class MapEditActivity : BaseActivity<EditMapViewModel>(),
 
                 override fun onFailure(call: Call<CaptureAreaResponse?>, t: Throwable) {
                     hideLoading()
-                    t.message
+                    getString(R.string.something_went_wrong).toast(this@MapEditActivity)
                 }
             })
     }
@@ -420,6 +427,9 @@ class MapEditActivity : BaseActivity<EditMapViewModel>(),
                 is Resource.Success -> {
                     if (it.data.success){
                         hideLoading1()
+                    } else {
+                        hideLoading()
+                        getString(R.string.something_went_wrong).toast(this)
                     }
                 }
                 is Resource.Failure -> {
@@ -452,9 +462,9 @@ class MapEditActivity : BaseActivity<EditMapViewModel>(),
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
         when (requestCode) {
-            4 -> {
-                if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-
+            REQUEST_EXTERNAL_STORAGE -> {
+                if (grantResults.any { it == PackageManager.PERMISSION_GRANTED }) {
+                    initMap()
                 }
             }
         }
