@@ -181,6 +181,7 @@ class FindSaferRouteActivity : BaseActivity<FindSafeRouteViewModel>(), OnMapRead
         mMap.clear()
       }
       val latLng = LatLng(AppPreferences.latitude.toDouble(), AppPreferences.longitude.toDouble())
+      originLatLng = latLng
       mMap.addMarker(MarkerOptions()
         .position(latLng)
         .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_CYAN)))
@@ -706,8 +707,8 @@ class FindSaferRouteActivity : BaseActivity<FindSafeRouteViewModel>(), OnMapRead
     } catch (e: Exception) {
       Timber.d(e.toString())
     } finally {
-      inputStream!!.close()
-      urlConnection!!.disconnect()
+      inputStream?.close()
+      urlConnection?.disconnect()
     }
     return data
   }
