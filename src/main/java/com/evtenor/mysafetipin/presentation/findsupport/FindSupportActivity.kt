@@ -80,11 +80,12 @@ class FindSupportActivity : BaseActivity<FindSupportViewModel>() {
             when (it) {
                 is Resource.Success -> {
                     hideLoading()
-                    // A null status only shows the not-found toast. Any status other than
-                    // "success" or "failure" leaves the screen unchanged.
-                    if (it.data.status == null)
+                    // A null status shows the not-found toast and clears the pending selection.
+                    // Any status other than "success" or "failure" leaves the screen unchanged.
+                    if (it.data.status == null) {
                         getString(R.string.not_Found).toast(this)
-                    else if (it.data.status == "success") {
+                        clearPendingSelection()
+                    } else if (it.data.status == "success") {
                         // The response belongs to the category that was requested last
                         when (selectedCategory) {
                             "protection_officers" -> hashMapCategory.put(
@@ -130,11 +131,14 @@ class FindSupportActivity : BaseActivity<FindSupportViewModel>() {
                         findViewById<RecyclerView>(R.id.findSupportCategoryDataList).adapter =
                             FindSupportCategoryDataAdapter(this, hashMapCategory, selectedCategory)
                         findViewById<RecyclerView>(R.id.findSupportCategoryDataList).adapter?.notifyDataSetChanged()
-                    } else if (it.data.status == "failure")
+                    } else if (it.data.status == "failure") {
                         getString(R.string.something_went_wrong).toast(this)
+                        clearPendingSelection()
+                    }
                 }
                 is Resource.Failure -> {
                     hideLoading()
+                    clearPendingSelection()
                     // Only an UnknownHostException counts as offline. Every other throwable gets
                     // the generic toast.
                     if (it.throwable is UnknownHostException)
@@ -353,6 +357,16 @@ class FindSupportActivity : BaseActivity<FindSupportViewModel>() {
                 ColorStateList.valueOf(resources.getColor(R.color.blue))
             button.setTextColor(ContextCompat.getColor(this, R.color.white))
         }
+    }
+
+    private fun clearPendingSelection() {
+        if (hashMapCategory.containsKey(selectedCategory)) return
+        when (selectedCategory) {
+            "police_stations" -> setSelected(findViewById<MaterialButton>(R.id.findSupportPoliceStation), false)
+            "one_stop_centres" -> setSelected(findViewById<MaterialButton>(R.id.findSupportOneStopCrisisCentres), false)
+            "legal_help" -> setSelected(findViewById<MaterialButton>(R.id.findSupportLegalHelp), false)
+        }
+        findViewById<RecyclerView>(R.id.findSupportCategoryHeaderRecyclerView).adapter?.notifyDataSetChanged()
     }
 
     private fun transition() {
