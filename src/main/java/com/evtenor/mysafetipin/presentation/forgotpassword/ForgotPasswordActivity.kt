@@ -68,6 +68,7 @@ class ForgotPasswordActivity : BaseActivity<ForgotPasswordViewModel>() {
                 is Resource.Failure -> {
                     // Any error from the request shows the same generic message. Nothing about the
                     // cause is shown.
+                    hideLoading()
                     toast(getString(R.string.something_went_wrong), this)
                 }
             }
