@@ -54,14 +54,15 @@ class DrawerItemAdapter(val context: Context, itemList: List<DrawerItem>) :
         val item = getGroup(groupPosition) as DrawerItem
         var mConvertView: View? = convertView
 
-        // Header groups inflate item_drawer_header and others item_drawer. A non-null convertView
-        // is used as given.
-        if (mConvertView == null) {
+        // Header groups inflate item_drawer_header and others item_drawer. A convertView is reused
+        // only when it was inflated for the same kind of group.
+        if (mConvertView == null || mConvertView.tag != item.isHeader) {
             val inflater =
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             mConvertView =
                 inflater.inflate(if (item.isHeader) R.layout.item_drawer_header else R.layout.item_drawer,
                     null)
+            mConvertView.tag = item.isHeader
         }
 
         if (item.isHeader) {
@@ -70,11 +71,12 @@ class DrawerItemAdapter(val context: Context, itemList: List<DrawerItem>) :
             setItem(mConvertView!!, item)
         }
 
-        // A badge of 0 means none. This branch only ever makes the badge visible; it never hides
-        // it.
+        // A badge of 0 means none, and the badge is hidden then.
         if (item.badge != 0) {
             mConvertView.findViewById<TextView>(R.id.badgeTextView).visibility = View.VISIBLE
             mConvertView.findViewById<TextView>(R.id.badgeTextView).text = item.badge.toString()
+        } else {
+            mConvertView.findViewById<TextView>(R.id.badgeTextView)?.visibility = View.GONE
         }
 
         // The arrow shows only for groups with children. It points up while expanded and down
@@ -87,6 +89,8 @@ class DrawerItemAdapter(val context: Context, itemList: List<DrawerItem>) :
             else
                 mConvertView.findViewById<ImageView>(R.id.moreImageView)
                     .setImageResource(R.drawable.ic_arrow_down)
+        } else {
+            mConvertView.findViewById<ImageView>(R.id.moreImageView)?.visibility = View.GONE
         }
 
         return mConvertView
