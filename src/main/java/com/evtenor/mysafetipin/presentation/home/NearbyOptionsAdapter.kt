@@ -48,6 +48,7 @@ class NearbyOptionsAdapter(
                 if (isChecked) {
                     // Adds every option except "all". With no scheduler set, this runs
                     // synchronously, so the list is filled before the loop below.
+                    checkedItemTypeList.clear()
                     Observable.fromIterable(nearbyOptionList)
                         .filter { t -> (t.title != R.string.NEARBY_OPTION_ALL) }
                         .toList()
