@@ -49,12 +49,12 @@ class HomeCommentsDialog(
         setContentView(R.layout.dialog_home_comment)
         setCancelable(true)
 
-        // When userResponse is set, city, locationAddress and safetyScore must be non-null too;
-        // otherwise this block throws.
+        // When userResponse is set, safetyScore must be non-null too; otherwise this block throws.
+        // A missing city or locationAddress is shown as empty text.
         userResponse?.let {
 
-            val userCity: String = it.city!!
-            val userAddress: String = userResponse!!.locationAddress!!
+            val userCity: String = it.city.orEmpty()
+            val userAddress: String = userResponse!!.locationAddress.orEmpty()
             // The score is out of maxScrore and shown with one decimal, e.g. 6.5 stays "6.5"; the
             // separator follows the default locale.
             val safetyScore =

@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import android.graphics.Rect
 import android.os.Bundle
+import android.util.Log
 import android.view.Window
 import android.widget.ImageView
 import android.widget.TextView
@@ -45,12 +46,11 @@ class HomeSafetyScoreDialog(
         // Back press and outside taps dismiss the dialog without calling onCancelClicked. Only the
         // cancel button notifies the listener.
         this.setCancelable(true)
-        // This block sits outside the try, so city and locationAddress must both be non-null
-        // whenever userResponse and mSafetyScore are present. Otherwise the !! throws out of
-        // onCreate.
+        // This block sits outside the try, so a missing city or locationAddress is shown as empty
+        // text rather than thrown out of onCreate.
         if (userResponse != null && mSafetyScore != null) {
-            val address = userResponse!!.city!!
-            val location = userResponse!!.locationAddress!!
+            val address = userResponse!!.city.orEmpty()
+            val location = userResponse!!.locationAddress.orEmpty()
             // The score arrives out of 5 and is shown out of 10, as on the map's panel.
             val score = (mSafetyScore!!.score * 2).toString()
             // The address is joined with a bare comma and no space, for example "Sector 5,Delhi".
@@ -61,7 +61,7 @@ class HomeSafetyScoreDialog(
                 "${userResponse!!.comments} Comments"
         }
         if (mSafetyScore != null) {
-            // Every !! below can throw. The catch swallows it silently, so rows filled before the
+            // Every !! below can throw. The catch logs it, so rows filled before the
             // failure keep their new values and the rest keep their layout defaults.
             try {
                 val overallScore = mSafetyScore?.score
@@ -156,7 +156,7 @@ class HomeSafetyScoreDialog(
                 }
 
             } catch (e: Exception) {
-
+                Log.e("HomeSafetyScoreDialog", "Could not bind safety score rows", e)
             }
         }
         findViewById<TextView>(R.id.tvHomeSCLayer3ViewAll).setOnClickListener {
