@@ -293,8 +293,9 @@ class MapInterfaceActivity : BaseActivity<MapInterfaceViewModel>(), NearbyOption
     }
 
     /**
-     * Fetches the score summary for the stored coordinates. Any exception, HTTP error or missing
-     * field is swallowed, and the labels keep their previous text.
+     * Fetches the score summary for the stored coordinates. An HTTP error or a failed request is
+     * swallowed, and a response that cannot be read shows an error. In each case the labels keep
+     * their previous text.
      */
     private fun getSafetyScoreDataApi() {
 
@@ -317,14 +318,13 @@ class MapInterfaceActivity : BaseActivity<MapInterfaceViewModel>(), NearbyOption
 
                         try {
 
-                            // A null body, emojiUrl or city throws inside the try, so neither
-                            // label is updated, even though emojiUrl and city are never shown. On
+                            // A null body throws inside the try, so neither label is updated. On
                             // Android, Retrofit delivers these callbacks on the main thread, so
                             // views can be set directly.
                             val mCurrLocData = response.body()!!
 
-                            val emojiUrl = mCurrLocData.emojiUrl!!
-                            val city = mCurrLocData.city!!
+                            val emojiUrl = mCurrLocData.emojiUrl
+                            val city = mCurrLocData.city
                             val safetyScore = mCurrLocData.safetyScore
                             val maxScrore = mCurrLocData.maxScrore
                             val comments = mCurrLocData.comments
@@ -334,6 +334,7 @@ class MapInterfaceActivity : BaseActivity<MapInterfaceViewModel>(), NearbyOption
 
                         } catch (e: Exception) {
                             val message = e.message
+                            toast(getString(R.string.something_went_wrong), context)
                         }
 
                     } else {
@@ -892,11 +893,11 @@ class MapInterfaceActivity : BaseActivity<MapInterfaceViewModel>(), NearbyOption
                         scoreCollapsedCommentCount.text = "${commentCount.totalComments} ${getString(R.string.comments)}"
 
                         // With no comments, the score panel loses its click listener. Otherwise,
-                        // each non-zero count toggles the rating panel open or closed.
+                        // tapping the score panel toggles it open or closed.
                         if (commentCount.totalComments == 0) {
                             removeSafetyClickListner()
                         } else {
-                            toggleRating()
+                            safetyScoreLayout.setOnClickListener { toggleSafetyScore() }
                         }
                     }
                 }
@@ -939,13 +940,12 @@ class MapInterfaceActivity : BaseActivity<MapInterfaceViewModel>(), NearbyOption
             }
         })
 
-        // Observable.just evaluates getAddress immediately, on the thread that delivers the
-        // location, so the Geocoder lookup runs there. subscribeOn only affects the subscription
-        // that follows. The coordinates are stored, and the score, force-update and nearby queries
-        // fire, only when that lookup returns at least one address.
+        // Observable.fromCallable defers getAddress until subscription, so the Geocoder lookup
+        // runs on the io scheduler set by subscribeOn. The coordinates are stored, and the score,
+        // force-update and nearby queries fire, only when that lookup returns at least one address.
         locationManager.currentLocation.observe(this, { location ->
             if (location != null) {
-                Observable.just(getAddress(location))
+                Observable.fromCallable { getAddress(location) }
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe {
@@ -996,7 +996,7 @@ class MapInterfaceActivity : BaseActivity<MapInterfaceViewModel>(), NearbyOption
         var addressList: List<Address> = emptyList<Address>()
         try {
             val geocoder = Geocoder(this, Locale.getDefault())
-            addressList = geocoder.getFromLocation(latitude, longitude, 1)!!
+            addressList = geocoder.getFromLocation(latitude, longitude, 1) ?: emptyList<Address>()
         } catch (e: IOException) {
             e.printStackTrace()
             return false
@@ -1179,24 +1179,34 @@ class MapInterfaceActivity : BaseActivity<MapInterfaceViewModel>(), NearbyOption
 
     private val pictures = AuditPictures()
     /**
-     * Pictures are stored newest first. With one picture, imageView2 shows it. With two,
-     * imageView3 shows the older one. From four pictures on, imageView1 shows the fourth. The
-     * third picture is not shown. Views are only revealed here, never hidden again.
+     * Pictures are stored newest first. imageView2 shows the newest, imageView3 the second and
+     * imageView1 the third, which lies under the add button, so that button is hidden then (the
+     * "add photo" text still opens the camera); later pictures are not shown. Views without a
+     * picture are hidden.
      */
     private fun expandedRatingPictures(item: AuditPictures) {
         val size = item.picturesList.size
         if (size >= 1) {
             imageView2.visibility = View.VISIBLE
             imageView2.setImageBitmap(item.picturesList[0])
+        } else {
+            imageView2.visibility = View.GONE
         }
 
         if (size >= 2) {
             imageView3.visibility = View.VISIBLE
             imageView3.setImageBitmap(item.picturesList[1])
+        } else {
+            imageView3.visibility = View.GONE
         }
 
-        if (size >= 4) {
-            imageView1.setImageBitmap(item.picturesList[3])
+        if (size >= 3) {
+            imageView1.visibility = View.VISIBLE
+            imageView1.setImageBitmap(item.picturesList[2])
+            addImageView.visibility = View.GONE
+        } else {
+            imageView1.visibility = View.GONE
+            addImageView.visibility = View.VISIBLE
         }
 
         addImageView.setOnClickListener {
@@ -2200,10 +2210,11 @@ class MapInterfaceActivity : BaseActivity<MapInterfaceViewModel>(), NearbyOption
     override fun onMarkerClick(marker: Marker): Boolean {
         println("Marker lat long=${marker.position}")
 
-        println("First postion check${arrayPoints!!.get(0)}")
+        val firstPoint = arrayPoints?.firstOrNull()
+        println("First postion check${firstPoint}")
         println("**********All arrayPoints***********${arrayPoints}")
 
-        if (arrayPoints!!.get(0) == marker.position) {
+        if (firstPoint != null && firstPoint == marker.position) {
             println("********First Point choose************")
             countPolygonPoints()
 
