@@ -70,7 +70,7 @@ class MyPostAdapter(
             }
         } else if (myPostListItem.name == "Audit") {
             // An Audit average falls into bands of width one. For example, 2.7 gives icon 3, and
-            // 4.99 gives icon 5. A value of 5.0 or more matches no branch.
+            // 4.99 and 5.0 give icon 5. A value above 5.0 matches no branch.
             val score = myPostListItem.averageScore.toDouble()
             when {
                 score < 1.0 -> GlideApp.with(context).load(iconOneStar)
@@ -81,7 +81,7 @@ class MyPostAdapter(
                     .into(holder.feelingImageView)
                 score < 4.0 -> GlideApp.with(context).load(iconFourStar)
                     .into(holder.feelingImageView)
-                score < 5.0 -> GlideApp.with(context).load(iconFiveStar)
+                score <= 5.0 -> GlideApp.with(context).load(iconFiveStar)
                     .into(holder.feelingImageView)
             }
         }
