@@ -2,6 +2,7 @@ package com.evtenor.mysafetipin.presentation.mypostdetails
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.view.View
 import android.widget.ImageView
@@ -114,7 +115,7 @@ class MyPostDetailsActivity : BaseActivity<MyPostDetailsViewModel>() {
         // skipped.
         val picturesLayout = findViewById<LinearLayout>(R.id.postPicturesLayout)
         post.images.forEach { file ->
-            val bitmap = BitmapFactory.decodeFile(file.path) ?: return@forEach
+            val bitmap = decodeThumbnail(file.path, 96.px) ?: return@forEach
             val imageView = ImageView(this)
             imageView.layoutParams = LinearLayout.LayoutParams(96.px, 96.px).apply { marginEnd = 8.px }
             imageView.scaleType = ImageView.ScaleType.CENTER_CROP
@@ -124,6 +125,20 @@ class MyPostDetailsActivity : BaseActivity<MyPostDetailsViewModel>() {
         }
         findViewById<TextView>(R.id.postPicturesLabelTextView).visibility =
             if (picturesLayout.childCount > 0) View.VISIBLE else View.GONE
+    }
+
+    /**
+     * Decodes the picture at a reduced size still covering a [size] square.
+     */
+    private fun decodeThumbnail(path: String, size: Int): Bitmap? {
+        val options = BitmapFactory.Options()
+        options.inJustDecodeBounds = true
+        BitmapFactory.decodeFile(path, options)
+        var sample = 1
+        while (options.outWidth / (sample * 2) >= size && options.outHeight / (sample * 2) >= size) sample *= 2
+        options.inSampleSize = sample
+        options.inJustDecodeBounds = false
+        return BitmapFactory.decodeFile(path, options)
     }
 
     private fun initToolbar() {
