@@ -113,7 +113,7 @@ class MyProfileActivity : BaseActivity<MyProfileViewModel>() {
                         MyUserProfile.start(this)
                         finish()
                     }
-                    if (it.data.status == "failure") {
+                    if (it.data.status == "failure" && it.data.error != null) {
                         it.data.error!![0].toast(this)
                     }
                 }
@@ -151,6 +151,10 @@ class MyProfileActivity : BaseActivity<MyProfileViewModel>() {
 
         findViewById<MaterialButton>(R.id.saveButton).setOnClickListener {
 
+            if (!::user.isInitialized) {
+                getString(R.string.something_went_wrong).toast(this)
+                return@setOnClickListener
+            }
             if(selectedItem=="Select Gender"){
                 Toast.makeText(this, "Please select gender", Toast.LENGTH_LONG).show()
             }else {
@@ -266,7 +270,7 @@ class MyProfileActivity : BaseActivity<MyProfileViewModel>() {
         }
 
     internal fun openGallery() =
-        runWithPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE) {
+        runWithPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE) {
             val intent = Intent(Intent.ACTION_GET_CONTENT)
             intent.addCategory(Intent.CATEGORY_OPENABLE)
             intent.type = "image/*"
@@ -298,6 +302,7 @@ class MyProfileActivity : BaseActivity<MyProfileViewModel>() {
 
             }catch (e:Exception){
                 e.printStackTrace()
+                getString(R.string.something_went_wrong).toast(this)
             }
         }
     }
