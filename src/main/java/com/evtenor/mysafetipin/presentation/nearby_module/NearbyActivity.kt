@@ -218,8 +218,8 @@ class NearbyActivity : BaseActivity<NearbyViewModel>() {
 
                     } else {
                         // A body without data is expected to carry a message; a null message
-                        // throws here.
-                        val message = response.body()?.message!!
+                        // falls back to a generic text.
+                        val message = response.body()?.message ?: "Something went wrong!!"
                         Toast.makeText(baseContext, "" + message, Toast.LENGTH_SHORT).show()
                     }
 
@@ -234,6 +234,12 @@ class NearbyActivity : BaseActivity<NearbyViewModel>() {
 
             override fun onFailure(call: Call<NearbyListResponse>, t: Throwable) {
                 val error = t.message
+                hideProgressBar()
+                Toast.makeText(
+                    baseContext,
+                    "Something went wrong!!",
+                    Toast.LENGTH_LONG
+                ).show()
             }
         })
     }
