@@ -21,8 +21,8 @@ private const val ARG_PARAM1 = "param1"
 private const val ARG_PARAM2 = "param2"
 
 class NearbyListViewFragment(
-    private val nearbyHashmap: HashMap<String, ArrayList<NearbyListData>>,
-    private val type: String
+    private val nearbyHashmap: HashMap<String, ArrayList<NearbyListData>> = HashMap(),
+    private val type: String = ""
 ) : Fragment() {
 
     lateinit var recyclerview: RecyclerView

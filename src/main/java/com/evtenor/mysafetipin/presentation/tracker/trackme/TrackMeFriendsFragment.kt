@@ -22,7 +22,7 @@ import io.reactivex.subjects.PublishSubject
 /**
  * trackingStarted hides the add-friends row and, through the adapter, the row checkboxes.
  */
-class TrackMeFriendsFragment(private var trackingStarted: Boolean) : Fragment() {
+class TrackMeFriendsFragment(private var trackingStarted: Boolean = false) : Fragment() {
 
     private lateinit var ctx: Context
 

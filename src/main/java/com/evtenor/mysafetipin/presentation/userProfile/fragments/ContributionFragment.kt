@@ -17,7 +17,7 @@ import com.evtenor.mysafetipin.presentation.userProfile.dto.ContributionHeader
 import com.evtenor.mysafetipin.presentation.userProfile.dto.UserProfileBaseResponse
 import com.evtenor.mysafetipin.utils.TranslationUtils
 
-class ContributionFragment(userResponse: UserProfileBaseResponse) : Fragment() {
+class ContributionFragment(userResponse: UserProfileBaseResponse = UserProfileBaseResponse()) : Fragment() {
 
 
     var mView : View? = null

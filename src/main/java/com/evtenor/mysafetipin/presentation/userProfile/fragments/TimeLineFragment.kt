@@ -29,7 +29,7 @@ import java.util.Date
 /**
  * The timeline entries come only from the response given to the constructor.
  */
-class TimeLineFragment(userResponse: UserProfileBaseResponse) : Fragment() {
+class TimeLineFragment(userResponse: UserProfileBaseResponse = UserProfileBaseResponse()) : Fragment() {
 
     var mView: View? = null
     var mUserResponse: UserProfileBaseResponse? = userResponse
