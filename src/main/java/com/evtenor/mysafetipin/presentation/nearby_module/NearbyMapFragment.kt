@@ -35,10 +35,10 @@ private const val ARG_PARAM2 = "param2"
  * Nearby map view fragment
  */
 class NearbyMapFragment(
-    private val safetyScore: String,
-    private val locality: String,
-    private val nearbyHashmap: HashMap<String, ArrayList<NearbyListData>>,
-    private val type: String
+    private val safetyScore: String = "",
+    private val locality: String = "",
+    private val nearbyHashmap: HashMap<String, ArrayList<NearbyListData>> = HashMap(),
+    private val type: String = ""
 ) : Fragment() {
 
     lateinit var btnViewList: Button
@@ -89,6 +89,7 @@ class NearbyMapFragment(
 
         val ivCurrentLocation = view.findViewById<View>(R.id.ivNearbyCurrentLocation) as ImageView
         ivCurrentLocation.setOnClickListener {
+            if (AppPreferences.latitude.isEmpty() || AppPreferences.longitude.isEmpty()) return@setOnClickListener
             mMap?.let {
                 moveMap(
                     AppPreferences.latitude.toDouble(),
