@@ -64,7 +64,7 @@ class NearbyRatingActivity : BaseActivity<NearbyViewModel>() {
         if (bundle != null) {
             lat = bundle.getString("destLat").toString()
             lng = bundle.getString("destLng").toString()
-            destinationLatLng = LatLng(lat?.toDouble()!!, lng?.toDouble()!!)
+            destinationLatLng = if (bundle.containsKey("destLat")) LatLng(lat?.toDouble()!!, lng?.toDouble()!!) else null
             name = bundle.getString("destName").toString()
             category = bundle.getString("destCategory").toString()
         }
@@ -176,6 +176,7 @@ class NearbyRatingActivity : BaseActivity<NearbyViewModel>() {
             override fun onFailure(call: Call<NearbyRatingResponse>, t: Throwable) {
                 hideLoading()
                 val error = t.message
+                Toast.makeText(baseContext, "Something went wrong!!", Toast.LENGTH_LONG).show()
             }
 
             override fun onResponse(
@@ -256,6 +257,7 @@ class NearbyRatingActivity : BaseActivity<NearbyViewModel>() {
                     // BitmapFactory options to downsize the image
                     var o: BitmapFactory.Options = BitmapFactory.Options()
                     o.inJustDecodeBounds = true
+                    BitmapFactory.decodeFile(currentPhotoPath, o)
                     val imageHeight = o.outHeight
                     val imageWidth = o.outWidth
 
@@ -305,6 +307,7 @@ class NearbyRatingActivity : BaseActivity<NearbyViewModel>() {
 
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    Toast.makeText(baseContext, "Unable to attach the picture!!", Toast.LENGTH_LONG).show()
                 }
 
             }
@@ -405,7 +408,11 @@ class NearbyRatingActivity : BaseActivity<NearbyViewModel>() {
 
     companion object {
         fun start(context: Context, name: String, category: String) {
-            context.startActivity(Intent(context, NearbyActivity::class.java))
+            context.startActivity(
+                Intent(context, NearbyRatingActivity::class.java)
+                    .putExtra("destName", name)
+                    .putExtra("destCategory", category)
+            )
         }
     }
 }
