@@ -156,7 +156,8 @@ class NotificationActivity : BaseActivity<NotificationsViewModel>() {
             override fun onLoadMore() {
                 // Loads the next page only once the list holds at least PAGE_SIZE items. With
                 // PAGE_SIZE 20, a first page of 19 items never triggers a further request.
-                if (notificationList.size > PAGE_SIZE - 1) {
+                if (!isLoading && !isLastPage && notificationList.size > PAGE_SIZE - 1) {
+                    isLoading = true
                     showLoadMoreProgressBar()
                     pageNumber++
                     viewModel.getNotification(pageNumber, PAGE_SIZE)
@@ -176,6 +177,7 @@ class NotificationActivity : BaseActivity<NotificationsViewModel>() {
                     showLoading()
                 }
                 is Resource.Success -> {
+                    hideLoading()
                     // Only a "success" status updates the item. Other statuses and failures leave
                     // the list as it was.
                     if (resource.data.status == "success") {
@@ -208,6 +210,8 @@ class NotificationActivity : BaseActivity<NotificationsViewModel>() {
                }
                 }
                 is Resource.Failure -> {
+                    hideLoading()
+                    getString(R.string.something_went_wrong).toast(this)
                 }
             }
         }
@@ -222,9 +226,7 @@ class NotificationActivity : BaseActivity<NotificationsViewModel>() {
                     isLoading = false
                     // A page shorter than PAGE_SIZE marks the end. For example, 7 items against 20
                     // sets isLastPage.
-                    if (resource.data.data.size < PAGE_SIZE) {
-                        isLastPage = true
-                    }
+                    isLastPage = resource.data.data.size < PAGE_SIZE
                     findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = false
                     hideLoading()
                     hideLoadMoreProgressBar()
@@ -246,6 +248,10 @@ class NotificationActivity : BaseActivity<NotificationsViewModel>() {
                 }
                 is Resource.Failure -> {
                     hideLoading()
+                    hideLoadMoreProgressBar()
+                    findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = false
+                    isLoading = false
+                    if (pageNumber > 1) pageNumber--
                     // UnknownHostException is treated as no connectivity and offers a retry from
                     // page 1. Every other failure only shows a toast.
                     if (resource.throwable is UnknownHostException) {
@@ -285,13 +291,13 @@ class NotificationActivity : BaseActivity<NotificationsViewModel>() {
     }
 
     override fun handlerClicks() {
-        // Refresh clears the list, resets to page 1 and reruns initView, which shows loading and
-        // requests page 1 again.
+        // Refresh clears the list, resets to page 1, shows loading and requests page 1 again.
         findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).setOnRefreshListener {
             notificationList.clear()
             notificationAdapter.notifyDataSetChanged()
             pageNumber = 1
-            initView()
+            showLoading()
+            viewModel.getNotification(pageNumber, PAGE_SIZE)
         }
     }
 
