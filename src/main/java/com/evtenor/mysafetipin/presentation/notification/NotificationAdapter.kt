@@ -46,15 +46,15 @@ class NotificationAdapter(
 
         // The casts here hold only because getItemViewType maps these same strings to the holders
         // created in onCreateViewHolder. Changing one mapping without the other throws
-        // ClassCastException. A type not listed here falls back to view type 0 and gets a
-        // track-request holder, but no bind method runs, so its views keep whatever they showed
-        // last.
+        // ClassCastException. A type not listed here falls back to view type 0, gets a
+        // track-request holder and is bound as a track request.
         when (notification.type) {
             "R_stay_with_me" -> bindTrackRequest(holder as TrackRequestViewHolder, notification, position)
             "A_stay_with_me" -> bindTrackRequestAccepted(holder as TrackRequestAcceptedViewHolder, notification, position)
             "request" -> bindGotFriendRequest(holder as GotFriendRequestViewHolder, notification, position)
             "disable_location_sharing" -> bindDisableLocationSharing(holder as DisableLocationSharingViewHolder, notification, position)
             "friend_request_accepted" -> bindFriendRequestAccepted(holder as FriendsRequestAcceptedViewHolder, notification, position)
+            else -> bindTrackRequest(holder as TrackRequestViewHolder, notification, position)
         }
     }
 
@@ -90,6 +90,7 @@ class NotificationAdapter(
             item.is_accepted == "1" -> {
                 holder.trackHerTextView.setTextColor(ContextCompat.getColor(context, R.color.light_green))
                 holder.sorryTextView.apply {
+                    setTextColor(ContextCompat.getColor(context, R.color.blue))
                     isEnabled = false
                     isFocusable = false
                     alpha = 0.3f
@@ -103,6 +104,7 @@ class NotificationAdapter(
             item.is_accepted == "2" -> {
                 holder.sorryTextView.setTextColor(ContextCompat.getColor(context, R.color.light_green))
                 holder.trackHerTextView.apply {
+                    setTextColor(ContextCompat.getColor(context, R.color.blue))
                     isEnabled = false
                     isFocusable = false
                 }
@@ -117,9 +119,11 @@ class NotificationAdapter(
                 holder.sorryTextView.apply {
                     setTextColor(ContextCompat.getColor(context, R.color.blue))
                     alpha = 1.0f
+                    isEnabled = true
                 }
                 holder.trackHerTextView.apply {
                     alpha = 1.0f
+                    isEnabled = true
                     setTextColor(ContextCompat.getColor(context, R.color.blue))
                 }
             }
@@ -279,8 +283,8 @@ class NotificationAdapter(
         // Set button states based on is_accepted
         when {
             // Accept and Ignore follow the same "1"/"2" scheme as the track request. "1" greens
-            // Accept, "2" greens Ignore, and both are dimmed and disabled. No branch handles other
-            // values, so those rows keep the button state of the recycled holder.
+            // Accept, "2" greens Ignore, and both are dimmed and disabled. Any other value
+            // re-enables both buttons, as "0" does.
             item.is_accepted == "1" -> {
                 holder.acceptTextView.apply {
                     setTextColor(ContextCompat.getColor(context, R.color.light_green))
@@ -289,6 +293,7 @@ class NotificationAdapter(
                     alpha = 0.3f
                 }
                 holder.ignoreTextView.apply {
+                    setTextColor(ContextCompat.getColor(context, R.color.blue))
                     alpha = 0.3f
                     isFocusable = false
                     isEnabled = false
@@ -300,6 +305,7 @@ class NotificationAdapter(
                     isEnabled = false
                 }
                 holder.acceptTextView.apply {
+                    setTextColor(ContextCompat.getColor(context, R.color.blue))
                     isEnabled = false
                     alpha = 0.3f
                 }
@@ -317,6 +323,18 @@ class NotificationAdapter(
                     isEnabled = true
                 }
                 holder.ignoreTextView.apply {
+                    isEnabled = true
+                    alpha = 1.0f
+                }
+            }
+            else -> {
+                holder.ignoreTextView.apply {
+                    setTextColor(ContextCompat.getColor(context, R.color.blue))
+                    isEnabled = true
+                    alpha = 1.0f
+                }
+                holder.acceptTextView.apply {
+                    setTextColor(ContextCompat.getColor(context, R.color.blue))
                     isEnabled = true
                     alpha = 1.0f
                 }
