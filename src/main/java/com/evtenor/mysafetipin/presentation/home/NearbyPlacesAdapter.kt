@@ -24,7 +24,7 @@ class NearbyPlacesAdapter(
 ) : RecyclerView.Adapter<NearbyPlacesAdapter.NearbyPlaceViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NearbyPlaceViewHolder {
-        val view = LayoutInflater.from(context).inflate(R.layout.item_nearby_places, null)
+        val view = LayoutInflater.from(context).inflate(R.layout.item_nearby_places, parent, false)
         return NearbyPlaceViewHolder(view)
     }
 

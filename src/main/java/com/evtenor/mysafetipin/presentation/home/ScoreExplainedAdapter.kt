@@ -22,7 +22,7 @@ class ScoreExplainedAdapter(
 ) : RecyclerView.Adapter<ScoreExplainedAdapter.ScoreExplainedViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ScoreExplainedViewHolder {
-        val view = LayoutInflater.from(context).inflate(R.layout.item_home_score_explained_expanded, null)
+        val view = LayoutInflater.from(context).inflate(R.layout.item_home_score_explained_expanded, parent, false)
         return ScoreExplainedViewHolder(view)
     }
 

@@ -21,7 +21,7 @@ class NearbyListAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NearbyListViewHolder {
         return NearbyListViewHolder(
-            LayoutInflater.from(context).inflate(R.layout.item_nearby_list, null)
+            LayoutInflater.from(context).inflate(R.layout.item_nearby_list, parent, false)
         )
     }
 

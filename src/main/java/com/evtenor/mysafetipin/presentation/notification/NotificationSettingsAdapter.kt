@@ -29,7 +29,7 @@ class NotificationSettingsAdapter(
         viewType: Int
     ): NotificationSettingsViewHolder {
         val itemView = LayoutInflater.from(context)
-            .inflate(R.layout.item_settings, null)
+            .inflate(R.layout.item_settings, parent, false)
         return NotificationSettingsViewHolder(itemView)
     }
 
