@@ -3,7 +3,9 @@ package com.evtenor.mysafetipin.presentation.quick_audit
 import android.os.Parcel
 import android.os.Parcelable
 
+import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
+import com.google.gson.reflect.TypeToken
 
 class QuickAuditBaseResponse() : Parcelable {
     @SerializedName("status")
@@ -25,7 +27,7 @@ class QuickAuditBaseResponse() : Parcelable {
     var emojiUrl: String? = null
 
     /**
-     * Reads must follow writeToParcel's order: status, message, id, maxScore, emojiUrl.
+     * Reads must follow writeToParcel's order: status, message, id, maxScore, emojiUrl, auditData.
      */
     constructor(parcel: Parcel) : this() {
         status = parcel.readValue(Boolean::class.java.classLoader) as? Boolean
@@ -33,10 +35,14 @@ class QuickAuditBaseResponse() : Parcelable {
         id = parcel.readValue(Int::class.java.classLoader) as? Int
         maxScore = parcel.readValue(Int::class.java.classLoader) as? Int
         emojiUrl = parcel.readString()
+        auditData = Gson().fromJson<List<AuditDataum>>(
+            parcel.readString(),
+            object : TypeToken<List<AuditDataum>>() {}.type
+        )
     }
 
     /**
-     * auditData is left out of the parcel, so it is null after unparceling.
+     * auditData is written as a JSON string, so its items need not be Parcelable.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeValue(status)
@@ -44,6 +50,7 @@ class QuickAuditBaseResponse() : Parcelable {
         parcel.writeValue(id)
         parcel.writeValue(maxScore)
         parcel.writeString(emojiUrl)
+        parcel.writeString(Gson().toJson(auditData))
     }
 
     override fun describeContents(): Int {
