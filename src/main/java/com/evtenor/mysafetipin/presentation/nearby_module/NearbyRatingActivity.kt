@@ -143,7 +143,7 @@ class NearbyRatingActivity : BaseActivity<NearbyViewModel>() {
         }
 
         // Month is not zero-padded and "hh" is a 12-hour clock with no AM/PM marker.
-        val date = SimpleDateFormat("yyyy-M-dd hh:mm:ss").format(Date())
+        val date = SimpleDateFormat("yyyy-M-dd HH:mm:ss").format(Date())
 
         val userHash = AppPreferences.userHash
         val userId = AppPreferences.userId

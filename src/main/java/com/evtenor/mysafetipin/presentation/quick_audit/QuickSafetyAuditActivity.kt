@@ -166,6 +166,7 @@ class QuickSafetyAuditActivity : BaseActivity<QuickSafetyAuditViewModel>() {
                     // Sample size from the option bounds
                     val options = BitmapFactory.Options();
                     options.inJustDecodeBounds = true;
+                    BitmapFactory.decodeFile(currentPhotoPath, options)
                     var width = options.outWidth;
                     val height = options.outHeight;
 
@@ -200,6 +201,11 @@ class QuickSafetyAuditActivity : BaseActivity<QuickSafetyAuditViewModel>() {
                     base64string = Base64.encodeToString(imageBytes, 0)
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    Toast.makeText(
+                        this,
+                        resources.getString(R.string.capture_image),
+                        Toast.LENGTH_LONG
+                    ).show()
                 }
             }
         }
@@ -299,7 +305,7 @@ class QuickSafetyAuditActivity : BaseActivity<QuickSafetyAuditViewModel>() {
         qa_subButton.setOnClickListener {
             // Submitting needs both a captured photo and a chosen rating; otherwise the matching
             // prompt is shown.
-            if (file != null) {
+            if (file != null && pictures.picturesFileList.isNotEmpty()) {
                 if (mClickItemRating.isNotEmpty()) {
                     val ratingRequest = RatingRequest(
                         pictures.picturesFileList,
@@ -440,6 +446,11 @@ class QuickSafetyAuditActivity : BaseActivity<QuickSafetyAuditViewModel>() {
         }
     } }
 
+    override fun onDestroy() {
+        updateWidgetHandler.removeCallbacks(updateWidgetRunnable)
+        super.onDestroy()
+    }
+
     private fun openNonCompletionDialog() {
         val view = LayoutInflater.from(this).inflate(R.layout.non_completion_dialog, null)
         val builder = AlertDialog.Builder(this).setView(view)
@@ -498,6 +509,7 @@ class QuickSafetyAuditActivity : BaseActivity<QuickSafetyAuditViewModel>() {
 
     private fun hitQuickSafetyAuditApi(ratingRequest: RatingRequest, mFile: File) {
         showLoading()
+        status = ""
         val imageRequestBody: MutableList<MultipartBody.Part> = ArrayList()
         for (i in 0 until ratingRequest.images.size) {
             val f = ratingRequest.images[i]
@@ -508,7 +520,7 @@ class QuickSafetyAuditActivity : BaseActivity<QuickSafetyAuditViewModel>() {
         }
 
         // Current date
-        val dateformat = SimpleDateFormat("yyyy-M-dd hh:mm:ss")
+        val dateformat = SimpleDateFormat("yyyy-M-dd HH:mm:ss")
         val currentTimeStamp = dateformat.format(Date())
         val user_hash = RequestBody.create(MediaType.parse("text/plain"), AppPreferences.userHash)
         val lat = RequestBody.create(MediaType.parse("text/plain"), AppPreferences.latitude)
@@ -575,6 +587,7 @@ class QuickSafetyAuditActivity : BaseActivity<QuickSafetyAuditViewModel>() {
                                 status = "false"
                             }
                         } catch (e: Exception) {
+                            status = "false"
                             Toast.makeText(
                                 context@this@QuickSafetyAuditActivity,
                                 e.message,
@@ -638,6 +651,7 @@ class QuickSafetyAuditActivity : BaseActivity<QuickSafetyAuditViewModel>() {
                                 status = "false"
                             }
                         } catch (e: Exception) {
+                            status = "false"
                             Toast.makeText(
                                 context@this@QuickSafetyAuditActivity,
                                 e.message,
