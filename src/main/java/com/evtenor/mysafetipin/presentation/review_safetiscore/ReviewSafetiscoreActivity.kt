@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.lifecycle.ViewModelProviders
 
@@ -103,7 +104,7 @@ class ReviewSafetiscoreActivity : BaseActivity<ReviewSafetiScoreViewModel>(), Vi
 
     /**
      * Every step sits in one try block, so the first failure skips everything after it. A missing
-     * BaseResponse throws before the image is set and before any click listener is attached.
+     * BaseResponse throws before the image is set, and then only back and cancel get listeners.
      */
     override fun initView() {
         try {
@@ -123,7 +124,7 @@ class ReviewSafetiscoreActivity : BaseActivity<ReviewSafetiScoreViewModel>(), Vi
                 findViewById<ImageView>(R.id.imgReviewS).setImageBitmap(mBitmap)
             }
             // The position must parse as an Int. A non-numeric value throws, which the catch
-            // absorbs, and the listeners below are then never set.
+            // handles, and only the back and cancel listeners are then set.
             mRatingPosition?.let {
                 if (!it.isNullOrEmpty())
                     ratingExpanded(it.toInt())
@@ -143,6 +144,9 @@ class ReviewSafetiscoreActivity : BaseActivity<ReviewSafetiScoreViewModel>(), Vi
             findViewById<LinearLayout>(R.id.linReviewStViewDetail).setOnClickListener(this)
         } catch (e: Exception) {
             e.message
+            findViewById<ImageView>(R.id.rss_back).setOnClickListener(this)
+            findViewById<MaterialButton>(R.id.sc_cancelButton).setOnClickListener(this)
+            Toast.makeText(this, "Could not load the audit review", Toast.LENGTH_LONG).show()
         }
 
     }
@@ -269,8 +273,8 @@ class ReviewSafetiscoreActivity : BaseActivity<ReviewSafetiScoreViewModel>(), Vi
         )
 
         // The call runs asynchronously. Only a successful response with a body opens the
-        // dashboard. An error status, an empty body or a network failure leaves the user here with
-        // no message.
+        // dashboard. An error status or a network failure leaves the user here with a message; an
+        // empty body leaves the user here with no message.
         call.enqueue(object : Callback<CaptureAreaResponse> {
             override fun onResponse(
                 call: Call<CaptureAreaResponse>,
@@ -286,12 +290,12 @@ class ReviewSafetiscoreActivity : BaseActivity<ReviewSafetiScoreViewModel>(), Vi
                         e.message
                     }
                 } else {
-                    responses.message()
+                    Toast.makeText(this@ReviewSafetiscoreActivity, "Submission failed: " + responses.message(), Toast.LENGTH_LONG).show()
                 }
             }
 
             override fun onFailure(call: Call<CaptureAreaResponse>, t: Throwable) {
-                t.message
+                Toast.makeText(this@ReviewSafetiscoreActivity, "Submission failed, please check your connection", Toast.LENGTH_LONG).show()
             }
         })
     }
