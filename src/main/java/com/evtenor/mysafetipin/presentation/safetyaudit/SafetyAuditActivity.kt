@@ -154,7 +154,8 @@ class SafetyAuditActivity : BaseActivity<SafetyAuditViewModel>(), View.OnClickLi
                 AppPreferences.latitudeFragment = this@SafetyAuditActivity.latitude
                 AppPreferences.longitudeFragment = this@SafetyAuditActivity.longitude
 
-                // Once checkForAccurateLocation sets this flag, every later fix is checked here. A
+                // Once checkForAccurateLocation sets this flag, every later fix is checked here until
+                // a check passes. A
                 // fix within 100 m of oldLocation gets the decimal-digit test again. A farther
                 // fix, or a missing one, uses up another retry.
                 if (isRequestedForAccurateLocation) {
@@ -321,6 +322,7 @@ class SafetyAuditActivity : BaseActivity<SafetyAuditViewModel>(), View.OnClickLi
         val lonDotIndex = longitude.indexOf('.')
         val lonDecimalCount = longitude.length - lonDotIndex - 1
         if (latDecimalCount >= 4 && lonDecimalCount >= 4) {
+            isRequestedForAccurateLocation = false
             viewModel.saveSafetyAudit(safetyAuditList)
         } else {
             // The next fix is measured against this one to judge whether the position has settled.
@@ -416,7 +418,7 @@ class SafetyAuditActivity : BaseActivity<SafetyAuditViewModel>(), View.OnClickLi
         try {
             // At most one address is requested. An IOException or a bad coordinate leaves the list
             // empty, and the address view is left unchanged.
-            addresses = geocoder.getFromLocation(location.latitude, location.longitude, 1)!!
+            addresses = geocoder.getFromLocation(location.latitude, location.longitude, 1) ?: emptyList()
         } catch (ex: IOException) {
             ex.printStackTrace()
         } catch (illegalArgumentException: IllegalArgumentException) {
@@ -471,6 +473,7 @@ class SafetyAuditActivity : BaseActivity<SafetyAuditViewModel>(), View.OnClickLi
 
                             val bmOptions = BitmapFactory.Options()
                             bmOptions.inJustDecodeBounds = true
+                            BitmapFactory.decodeFile(currentPhotoPath, bmOptions)
                             val photoW = bmOptions.outWidth
                             val photoH = bmOptions.outHeight
                             var scaleFactor = Math.max(1, Math.min(photoW / 750, photoH / 1000))
@@ -503,7 +506,7 @@ class SafetyAuditActivity : BaseActivity<SafetyAuditViewModel>(), View.OnClickLi
                             // Camera metadata is copied tag by tag from the source image onto the
                             // new file. Each tag is copied only if the source has it. Nothing is
                             // written to disk until saveAttributes.
-                            val exif1 = ExifInterface(filePath!!)
+                            val exif1 = ExifInterface(currentPhotoPath)
                             val exif2 = ExifInterface(file.absolutePath)
                             if (Build.VERSION.SDK_INT >= 11) {
                                 if (exif1.getAttribute("FNumber") != null) {
@@ -573,14 +576,14 @@ class SafetyAuditActivity : BaseActivity<SafetyAuditViewModel>(), View.OnClickLi
                             if (exif1.getAttribute("GPSLongitude") != null)
                                 exif2.setAttribute("GPSLongitude", exif1.getAttribute("GPSLongitude"))
 
-                            if (exif1.getAttribute("GPSLatitudeRef") != null)
+                            if (exif1.getAttribute("GPSLongitudeRef") != null)
                                 exif2.setAttribute(
                                     "GPSLongitudeRef",
                                     exif1.getAttribute("GPSLongitudeRef")
                                 )
 
-                            exif2.setAttribute("ImageLength", "200")
-                            exif2.setAttribute("ImageWidth", "200")
+                            exif2.setAttribute("ImageLength", newHeight.toString())
+                            exif2.setAttribute("ImageWidth", newWidth.toString())
                             if (exif1.getAttribute("Make") != null)
                                 exif2.setAttribute("Make", exif1.getAttribute("Make"))
                             if (exif1.getAttribute("Model") != null)
