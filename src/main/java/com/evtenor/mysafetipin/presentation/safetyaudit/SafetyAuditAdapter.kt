@@ -19,6 +19,7 @@ import com.evtenor.mysafetipin.data.model.AuditPictures
 import com.evtenor.mysafetipin.data.model.AuditQuestion
 import com.evtenor.mysafetipin.data.model.SafetyAuditItem
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.subjects.PublishSubject
 
@@ -115,8 +116,9 @@ class SafetyAuditAdapter(
         // Runs after the description was set above, so a submitted form always shows it empty.
         if (isSubmitted)
             holder.descriptionTextView.text = ""
-        // Each bind adds a new subscription to the shared disposable. A click records the chosen
-        // index and clears the incomplete flag, then rebinds this row.
+        // Each bind replaces this row's previous subscription in the shared disposable. A click
+        // records the chosen index and clears the incomplete flag, then rebinds this row.
+        holder.iconClickDisposable?.let { disposable.remove(it) }
         val iconClick = iconListAdapter.iconClick()
             .subscribe { iconPosition: Int ->
                 item.isIconSelected = true
@@ -130,6 +132,7 @@ class SafetyAuditAdapter(
                 notifyItemChanged(holder.adapterPosition)
             }
         iconClick.addTo(disposable)
+        holder.iconClickDisposable = iconClick
     }
 
     /**
@@ -174,7 +177,10 @@ class SafetyAuditAdapter(
         // Every text change is written straight into the item, so the model holds the comment
         // without a separate save step. The empty error handler keeps errors from reaching
         // RxJava's global handler.
-        holder.itemView.findViewById<TextInputEditText>(R.id.commentEditText).textChanges()
+        holder.commentDisposable?.let { disposable.remove(it) }
+        holder.itemView.findViewById<TextInputEditText>(R.id.commentEditText).setText(item.comment)
+        holder.commentDisposable = holder.itemView.findViewById<TextInputEditText>(R.id.commentEditText).textChanges()
+            .skipInitialValue()
             .subscribe({
                 item.comment = it.toString()
             }, {
@@ -202,10 +208,13 @@ class SafetyAuditAdapter(
         val descriptionTextView = itemView.findViewById<TextView>(R.id.descriptionTextView)!!
         val incompleteTextView = itemView.findViewById<TextView>(R.id.incompleteTextView)!!
         val iconsRecyclerView = itemView.findViewById<RecyclerView>(R.id.iconsRecyclerView)!!
+        var iconClickDisposable: Disposable? = null
 
     }
 
     inner class AuditPicturesViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
-    inner class AuditCommentViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
+    inner class AuditCommentViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        var commentDisposable: Disposable? = null
+    }
     inner class AuditDoneViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 }
