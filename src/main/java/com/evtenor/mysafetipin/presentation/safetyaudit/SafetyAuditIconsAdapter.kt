@@ -74,7 +74,6 @@ class SafetyAuditIconsAdapter constructor(
         // stay after it.
         if (isSubmitted) {
             holder.iconImageView.alpha = fadeAlpha
-            notifyDataSetChanged()
         }
     }
 
