@@ -366,7 +366,6 @@ class SearchPlaceActivity : BaseActivity<SearchPlaceViewModel>(),
                         searchPlaceLayout.visibility = View.VISIBLE
                     }
                     toast(getString(R.string.something_went_wrong), this)
-                    finish()
                 }
                 RESULT_CANCELED -> {
                     // Dismissing the search overlay closes this screen as well.
@@ -378,9 +377,13 @@ class SearchPlaceActivity : BaseActivity<SearchPlaceViewModel>(),
 
     private fun resetData() {
         supportActionBar?.title = getString(R.string.search_for_a_location_toolbar_title)
-        mMap.clear()
+        if (::mMap.isInitialized) mMap.clear()
         allPinsMarkerList.clear()
+        isAllPinsShown = false
+        showAllPinsButton.setCardBackgroundColor(ContextCompat.getColor(this, R.color.white))
+        imageViewRoadSegment.setImageResource(R.drawable.ic_road_segment_grey)
         commentsList.clear()
+        commentsAdapter.notifyDataSetChanged()
         // Placeholders shown until the new score and comment count arrive.
         scoreCollapsedScoreTextView.text = "0/10"
         scoreExpandedScoreTextView.text = "0/10"
