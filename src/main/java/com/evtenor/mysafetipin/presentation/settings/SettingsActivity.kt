@@ -151,8 +151,8 @@ class SettingsActivity : BaseActivity<SettingsViewModel>() {
                 list.add(SettingsItem("Notificación de rastreo"))
             }
             "vi" -> {
-                list.add(SettingsItem("Notificación de lugar inseguro"))
-                list.add(SettingsItem("Notificación de rastreo"))
+                list.add(SettingsItem("Thông báo địa điểm không an toàn"))
+                list.add(SettingsItem("Thông báo trình theo dõi"))
             }
             "km" -> {
                 list.add(SettingsItem("ការ\u200Bផ្ដល់ព័ត៌មានពី\u200Bទីតាំងដែល\u200Bគ្មាន\u200Bសុវត្ថិភាព"))
@@ -368,7 +368,7 @@ class SettingsActivity : BaseActivity<SettingsViewModel>() {
         val conf = res.configuration
         conf.setLocale(myLocale)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            baseContext.createConfigurationContext(conf)
+            baseContext.resources.updateConfiguration(conf, dm)
         } else {
             baseContext.resources.updateConfiguration(conf, baseContext.resources.displayMetrics)
         }
