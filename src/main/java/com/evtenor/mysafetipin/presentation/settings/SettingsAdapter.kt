@@ -26,7 +26,7 @@ class SettingsAdapter(
 		return SettingsViewHolder(
 			LayoutInflater.from(
 				context
-			).inflate(R.layout.item_settings, null)
+			).inflate(R.layout.item_settings, parent, false)
 		)
 	}
 
@@ -48,9 +48,7 @@ class SettingsAdapter(
 				radioButton.isChecked = true
 
 				//set vibration switch status
-				if (AppPreferences.isVibrationOnForUnsafePlace) {
-					holder.vibrationSwitch.isChecked = true
-				}
+				holder.vibrationSwitch.isChecked = AppPreferences.isVibrationOnForUnsafePlace
 			}
 
 			1 -> { //set radio button status
@@ -59,9 +57,7 @@ class SettingsAdapter(
 				radioButton.isChecked = true
 
 				//set vibration switch status
-				if (AppPreferences.isVibrationOnForTracker) {
-					holder.vibrationSwitch.isChecked = true
-				}
+				holder.vibrationSwitch.isChecked = AppPreferences.isVibrationOnForTracker
 			}
 		}
 
@@ -104,6 +100,14 @@ class SettingsAdapter(
 			}
 		}
 
+
+		if (item.isExpanded) {
+			holder.moreImageView.setImageResource(R.drawable.ic_arrow_up)
+			holder.moreLayout.visibility = View.VISIBLE
+		} else {
+			holder.moreImageView.setImageResource(R.drawable.ic_arrow_down)
+			holder.moreLayout.visibility = View.GONE
+		}
 
 		holder.moreImageLayout.setOnClickListener {
 			// Expansion is kept on the item rather than the holder, so the toggle works from the
