@@ -253,6 +253,10 @@ class SignupActivity : BaseActivity<SignupViewModel>(), DatePickerDialog.OnDateS
                     hideLoading()
                     if (response.throwable is UnknownHostException) {
                         noInternetConnection(true)
+                        retryButton.setOnClickListener {
+                            noInternetConnection(false)
+                            viewModel?.userSignIn(signInData)
+                        }
                     } else {
                         toast(getString(R.string.something_went_wrong), this)
                     }
