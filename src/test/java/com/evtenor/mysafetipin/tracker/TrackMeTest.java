@@ -38,7 +38,7 @@ public class TrackMeTest extends TrackerBase {
         waitUntil(() -> rowOf(add, R.id.addFriendsRecyclerView, friend.name) != null);
         rowOf(add, R.id.addFriendsRecyclerView, friend.name).findViewById(R.id.checkBox).performClick();
         add.findViewById(R.id.addButton).performClick();
-        assertTrue(add.isFinishing());
+        waitUntil(add::isFinishing);
         shadowOf(tracker).receiveResult(asked.intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         waitUntil(() -> rowOf(tracker, R.id.friendsTrackingMeRecyclerView, friend.name) != null);
         return tracker;

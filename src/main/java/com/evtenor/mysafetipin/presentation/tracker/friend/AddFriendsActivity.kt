@@ -96,11 +96,11 @@ class AddFriendsActivity : BaseActivity<AddFriendsViewModel>() {
         initToolbar()
         viewModel.getFriends()
         findViewById<RecyclerView>(R.id.addFriendsRecyclerView).adapter = contactListAdapter
-        // Add is shown while at least one displayed contact is checked, otherwise Skip. Only
-        // contactList is scanned, so checked contacts hidden by the search are not counted.
+        // Add is shown while at least one contact is checked, otherwise Skip. originalList is
+        // scanned, so checked contacts hidden by the search are counted too.
         contactListAdapter.checBoxClick().subscribe {
             var isOneChecked = false
-            contactList.forEach {
+            originalList.forEach {
                 if (it.isSelected) isOneChecked = true
             }
             if (isOneChecked) {
@@ -180,7 +180,11 @@ class AddFriendsActivity : BaseActivity<AddFriendsViewModel>() {
 
                 is Resource.Success -> {
                     hideLoading()
-                    addContact()
+                    fetchFriendsList()
+                    val intent = Intent()
+                    intent.putExtra("key_fetch_friend_list", list)
+                    setResult(Activity.RESULT_OK, intent)
+                    finish()
                 }
 
                 is Resource.Failure -> {
@@ -191,9 +195,8 @@ class AddFriendsActivity : BaseActivity<AddFriendsViewModel>() {
 
                             findViewById<MaterialButton>(R.id.retryButton).setOnClickListener {
                                 noInternetConnection(false)
-                                // Retries with the current contactList, which is the filtered view
-                                // when a search is active.
-                                viewModel.saveFriends(contactList)
+                                // Retries with the full originalList, whatever the search shows.
+                                viewModel.saveFriends(originalList)
                             }
                         }
                         else -> {
@@ -224,14 +227,9 @@ class AddFriendsActivity : BaseActivity<AddFriendsViewModel>() {
         }
 
         findViewById<MaterialButton>(R.id.addButton).setOnClickListener {
-            // The result is built and the activity finishes without waiting for the save. Failures
-            // reported by saveFriendItemsList arrive after finish().
-            viewModel.saveFriends(contactList)
-            fetchFriendsList()
-            val intent = Intent()
-            intent.putExtra("key_fetch_friend_list", list)
-            setResult(Activity.RESULT_OK, intent)
-            finish()
+            // The result is built and the activity finishes once saveFriendItemsList reports
+            // success. Failures are shown here.
+            viewModel.saveFriends(originalList)
         }
 
         findViewById<MaterialButton>(R.id.skipButton).setOnClickListener {
@@ -322,9 +320,9 @@ class AddFriendsActivity : BaseActivity<AddFriendsViewModel>() {
 
     @SuppressLint("Recycle")
     private fun fetchFriendsList() {
-        // Only selected entries still in contactList are collected. With a search active, selected
-        // contacts outside the filter are left out.
-        contactList.forEach {
+        // Selected entries are collected from originalList, so selected contacts outside an
+        // active search filter are included.
+        originalList.forEach {
             if (it.isSelected) {
                 this.list.add(it)
             }
