@@ -50,6 +50,7 @@ class AddFriendsAdapter(val context: Context, val addFriends: ArrayList<FriendMa
 
         holder.nameTextView.text = singleFriend.name
         holder.numberTextView.text = singleFriend.number
+        holder.checkBox.setOnCheckedChangeListener(null)
         holder.checkBox.isChecked = singleFriend.isSelected
         // Each bind attaches a new listener that captures this row's friend.
         holder.checkBox.setOnCheckedChangeListener{ _, isChecked ->
