@@ -145,7 +145,7 @@ class TrackMeFragment : BaseFragment<TrackMeViewModel, TrackerActivity>(), OnMap
                         trackingStarted = true
                         // ViewPager page 0 holds the friends list
                         val currentFragment =
-                            childFragmentManager.findFragmentByTag("android:switcher:2131363088:0")
+                            childFragmentManager.findFragmentByTag("android:switcher:${R.id.viewPager}:0")
 
                         if (currentFragment is TrackMeFriendsFragment) {
                             currentFragment.trackingStarted(trackingStarted)
@@ -217,7 +217,7 @@ class TrackMeFragment : BaseFragment<TrackMeViewModel, TrackerActivity>(), OnMap
                     }
 
                     val currentFragment =
-                        childFragmentManager.findFragmentByTag("android:switcher:2131363088:0")
+                        childFragmentManager.findFragmentByTag("android:switcher:${R.id.viewPager}:0")
                     if (currentFragment is TrackMeFriendsFragment) {
                         currentFragment.updateCurrentList(list)
                     }
@@ -258,6 +258,7 @@ class TrackMeFragment : BaseFragment<TrackMeViewModel, TrackerActivity>(), OnMap
                         currentLocationMarker = null
                         trackingStarted = false
                         timeLineMsgList.clear()
+                        keyTimeStampOfTimeLineMsg.clear()
                         updateTrackMeFriendsAdapter()
                         updateTimeLineFragmentData()
                     }
@@ -300,7 +301,7 @@ class TrackMeFragment : BaseFragment<TrackMeViewModel, TrackerActivity>(), OnMap
                                     true,
                                     datum.tracking_status == "accepted",
                                     false,
-                                    response.imageBasePath + datum.photo
+                                    response.imageBasePath.orEmpty() + datum.photo
                                 )
                             friendsList.add(friend)
                         }
@@ -315,7 +316,7 @@ class TrackMeFragment : BaseFragment<TrackMeViewModel, TrackerActivity>(), OnMap
                             trackingStarted = true
 
                             val currentFragment =
-                                childFragmentManager.findFragmentByTag("android:switcher:2131363088:0")
+                                childFragmentManager.findFragmentByTag("android:switcher:${R.id.viewPager}:0")
 
                             // If the pager does not exist yet, tabs are built with tracking on.
                             // Otherwise the existing friends page gets the list.
@@ -336,7 +337,7 @@ class TrackMeFragment : BaseFragment<TrackMeViewModel, TrackerActivity>(), OnMap
                                 jsonObj.put("data", JSONObject(response.safestRoute))
                                 val parser = DataParser()
                                 val legModel = parser.parseSingleLeg(jsonObj.toString())
-                                activity.drawSafeRoute(legModel, map)
+                                requireView().mapView.getMapAsync { activity.drawSafeRoute(legModel, it) }
                             }
 
                             updateFriendsCount(friendsList)
@@ -519,10 +520,10 @@ class TrackMeFragment : BaseFragment<TrackMeViewModel, TrackerActivity>(), OnMap
                         // the dialog opens. The list removal matches by equality and the number
                         // list by value.
                         friendsList.remove(friendRemovedFromTracker)
-                        friendsContactList.remove(friendRemovedFromTracker.number)
+                        friendsContactList.removeAll { number -> number == friendRemovedFromTracker.number }
 
                         val currentFragment =
-                            childFragmentManager.findFragmentByTag("android:switcher:2131363088:0")
+                            childFragmentManager.findFragmentByTag("android:switcher:${R.id.viewPager}:0")
 
                         if (currentFragment != null) {
                             (currentFragment as TrackMeFriendsFragment).updateCurrentList(friendsList)
@@ -582,13 +583,13 @@ class TrackMeFragment : BaseFragment<TrackMeViewModel, TrackerActivity>(), OnMap
         requireView().startSharingChip.setOnClickListener {
             val service = context?.getSystemService(Context.LOCATION_SERVICE)
                     as LocationManager
-            // With GPS off, the chip's listener is removed and the chip is dimmed. Nothing here
-            // turns it back on.
+            // With GPS off, the chip's listener is removed and the chip is dimmed. onResume turns
+            // it back on once GPS is enabled.
             isGpsEnabled = service.isProviderEnabled(LocationManager.GPS_PROVIDER)
 
             if (isGpsEnabled) {
                 val currentFragment =
-                    childFragmentManager.findFragmentByTag("android:switcher:2131363088:0")
+                    childFragmentManager.findFragmentByTag("android:switcher:${R.id.viewPager}:0")
                 if (currentFragment is TrackMeFriendsFragment) {
                     // The friends page decides who is selected.
                     val friendsToStartTracking = currentFragment.setSelectedList()
@@ -734,7 +735,7 @@ class TrackMeFragment : BaseFragment<TrackMeViewModel, TrackerActivity>(), OnMap
             }
 
             val currentFragment =
-                childFragmentManager.findFragmentByTag("android:switcher:2131363088:0")
+                childFragmentManager.findFragmentByTag("android:switcher:${R.id.viewPager}:0")
 
             if (currentFragment == null) {
                 initTabViews(friendsList, false)
@@ -786,6 +787,13 @@ class TrackMeFragment : BaseFragment<TrackMeViewModel, TrackerActivity>(), OnMap
         super.onResume()
         // MapView only works if the host forwards these lifecycle calls.
         requireView().mapView?.onResume()
+        if (requireView().startSharingChip.alpha < 1f &&
+            (requireContext().getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+                .isProviderEnabled(LocationManager.GPS_PROVIDER)
+        ) {
+            requireView().startSharingChip.alpha = 1f
+            handlerClicks()
+        }
     }
 
     override fun onPause() {
@@ -798,6 +806,11 @@ class TrackMeFragment : BaseFragment<TrackMeViewModel, TrackerActivity>(), OnMap
         EventBus.getDefault().unregister(this)
     }
 
+    override fun onDestroyView() {
+        view?.mapView?.onDestroy()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // The view may already be gone here, so it is reached through view?.
@@ -806,12 +819,12 @@ class TrackMeFragment : BaseFragment<TrackMeViewModel, TrackerActivity>(), OnMap
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        requireView().mapView?.onSaveInstanceState(outState)
+        view?.mapView?.onSaveInstanceState(outState)
     }
 
     override fun onLowMemory() {
         super.onLowMemory()
-        requireView().mapView?.onLowMemory()
+        view?.mapView?.onLowMemory()
     }
 
     fun setLocation(location: Location) {
@@ -834,7 +847,7 @@ class TrackMeFragment : BaseFragment<TrackMeViewModel, TrackerActivity>(), OnMap
     fun updateTimeLineFragmentData() {
         // ViewPager page 1 holds the timeline
         val currentFragment =
-            childFragmentManager.findFragmentByTag("android:switcher:2131363088:1")
+            childFragmentManager.findFragmentByTag("android:switcher:${R.id.viewPager}:1")
 
         if (currentFragment == null) {
             initTabViews(friendsList, true)
@@ -846,7 +859,7 @@ class TrackMeFragment : BaseFragment<TrackMeViewModel, TrackerActivity>(), OnMap
 
     fun updateTrackMeFriendsAdapter() {
         val currentFragment =
-            childFragmentManager.findFragmentByTag("android:switcher:2131363088:0")
+            childFragmentManager.findFragmentByTag("android:switcher:${R.id.viewPager}:0")
 
         if (currentFragment is TrackMeFriendsFragment) {
             currentFragment.clearList()
