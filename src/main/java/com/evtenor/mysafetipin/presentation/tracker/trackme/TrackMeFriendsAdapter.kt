@@ -53,6 +53,7 @@ class TrackMeFriendsAdapter(val context: Context, val trackfriends: MutableList<
         val roles = trackfriends[position]
         holder.nameTextView.text = roles.name
         holder.numberTextView.text = roles.number
+        holder.checkBox.setOnCheckedChangeListener(null)
         holder.checkBox.isChecked = roles.isSelected
 
         loadUserPic(holder.imageView, roles)
