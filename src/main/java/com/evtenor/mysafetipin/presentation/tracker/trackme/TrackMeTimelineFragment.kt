@@ -56,6 +56,7 @@ class TrackMeTimelineFragment : Fragment() {
                 myTimelineAdapter = TrackMeTimelineAdapter(ctx, timelineList)
                 view.findViewById<RecyclerView>(R.id.timelineRecyclerView).adapter =
                     myTimelineAdapter
+                timelineList.clear()
                 timelineList.addAll(it)
                 myTimelineAdapter.notifyDataSetChanged()
                 // Forward bell clicks from the list to the fragment's subscribers
@@ -89,6 +90,6 @@ class TrackMeTimelineFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Ends the bell-click forwarding once the view is gone.
-        disposable.dispose()
+        disposable.clear()
     }
 }
