@@ -227,6 +227,7 @@ class TrackOtherFragment : BaseFragment<TrackOtherViewModel, TrackerActivity>(),
                     keyTimeStampOfTimeLineMsg.add(timeLineMsg.timestamp)
                     // Blue messages use marker kind 0 and every other type uses kind 1. Only red
                     // also plays the notification sound.
+                    if (this::map.isInitialized) {
                     if (timeLineMsg.type == "blue")
                         activity.addMarkerBlueOrRed(
                             0,
@@ -241,6 +242,7 @@ class TrackOtherFragment : BaseFragment<TrackOtherViewModel, TrackerActivity>(),
                             timeLineMsg.lng,
                             map
                         )
+                    }
                     if (timeLineMsg.type == "red") {
                         activity.playNotificationSound()
                     }
@@ -316,14 +318,14 @@ class TrackOtherFragment : BaseFragment<TrackOtherViewModel, TrackerActivity>(),
        for (i in timeLineMsgList.size downTo  0) {
            if(i > 1) {
                if (msgRepeated) {
-                   if(timeLineMsgList[i-1].msg.equals(timeLineMsgList[i-2])) {
+                   if(timeLineMsgList[i-1].msg.equals(timeLineMsgList[i-2].msg)) {
                        timelineList.remove(timeLineMsgList[i-1])
                        continue
                    }
                }
 
                if (timeLineMsgList[i - 1].type == "red") {
-                   if (timeLineMsgList[i - 1].msg.equals(timeLineMsgList[i - 2])) {
+                   if (timeLineMsgList[i - 1].msg.equals(timeLineMsgList[i - 2].msg)) {
                        var contactNo = AppPreferences.userContact;
                        if (timeLineMsgList[i - 1].haltIds.contains(contactNo)) {
                            timelineList.remove(timeLineMsgList[i - 2])
@@ -340,8 +342,9 @@ class TrackOtherFragment : BaseFragment<TrackOtherViewModel, TrackerActivity>(),
            }
        }
 
+        if (timeLineMsgList.isNotEmpty()) timelineList.add(timeLineMsgList[0])
         timeLineMsgList.clear()
-        timeLineMsgList.addAll(timelineList)
+        timeLineMsgList.addAll(timelineList.asReversed())
 
     }
 
@@ -372,6 +375,10 @@ class TrackOtherFragment : BaseFragment<TrackOtherViewModel, TrackerActivity>(),
             setMarker()
         }
 
+        timeLineMsgList.forEach {
+            activity.addMarkerBlueOrRed(if (it.type == "blue") 0 else 1, it.lat, it.lng, map)
+        }
+
         map.setOnMapClickListener(this)
         // Draws whatever route the activity already holds in legsModel, without waiting for the
         // route observer.
@@ -379,7 +386,7 @@ class TrackOtherFragment : BaseFragment<TrackOtherViewModel, TrackerActivity>(),
     }
 
     private fun setMarker() {
-        if (this::firebaseLocation.isInitialized) {
+        if (this::firebaseLocation.isInitialized && this::map.isInitialized) {
             val latLng =
                 LatLng(
                     firebaseLocation.currentlat,
@@ -403,6 +410,11 @@ class TrackOtherFragment : BaseFragment<TrackOtherViewModel, TrackerActivity>(),
     override fun onPause() {
         super.onPause()
         mapView?.onPause()
+    }
+
+    override fun onDestroyView() {
+        mapView?.onDestroy()
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
