@@ -39,6 +39,7 @@ class UpdatesActivity : BaseActivity<UpdatesViewModel>(), View.OnClickListener {
     private var listCity: ArrayList<String> = ArrayList()
     var context: Context = this@UpdatesActivity
     var arrCities: ArrayList<UpdateCityDataEntity> = ArrayList()
+    private var latestCityId: Int? = null
 
     companion object {
         fun start(context: Context) {
@@ -125,6 +126,7 @@ class UpdatesActivity : BaseActivity<UpdatesViewModel>(), View.OnClickListener {
                     }
                 }
                 is Resource.Failure -> {
+                    hideLoading()
                 }
             }
         }
@@ -219,6 +221,7 @@ class UpdatesActivity : BaseActivity<UpdatesViewModel>(), View.OnClickListener {
 
 
     fun getUpdatesDataList(cityId: Int) {
+        latestCityId = cityId
 
 
         val apiService =
@@ -245,6 +248,7 @@ class UpdatesActivity : BaseActivity<UpdatesViewModel>(), View.OnClickListener {
                             val baseResponse = response.body()!!
                             val msg = baseResponse.message
                             val success = baseResponse.success
+                            if (cityId != latestCityId) return
                             // With no data, the list is emptied, so the previous city's rows are
                             // not left on screen.
                             if (baseResponse.data != null) {
