@@ -32,8 +32,7 @@ class UpdatesAdapter(
     val updateListItems: ArrayList<UpdatesDataEntity>,
 ) :
     RecyclerView.Adapter<UpdatesAdapter.UpdatesViewHolder>(), View.OnClickListener {
-    // One flag serves every row rather than one per row, and each bind resets it to false, so a
-    // row's toggle reads whatever state the last bind or tap left.
+    // Each row keeps its own expand state in its view holder; bind resets it to false.
     var isExpand = false
 
 
@@ -52,6 +51,7 @@ class UpdatesAdapter(
         val tvdateAuthor: TextView = itemView.tvdateAuthor
         val linUpdateShare: LinearLayout = itemView.linUpdateShare
         val ivUpdateShare :ImageView = itemView.ivUpdateShare
+        var isExpand = false
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): UpdatesViewHolder {
@@ -68,7 +68,7 @@ class UpdatesAdapter(
         val items = updateListItems[position]
         // Recycled rows arrive in any state; clearing the flag and collapsing here makes every
         // bound row start closed with the down arrow.
-        isExpand = false
+        holder.isExpand = false
         collapse(holder.linUpdateDescri)
         holder.linUpdateDescri.visibility = View.GONE
         holder.ivUpdateShare.visibility = View.GONE
@@ -86,7 +86,7 @@ class UpdatesAdapter(
 
         val dateauth = "$datetext | $auther$aout"
         translateText(dateauth, holder.tvdateAuthor)
-        // With a null or empty URL no load is started and the ImageView is left as it was.
+        // With a null or empty URL no load is started and the ImageView is cleared.
         if (items.imageOneUrl != null && items.imageOneUrl!!.isNotEmpty()) {
             Glide.with(context)
                 .load(items.imageOneUrl)
@@ -96,6 +96,9 @@ class UpdatesAdapter(
                         .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                 )
                 .into(holder.iv_one)
+        } else {
+            Glide.with(context).clear(holder.iv_one)
+            holder.iv_one.setImageDrawable(null)
         }
         if (items.imageTwoUrl != null && items.imageTwoUrl!!.isNotEmpty()) {
             Glide.with(context)
@@ -106,6 +109,9 @@ class UpdatesAdapter(
                         .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                 )
                 .into(holder.iv_Two)
+        } else {
+            Glide.with(context).clear(holder.iv_Two)
+            holder.iv_Two.setImageDrawable(null)
         }
         // The final row is collapsed a second time.
         if (updateListItems.size - 1 == position) {
@@ -118,15 +124,15 @@ class UpdatesAdapter(
             getShareEvent(shareLink!!)
         }
         holder.linUpdate.setOnClickListener {
-            if (!isExpand) {
+            if (!holder.isExpand) {
                 expand(holder.linUpdateDescri)
-                isExpand = true
+                holder.isExpand = true
                 holder.ivUpdateShare.visibility = View.VISIBLE
                 holder.ivUpdateArrow.setImageResource(R.drawable.ic_arrow_upsign)
 
             } else {
                 collapse(holder.linUpdateDescri)
-                isExpand = false
+                holder.isExpand = false
                 holder.ivUpdateShare.visibility = View.GONE
                 holder.ivUpdateArrow.setImageResource(R.drawable.ic_arrow_down)
             }
@@ -143,9 +149,9 @@ class UpdatesAdapter(
     }
 
     fun expand(v: View) {
-        // The layout param constants are passed directly as measure specs
-        val matchParentMeasureSpec: Int = ViewGroup.LayoutParams.MATCH_PARENT
-        val wrapContentMeasureSpec : Int = ViewGroup.LayoutParams.WRAP_CONTENT
+        // Width matches the parent exactly; height is measured unconstrained
+        val matchParentMeasureSpec: Int = View.MeasureSpec.makeMeasureSpec((v.parent as View).width, View.MeasureSpec.EXACTLY)
+        val wrapContentMeasureSpec : Int = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
         v.measure(matchParentMeasureSpec, wrapContentMeasureSpec)
         val targtetHeight = v.measuredHeight
         // Starting at 1 px lets the view become visible without flashing its full height before
