@@ -15,6 +15,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.annotation.ColorInt
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
@@ -232,17 +233,16 @@ class MyUserProfile : BaseActivity<MyUserProfileViewModel>() {
                                     } else {
                                         ivProfilePic.visibility = View.GONE
                                         tvProfileCapitalName.visibility = View.VISIBLE
-                                        // username[0] throws on an empty name. The catch below
-                                        // then skips the progress bar, counters, level cards and
-                                        // tabs.
-                                        val strwords = username[0].toString()
+                                        // An empty name gives an empty initial, so the rest of the
+                                        // profile is still set up.
+                                        val strwords = username.take(1)
                                         val strWord = strwords.uppercase(Locale.getDefault())
                                         TranslationUtils.translateText(strWord, tvProfileCapitalName)
                                     }
                                 } else {
                                     ivProfilePic.visibility = View.GONE
                                     tvProfileCapitalName.visibility = View.VISIBLE
-                                    val strwords = username[0].toString()
+                                    val strwords = username.take(1)
                                     val strWord = strwords.uppercase(Locale.getDefault())
                                     TranslationUtils.translateText(strWord, tvProfileCapitalName)
                                 }
@@ -286,11 +286,11 @@ class MyUserProfile : BaseActivity<MyUserProfileViewModel>() {
                         }
                     }
 
-                    // This handles network or parsing failure. Only the loader is hidden, and the
-                    // profile views keep their layout defaults.
+                    // This handles network or parsing failure. The loader is hidden and the error
+                    // is shown, and the profile views keep their layout defaults.
                     override fun onFailure(call: Call<UserProfileBaseResponse>, t: Throwable) {
                         hideLoading()
-                        t.message
+                        Toast.makeText(this@MyUserProfile, t.localizedMessage ?: t.toString(), Toast.LENGTH_SHORT).show()
                     }
                 })
 
