@@ -22,6 +22,7 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.FileProvider
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -195,9 +196,9 @@ class ProfileTimelineDialog : AppCompatActivity() {
             // The subtitle is split at its last word. For "You are now Explorer" the name view
             // gets "Explorer" and this view gets "You are now " with its trailing space. With no
             // space, the whole subtitle goes to the name view and this one is empty. If the last
-            // word also occurs earlier, as in "Star to Star", the cut falls at its first
-            // occurrence and this view is empty.
-            val stringBeforeSpace = notificationSubtitle.split(stringAfterSpace)[0]
+            // word also occurs earlier, as in "Star to Star", the cut falls at its last
+            // occurrence and this view gets "Star to ".
+            val stringBeforeSpace = notificationSubtitle.substringBeforeLast(stringAfterSpace)
 
             tvProfileTimelineTitleLevelUp.setText(notificationTitle)
             tvProfileTimelineSubTitleLevelUp.setText(stringBeforeSpace)
@@ -403,10 +404,13 @@ class ProfileTimelineDialog : AppCompatActivity() {
     ) {
         if (requestCode == PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE) {
             // An empty grantResults means the request was cancelled, and sharing goes ahead only
-            // on a grant. bitmapshare is set only by a share tap that found the permission already
-            // granted, so this resends that earlier capture and does nothing when there is none.
+            // on a grant. The share container of the inflated layout is captured here, and
+            // nothing is shared when there is none.
             if (grantResults.size != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Permission is granted
+                val shareView = findViewById<View>(R.id.relProfileTimelineShare)
+                    ?: findViewById<View>(R.id.relProfileTimelineShareLevelUp)
+                if (shareView != null) bitmapshare = getScreenShot(shareView)
                 if (bitmapshare != null) screenShotAndShareIt(bitmapshare as Bitmap)
             }
         }
@@ -427,11 +431,11 @@ class ProfileTimelineDialog : AppCompatActivity() {
     }
 
     fun screenShotAndShareIt(bitmap: Bitmap) {
-        // Saves the bitmap as screenshot.jpg under myPic at the external storage root, then opens
-        // a share chooser for it. Without mounted external storage, nothing is saved or shared and
-        // the user gets no feedback.
+        // Saves the bitmap as screenshot.jpg under myPic in the app's external files folder (a
+        // FileProvider path), then opens a share chooser for it. Without mounted external storage,
+        // nothing is saved or shared and the user gets no feedback.
         if (Environment.MEDIA_MOUNTED == Environment.getExternalStorageState()) {
-            val path = Environment.getExternalStorageDirectory().toString()
+            val path = getExternalFilesDir(null).toString()
             val file = File("$path/myPic")
             if (!file.exists()) {
                 file.mkdir()
@@ -457,11 +461,12 @@ class ProfileTimelineDialog : AppCompatActivity() {
                 }
                 ostream.close()
                 // mFileUri and mBitmap keep the last saved file and its bitmap copy.
-                val uri: Uri = Uri.parse(file1.absolutePath)
+                val uri: Uri = FileProvider.getUriForFile(this, "com.evtenor.mysafetipin", file1)
                 mFileUri = uri
                 mBitmap = b
                 getShareTrackEvent(uri)
             } catch (e: java.lang.Exception) {
+                Toast.makeText(this, "Unable to share the screenshot", Toast.LENGTH_LONG).show()
             }
         }
     }
@@ -478,6 +483,7 @@ class ProfileTimelineDialog : AppCompatActivity() {
                 "$shareDiscription https://play.google.com/store/apps/details?id=com.evtenor.mysafetipin"
             )
             share.putExtra(Intent.EXTRA_STREAM, uri)
+            share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             startActivity(Intent.createChooser(share, "Sharing"))
         } catch (exp: Exception) {
             exp.message
@@ -498,7 +504,7 @@ class ProfileTimelineDialog : AppCompatActivity() {
 
     @Throws(IOException::class)
     fun saveImageToExternal(bm: Bitmap) {
-        val path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES + "appFolder")
+        val path = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "appFolder")
         path.mkdirs()
         // The name is fixed, so each call overwrites the previous image. PNG is lossless and
         // ignores the quality value of 100.
