@@ -100,16 +100,21 @@ class ContributionFragment(userResponse: UserProfileBaseResponse = UserProfileBa
                 val tvPoints = itemView.findViewById<TextView>(R.id.txtPoints) as TextView
 
 
-                // A null or empty field skips the call and leaves that TextView's current text as
-                // it is.
+                // A null or empty field skips the call and clears that TextView's text.
                 if (!data.title.isNullOrEmpty()) {
                     TranslationUtils.translateText(data.title, tvTitle)
+                } else {
+                    tvTitle.text = ""
                 }
                 if (!data.number.isNullOrEmpty()) {
                     TranslationUtils.translateText(data.number, tvNumber)
+                } else {
+                    tvNumber.text = ""
                 }
                 if (!data.points.isNullOrEmpty()) {
                     TranslationUtils.translateText(data.points, tvPoints)
+                } else {
+                    tvPoints.text = ""
                 }
             }
         }
