@@ -74,6 +74,8 @@ class TimeLineFragment(userResponse: UserProfileBaseResponse = UserProfileBaseRe
         override fun getItemCount(): Int { return mTimelineDataList.size }
 
         class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+            private val defaultBgAlpha = itemView.findViewById<ImageView>(R.id.ivTimeLineBg).alpha
+
             fun bindItems(data: TimelineDataEntity) {
 
                 val imgBg = itemView.findViewById<ImageView>(R.id.ivTimeLineBg) as ImageView
@@ -104,20 +106,31 @@ class TimeLineFragment(userResponse: UserProfileBaseResponse = UserProfileBaseRe
                 }
                 if (!data.title.isNullOrEmpty()) {
                     TranslationUtils.translateText(data.title, tvTitle)
+                } else {
+                    tvTitle.text = ""
                 }
                 if (!data.subTitle.isNullOrEmpty()) {
                     TranslationUtils.translateText(data.subTitle, description)
+                } else {
+                    description.text = ""
                 }
                 // The logo is loaded only when an image URL is present. Either image being present
                 // sets the background's alpha to full.
+                imgBg.alpha = defaultBgAlpha
                 if (!data.image.isNullOrEmpty()) {
                     Glide.with(itemView.context).load(data.image).into(imgLogo)
                     imgBg.alpha = 1.0f
+                } else {
+                    Glide.with(itemView.context).clear(imgLogo)
+                    imgLogo.setImageResource(R.drawable.ic_badges1)
                 }
                 // The background goes through GlideApp, while the logo above uses plain Glide.
                 if (!data.bg_img.isNullOrEmpty()) {
                     GlideApp.with(itemView.context).load(data.bg_img).into(imgBg)
                     imgBg.alpha = 1.0f
+                } else {
+                    GlideApp.with(itemView.context).clear(imgBg)
+                    imgBg.setImageResource(R.drawable.red_timeline_backround)
                 }
 
                 // A tap on the row opens ProfileTimelineDialog with this entry's notification and
