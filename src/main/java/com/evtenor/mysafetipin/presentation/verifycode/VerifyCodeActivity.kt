@@ -120,6 +120,8 @@ class VerifyCodeActivity : BaseActivity<VerifyCodeViewModel>() {
                                 noInternetConnection(false)
                                 viewModel.resendCode(register)
                             }
+                        } else {
+                            toast(getString(R.string.something_went_wrong), this)
                         }
 
                     }
@@ -191,6 +193,7 @@ class VerifyCodeActivity : BaseActivity<VerifyCodeViewModel>() {
                         showLoading()
                     }
                     is Resource.Failure -> {
+                        hideLoading()
                         if (it.throwable is UnknownHostException) {
                             noInternetConnection(true)
                             // This retry only hides the no-internet state and does not send the
@@ -198,6 +201,8 @@ class VerifyCodeActivity : BaseActivity<VerifyCodeViewModel>() {
                             findViewById<MaterialButton>(R.id.retryButton).setOnClickListener {
                                 noInternetConnection(false)
                             }
+                        } else {
+                            toast(getString(R.string.something_went_wrong), this)
                         }
                     }
                     else -> {
