@@ -562,12 +562,13 @@ public class AlarmService extends Service {
 		// Created on the calling thread, so the delayed check is posted back to that thread's
 		// looper.
 		final Handler handler = new Handler();
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		// One-shot check after STANDARD_DELAY. The thresholds are fetched only if the device is
 		// still within 200 of where the location was stored.
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
+				timer.cancel();
 				handler.post(new Runnable() {
 					public void run() {
 						LogUtil.w(getClass().getName(), " I am in run method...");
