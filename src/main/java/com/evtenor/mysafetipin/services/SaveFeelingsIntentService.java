@@ -141,8 +141,8 @@ public class SaveFeelingsIntentService extends IntentService {
 
             }
         } else {
-            // Parts in this branch use StringBody's default content type rather than an explicit
-            // one.
+            // Parts in this branch, apart from content, use StringBody's default content type
+            // rather than an explicit one.
             HttpPost httpFeelingPost = new HttpPost("https://api.feelings-service.example/yii/APP/index.php?r=feeling/updateFeelingApi");
 
             MultipartEntity multipartEntity =
@@ -157,7 +157,8 @@ public class SaveFeelingsIntentService extends IntentService {
                         new StringBody(f.getLng()));
                 multipartEntity.addPart("Feeling[score]", new StringBody(f.getFeelingScore()));
                 multipartEntity.addPart("Feeling[content]",
-                        new StringBody(f.getFeelingContent()));
+                        new StringBody(f.getFeelingContent(),
+                                ContentType.create("text/plain", "UTF-8")));
                 multipartEntity.addPart("Feeling[curr_loc_feeling]", new StringBody(f.getCurrentLocationFeeling()));
                 if (f.getServerFeelingId() != null && !f.getServerFeelingId().equals("")) {
                     multipartEntity.addPart("Feeling[id]",
