@@ -138,6 +138,11 @@ class ContinousLocationManager(val context: Context): GoogleApiClient.Connection
 
 
     fun startLocationUpdates() {
+        if (googleApiClient?.isConnected != true) {
+            // onConnected requests the updates once the client is connected again.
+            googleApiClient?.connect()
+            return
+        }
         LocationServices.FusedLocationApi.requestLocationUpdates(
             googleApiClient,
             locationRequest,
@@ -149,9 +154,12 @@ class ContinousLocationManager(val context: Context): GoogleApiClient.Connection
      * Must pass the same listener (this) that was registered in startLocationUpdates.
      */
     fun stopLocationUpdates() {
-        LocationServices.FusedLocationApi.removeLocationUpdates(
-                googleApiClient, this
-        )
+        if (googleApiClient?.isConnected == true) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(
+                    googleApiClient, this
+            )
+        }
+        googleApiClient?.disconnect()
     }
 
     /**
