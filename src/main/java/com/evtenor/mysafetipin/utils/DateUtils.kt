@@ -5,6 +5,7 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
 object DateUtils {
@@ -37,7 +38,9 @@ object DateUtils {
     /** Whole days from the second date to the first: 2 for the 10th and the 8th, -2 the other way. */
     @JvmStatic
     fun differenceTwoDate(first: Date, second: Date): Int =
-        TimeUnit.MILLISECONDS.toDays(first.time - second.time).toInt()
+        TimeUnit.MILLISECONDS.toDays(localMillis(first) - localMillis(second)).toInt()
+
+    private fun localMillis(date: Date): Long = date.time + TimeZone.getDefault().getOffset(date.time)
 
     /** A moment in the server's "yyyy-MM-dd HH:mm:ss" form, so local and server notifications read alike. */
     @JvmStatic
