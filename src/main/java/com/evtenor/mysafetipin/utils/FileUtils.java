@@ -7,10 +7,12 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Files of the pictures taken or picked for audits and ratings.
@@ -43,7 +45,15 @@ public class FileUtils
     {
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, bounds);
+        InputStream in = context.getContentResolver().openInputStream(uri);
+        try
+        {
+            BitmapFactory.decodeStream(in, null, bounds);
+        }
+        finally
+        {
+            closeQuietly(in);
+        }
 
         int scale = 1;
         while (Math.max(bounds.outWidth, bounds.outHeight) / scale > REQUIRED_SIZE)
@@ -52,7 +62,30 @@ public class FileUtils
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = scale;
-        return BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, options);
+        in = context.getContentResolver().openInputStream(uri);
+        try
+        {
+            return BitmapFactory.decodeStream(in, null, options);
+        }
+        finally
+        {
+            closeQuietly(in);
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable)
+    {
+        if (closeable == null)
+        {
+            return;
+        }
+        try
+        {
+            closeable.close();
+        }
+        catch (IOException ignored)
+        {
+        }
     }
 
     /**
@@ -71,9 +104,10 @@ public class FileUtils
             folder.mkdirs();
         }
         File file = new File(folder, fileName);
+        FileOutputStream out = null;
         try
         {
-            FileOutputStream out = new FileOutputStream(file);
+            out = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 60, out);
             out.flush();
             out.close();
@@ -82,6 +116,10 @@ public class FileUtils
         {
             LogUtil.e("FileUtils", "storeFile " + file, e);
             return null;
+        }
+        finally
+        {
+            closeQuietly(out);
         }
         return file.getAbsolutePath();
     }
