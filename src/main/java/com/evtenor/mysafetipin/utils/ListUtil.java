@@ -21,7 +21,7 @@ public class ListUtil
         {
             return;
         }
-        int widthSpec = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.UNSPECIFIED);
+        int widthSpec = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.AT_MOST);
         int totalHeight = 0;
         for (int i = 0; i < adapter.getCount(); i++)
         {
