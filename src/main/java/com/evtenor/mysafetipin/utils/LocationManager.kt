@@ -82,10 +82,12 @@ class LocationManager(val context: Context) : GoogleApiClient.ConnectionCallback
                         status.startResolutionForResult(context as Activity,
                             987)
                     } catch (e: IntentSender.SendIntentException) {
+                        googleApiClient?.disconnect()
                         (context as Activity).finish()
                         toast("Location settings are inadequate, and cannot be fixed here.", context)
                     }
                 LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE -> {
+                    googleApiClient?.disconnect()
                     (context as Activity).finish()
                     toast("Location settings are inadequate, and cannot be fixed here.", context)
                 }
@@ -120,6 +122,11 @@ class LocationManager(val context: Context) : GoogleApiClient.ConnectionCallback
         Manifest.permission.ACCESS_FINE_LOCATION
     ) {
         googleApiClient?.let {
+            if (!it.isConnected) {
+                // onConnected starts the updates once the client is connected again.
+                it.connect()
+                return@let
+            }
             LocationServices.FusedLocationApi.requestLocationUpdates(
                 it,
                 locationRequest,
@@ -137,6 +144,7 @@ class LocationManager(val context: Context) : GoogleApiClient.ConnectionCallback
                 it,
                 this
             )
+            it.disconnect()
         }
     }
 
@@ -145,6 +153,12 @@ class LocationManager(val context: Context) : GoogleApiClient.ConnectionCallback
      */
     fun updateLocation() {
         googleApiClient?.let {
+            if (!it.isConnected) {
+                // Disconnected after the last fix: onConnected starts the updates, which publish
+                // the last location again.
+                it.connect()
+                return
+            }
             LocationServices.FusedLocationApi.getLastLocation(it)?.let { location ->
                 currentLocation.value = location
                 stopLocationUpdates()
