@@ -460,7 +460,16 @@ public final class ParseUtil
     {
         if (audit)
         {
-            int result = Math.round(Float.parseFloat(score)) - 1;
+            float value;
+            try
+            {
+                value = Float.parseFloat(score);
+            }
+            catch (NumberFormatException e)
+            {
+                value = 0;
+            }
+            int result = Math.round(value) - 1;
             return result <= 3 ? "audit_red" : result <= 6 ? "audit_orange" : "audit_green";
         }
         int level = Integer.parseInt(score);
@@ -521,7 +530,7 @@ public final class ParseUtil
             info.setTotalComments(object.optString("totalComments"));
             HashMap<String, String> map = new HashMap<>();
             JSONObject options = object.optJSONObject("options");
-            for (int i = 0; options != null && i < options.names().length(); i++)
+            for (int i = 0; options != null && options.names() != null && i < options.names().length(); i++)
             {
                 String name = options.names().getString(i);
                 map.put(name, options.getString(name));
