@@ -69,7 +69,7 @@ class ScoreView @JvmOverloads constructor(
         // The highlighted span runs from minScore to maxScore on the same scale.
         rect =
             RectF(
-                20f + ((width - 20f) / 10) * minScore,
+                ((width - 20f) / 10) * minScore,
                 height / 3f,
                 ((width - 20f) / 10) * maxScore,
                 2 * height / 3f
@@ -82,6 +82,7 @@ class ScoreView @JvmOverloads constructor(
 
         paint.color = Color.BLACK
         paint.textSize = getPx(12)
+        paint.typeface = Typeface.DEFAULT
         canvas?.drawText(
             minScore.toString(),
             ((width - 20f)/ 10) * minScore,
