@@ -71,7 +71,8 @@ public class WriteFilesIntentService extends IntentService {
 
 
         } catch (IOException e) {
-
+            LogUtil.e(TAG, "Writing strings file failed: " + e.getMessage());
+            e.printStackTrace();
         }
 
 
