@@ -1,6 +1,7 @@
 package com.evtenor.mysafetipin.old;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -239,6 +240,24 @@ public class OldFeelingsAuditsTest extends AppTest {
     }
 
     @Test
+    public void editingASavedFeelingKeepsANonAsciiComment() throws Exception {
+        User user = logIn("Meera Iyer");
+        NewLandingActivity landing = landingAt(28.4688, 77.0790);
+        comfortable(landing).findViewById(R.id.txt_done).performClick();
+        runStarted(SaveFeelingsIntentService.class);
+
+        landing.findViewById(R.id.feeling_good).performClick();
+        NewFeelingPopupActivity edit = Robolectric.buildActivity(NewFeelingPopupActivity.class,
+                next(landing, NewFeelingPopupActivity.class)).setup().visible().get();
+        ((EditText) edit.findViewById(R.id.edt_addComment)).setText("Café closes early, सड़क अंधेरी है");
+        edit.findViewById(R.id.txt_done).performClick();
+        assertEquals(1, runStarted(SaveFeelingsIntentService.class));
+        JSONArray posts = posts(user);
+        assertEquals(1, posts.length());
+        assertEquals("Café closes early, सड़क अंधेरी है", posts.getJSONObject(0).getString("content"));
+    }
+
+    @Test
     public void sharingAFeelingFromThePopupOffersTheListAndSendsTheRatingText() throws Exception {
         logIn("Priya Nair");
         NewLandingActivity landing = landingAt(28.4744, 77.0845);
@@ -288,7 +307,10 @@ public class OldFeelingsAuditsTest extends AppTest {
         audit.addItem(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), photo());
         audit.findViewById(R.id.btn_pin).performClick();
         audit.findViewById(R.id.img_send).performClick();
-        assertEquals(audit.getString(R.string.needToAudit), next(audit, AlertActivity.class).getStringExtra("messsage"));
+        Intent alert = next(audit, AlertActivity.class);
+        assertEquals(audit.getString(R.string.needToAudit), alert.getStringExtra("messsage"));
+        shadowOf(audit).receiveResult(alert, Activity.RESULT_OK, null); // OK on the alert keeps the audit open
+        assertFalse(audit.isFinishing());
         answer(audit, 8, 0);
         audit.findViewById(R.id.img_send).performClick();
 

@@ -190,6 +190,7 @@ public class OldLandingPanelTest extends AppTest {
         IntentForResult friends = nextForResult(landing);
         assertEquals(InviteFriendsActivity.class.getName(), name(friends.intent));
         assertTrue(friends.intent.getBooleanExtra("extra.fromStayWithMe", false));
+        assertFalse(landing.isFinishing()); // stays open for the picked friends (request 258)
         assertEquals(contact, call("user/getUserDetailsV1", "userHash", hash).getJSONObject("user").getString("contact1"));
     }
 

@@ -185,6 +185,19 @@ public class OldPostsTest extends AppTest {
         shadowOf(pin).receiveResult(toComments, shadowOf(screen).getResultCode(), null);
         assertEquals(comment + " 2", text(pin, R.id.txt_noComment));
         assertEquals(2, call("feeling/getFeelingJSON", "id", id).getJSONArray("comments").length());
+
+        pin.findViewById(R.id.comment).performClick(); // a second comment from the same pin counts too
+        Intent again = nextScreen(pin);
+        CommentsActivity second = open(CommentsActivity.class, new Intent(again));
+        ListView secondList = second.findViewById(R.id.listView);
+        int shown = secondList.getAdapter().getCount();
+        ((EditText) second.findViewById(R.id.edt_auditContent)).setText("Guard there too");
+        viewWithText(second, second.getString(R.string.old_send)).performClick();
+        serve();
+        waitUntil(() -> secondList.getAdapter().getCount() == shown + 1);
+        second.onBackPressed();
+        shadowOf(pin).receiveResult(again, shadowOf(second).getResultCode(), null);
+        assertEquals(comment + " 3", text(pin, R.id.txt_noComment));
     }
 
     @Test
