@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 public class QuickAuditTest extends AuditsTest {
 
     private static ShadowActivity.IntentForResult capture;
+    private static QuickSafetyAuditActivity quickAudit;
 
     /** Opens the quick audit on a phone with a camera app; the screen asks it for a photo at once. */
     private static QuickSafetyAuditActivity openWithCamera() throws Exception {
@@ -58,7 +59,7 @@ public class QuickAuditTest extends AuditsTest {
 
     /** Takes a photo, picks a feeling and submits; returns the screen opened once the upload is done. */
     private static Intent submitQuickAudit() throws Exception {
-        QuickSafetyAuditActivity activity = openWithCamera();
+        QuickSafetyAuditActivity activity = quickAudit = openWithCamera();
         try (FileOutputStream out = new FileOutputStream(activity.currentPhotoPath)) {
             Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
         }
@@ -84,6 +85,9 @@ public class QuickAuditTest extends AuditsTest {
         assertEquals("2/10", ((TextView) activity.findViewById(R.id.tvReviewSafeScore)).getText().toString());
         String posts = post("user/getUserPostsNative", "User[userHash]", hash, "User[limit]", "10", "User[page]", "1");
         assertTrue(posts, posts.contains("\"feelings\":3") && posts.contains("/uploads/"));
+        // back on the quick audit, the uploaded photo is gone: submitting again asks for a new one
+        quickAudit.findViewById(R.id.qa_subButton).performClick();
+        assertEquals("Please take a picture of the place first", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

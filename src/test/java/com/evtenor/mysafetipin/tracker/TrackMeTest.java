@@ -1,6 +1,7 @@
 package com.evtenor.mysafetipin.tracker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,8 +9,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 import com.evtenor.mysafetipin.R;
 import com.evtenor.mysafetipin._core._storage.AppPreferences;
 import com.evtenor.mysafetipin.presentation.tracker.TrackerActivity;
@@ -18,6 +22,9 @@ import com.evtenor.mysafetipin.presentation.tracker.trackme.StartTrackingInForgr
 import com.google.android.gms.maps.MapView;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.tabs.TabLayout;
+import java.util.Map;
+import java.util.Set;
+import java.util.stream.Collectors;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -92,6 +99,33 @@ public class TrackMeTest extends TrackerBase {
         fix((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE), 28.6150, 77.2100);
         waitUntil(() -> timeline(id, "blue") == 1);
         assertEquals(28.6150, (Double) node(id, "location").get("currentlat"), 1e-9);
+        // the route history keeps an entry for each fix, under its own key
+        assertEquals(Set.of(28.6139, 28.6150), node(id, "location_history").values().stream()
+                .filter(Map.class::isInstance).map(e -> ((Map<?, ?>) e).get("lat")).collect(Collectors.toSet()));
+    }
+
+    @Test
+    public void friendCheckedBeforeASearchIsAddedWithTheOneFound() throws Exception {
+        User owner = new User("Meera");
+        friendship(owner, new User("Ravi"));
+        friendship(owner, new User("Asha"));
+        owner.logIn();
+        TrackerActivity tracker = openTracker("");
+        tracker.findViewById(R.id.addFriendsCardView).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(tracker).getNextStartedActivityForResult();
+        AddFriendsActivity add = Robolectric.buildActivity(AddFriendsActivity.class, asked.intent).setup().get();
+        waitUntil(() -> rowOf(add, R.id.addFriendsRecyclerView, "Ravi") != null);
+        rowOf(add, R.id.addFriendsRecyclerView, "Ravi").findViewById(R.id.checkBox).performClick();
+        MenuItem search = ((Toolbar) add.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search);
+        search.expandActionView();
+        ((SearchView) search.getActionView()).setQuery("Asha", false);
+        waitUntil(() -> rowOf(add, R.id.addFriendsRecyclerView, "Ravi") == null);
+        rowOf(add, R.id.addFriendsRecyclerView, "Asha").findViewById(R.id.checkBox).performClick();
+        add.findViewById(R.id.addButton).performClick();
+        waitUntil(add::isFinishing);
+        shadowOf(tracker).receiveResult(asked.intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        waitUntil(() -> rowOf(tracker, R.id.friendsTrackingMeRecyclerView, "Asha") != null);
+        assertNotNull(rowOf(tracker, R.id.friendsTrackingMeRecyclerView, "Ravi"));
     }
 
     @Test
