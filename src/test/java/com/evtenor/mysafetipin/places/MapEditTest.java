@@ -3,8 +3,11 @@ package com.evtenor.mysafetipin.places;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.view.View;
 import com.evtenor.mysafetipin.R;
 import com.evtenor.mysafetipin.presentation.edit_map.activities.MapEditActivity;
@@ -12,9 +15,11 @@ import com.evtenor.mysafetipin.presentation.home.HomeActivity;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
+import java.util.Arrays;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** Edit map: the user marks an area point by point, closes it on the first point, gets its score and saves it. */
@@ -48,5 +53,22 @@ public class MapEditTest extends PlacesTest {
         JSONObject area = call("api/GetCaptureArea", "userHash", hash).getJSONArray("data").getJSONObject(0);
         assertEquals("10.0", area.getString("score"));
         assertFalse(area.getString("image").isEmpty());
+    }
+
+    @Test
+    public void theScreenAsksForLocationAndTheAreaCanBeDrawnOnceGranted() throws Exception {
+        here(51.5000, -0.1200);
+        grant(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        MapEditActivity activity = Robolectric.buildActivity(MapEditActivity.class).setup().visible().get();
+        SupportMapFragment fragment = (SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.mapEdit);
+        GoogleMap map = map(fragment::getMapAsync);
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
+        grant(Manifest.permission.ACCESS_FINE_LOCATION);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        map.clickMap(new LatLng(51.499, -0.122));
+        assertEquals(1, map.getMarkers().size());
     }
 }

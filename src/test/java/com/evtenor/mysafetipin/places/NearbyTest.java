@@ -18,6 +18,7 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Nearby places: parks, toilets and transport near the user with their safety scores, as a list or on the map. */
@@ -77,5 +78,18 @@ public class NearbyTest extends PlacesTest {
         map(((SupportMapFragment) shown.getChildFragmentManager().findFragmentById(R.id.google_map))::getMapAsync);
         activity.findViewById(R.id.btnNearbyTransport).performClick();
         card(activity, "Churchgate Station");
+    }
+
+    @Test
+    public void turningThePhoneOnTheListAndOnTheMapKeepsThePlaces() throws Exception {
+        here(4.6500, -74.0900);
+        ActivityController<NearbyActivity> screen = Robolectric.buildActivity(NearbyActivity.class,
+                new Intent().putExtra("safetyScore", "-").putExtra("locality", "Bogota")).setup().visible();
+        card(screen.get(), "Parque Simon Bolivar");
+        // the screen is rebuilt with the list showing, then with the map showing
+        card(screen.recreate().get(), "Parque Simon Bolivar");
+        screen.get().findViewById(R.id.btnNearbyViewMap).performClick();
+        waitUntil(() -> screen.get().getSupportFragmentManager().findFragmentById(R.id.frameLayoutNearby) instanceof NearbyMapFragment);
+        card(screen.recreate().get(), "Parque Simon Bolivar");
     }
 }

@@ -15,6 +15,7 @@ import com.evtenor.mysafetipin.presentation.myprofile.MyProfileActivity;
 import com.evtenor.mysafetipin.presentation.userProfile.MyUserProfile;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Edit my profile: the server's details fill the form; a new name and gender are saved on the server. */
@@ -44,5 +45,19 @@ public class MyProfileTest extends AppTest {
         assertEquals(MyUserProfile.class.getName(), next.getComponent().getClassName());
         String stored = post("user/getUserDetailsV1", "User[userHash]", carol);
         assertTrue(stored, stored.contains("\"nickName\":\"Carol K\"") && stored.contains("\"gender\":\"F\""));
+    }
+
+    @Test
+    public void savingBeforeTheProfileArrivesIsRefused() throws Exception {
+        AppPreferences.INSTANCE.setSelectedLanguage("en");
+        AppPreferences.INSTANCE.setUserHash(phoneUser("Dana", newContact()));
+        // the screen is only just made: the profile it asked for has not reached it yet
+        ActivityController<MyProfileActivity> opening = Robolectric.buildActivity(MyProfileActivity.class).create();
+        MyProfileActivity screen = opening.get();
+        screen.findViewById(R.id.saveButton).performClick();
+        assertEquals("Something went wrong. Please try again.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        opening.start().resume().visible();
+        waitUntil(() -> ((EditText) screen.findViewById(R.id.nameEditText)).getText().toString().equals("Dana"));
     }
 }
