@@ -17,7 +17,7 @@ import com.evtenor.mysafetipin.presentation.userProfile.dto.ContributionHeader
 import com.evtenor.mysafetipin.presentation.userProfile.dto.UserProfileBaseResponse
 import com.evtenor.mysafetipin.utils.TranslationUtils
 
-class ContributionFragment(userResponse: UserProfileBaseResponse) : Fragment() {
+class ContributionFragment(userResponse: UserProfileBaseResponse = UserProfileBaseResponse()) : Fragment() {
 
 
     var mView : View? = null
@@ -100,16 +100,21 @@ class ContributionFragment(userResponse: UserProfileBaseResponse) : Fragment() {
                 val tvPoints = itemView.findViewById<TextView>(R.id.txtPoints) as TextView
 
 
-                // A null or empty field skips the call and leaves that TextView's current text as
-                // it is.
+                // A null or empty field skips the call and clears that TextView's text.
                 if (!data.title.isNullOrEmpty()) {
                     TranslationUtils.translateText(data.title, tvTitle)
+                } else {
+                    tvTitle.text = ""
                 }
                 if (!data.number.isNullOrEmpty()) {
                     TranslationUtils.translateText(data.number, tvNumber)
+                } else {
+                    tvNumber.text = ""
                 }
                 if (!data.points.isNullOrEmpty()) {
                     TranslationUtils.translateText(data.points, tvPoints)
+                } else {
+                    tvPoints.text = ""
                 }
             }
         }
