@@ -111,7 +111,7 @@ class DrawerItemAdapter(val context: Context, itemList: List<DrawerItem>) :
             if (imageExtension != "/") {
                 // A borderSize of 0 makes loadCircularImage skip the bordered copy.
                 loadCircularImage(
-                    view.findViewById<CircleImageView>(R.id.profileImageView) as ImageView, imageData, 0f
+                    view.findViewById<CircleImageView>(R.id.profileImageView), imageData, 0f
                 )
             } else {
                 GlideApp.with(context)

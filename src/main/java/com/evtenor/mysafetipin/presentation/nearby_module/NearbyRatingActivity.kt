@@ -137,8 +137,7 @@ class NearbyRatingActivity : BaseActivity<NearbyViewModel>() {
         // Pictures are stored newest first, so two captures send the latest one as "image0" with
         // file name "0.png" and the earlier one as "image1"/"1.png".
         for ((i, report) in request.images.withIndex()) {
-            val operation = File((report as File).getPath())
-            val photo = MultipartBody.Part.createFormData("image"+i,"${i}.png", getToImageRequestBody(operation))
+            val photo = MultipartBody.Part.createFormData("image"+i,"${i}.png", getToImageRequestBody(report))
             reportList.add(photo)
         }
 

@@ -77,7 +77,7 @@ class ReviewSafetiscoreDetailActivity : BaseActivity<ReviewSafetiScoreDetailView
             // decodeByteArray returns null for bytes that are not an image, so the image view is
             // only set when decoding succeeded.
             mBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
-            recyclerView = safteiscorereviewRecyclerView as RecyclerView
+            recyclerView = safteiscorereviewRecyclerView
             auditDataList = intent.getParcelableExtra("AuditData")
             layoutManager = LinearLayoutManager(context)
             adapter = ReviewSafetyAuditDetailAdapter(

@@ -32,7 +32,6 @@ import com.evtenor.mysafetipin._core._storage.AppAnalytics
 import com.evtenor.mysafetipin._core._storage.AppPreferences
 import com.evtenor.mysafetipin._core._vo.Resource
 import com.evtenor.mysafetipin.data.model.ApiResponse
-import com.evtenor.mysafetipin.data.model.BaseResponse
 import com.evtenor.mysafetipin.data.model.CountryCode
 import com.evtenor.mysafetipin.data.model.Register
 import com.evtenor.mysafetipin.data.model.UserSignIn
@@ -144,12 +143,12 @@ class SignupActivity : BaseActivity<SignupViewModel>(), DatePickerDialog.OnDateS
 
                 is Resource.Success -> {
                     hideLoading()
-                    if ((response.data as BaseResponse).status == ApiResponse.SUCCESS.value) {
+                    if (response.data.status == ApiResponse.SUCCESS.value) {
                         toast((response.data).message, this)
                         navigateToVerifyCodeActivity(response.data.OTP)
-                    } else if ((response.data as BaseResponse).status == "failure") {
+                    } else if (response.data.status == "failure") {
 
-                        when (response.data.error[0] as String) {
+                        when (response.data.error[0]) {
                             "1" -> {
                                 toast(
                                     getString(R.string.email_already_registered),
@@ -197,7 +196,7 @@ class SignupActivity : BaseActivity<SignupViewModel>(), DatePickerDialog.OnDateS
 
                 is Resource.Success -> {
                     hideLoading()
-                    if ((response.data as BaseResponse).status == ApiResponse.SUCCESS.value) {
+                    if (response.data.status == ApiResponse.SUCCESS.value) {
                         signupOTPError.visibility = View.GONE
 
                         phoneCodeEditText.setText(countryCode?.code)
@@ -209,8 +208,8 @@ class SignupActivity : BaseActivity<SignupViewModel>(), DatePickerDialog.OnDateS
                                 R.color.blue
                             )
                         )
-                    } else if ((response.data as BaseResponse).status == ApiResponse.FAILURE.value) {
-                        signupOTPError.text = (response.data as BaseResponse).message
+                    } else if (response.data.status == ApiResponse.FAILURE.value) {
+                        signupOTPError.text = response.data.message
                         signupOTPError.visibility = View.VISIBLE
                         phoneCodeEditText.setText(countryCode?.code)
                         signupButton.isClickable = false
@@ -240,11 +239,11 @@ class SignupActivity : BaseActivity<SignupViewModel>(), DatePickerDialog.OnDateS
 
                 is Resource.Success -> {
                     hideLoading()
-                    if ((response.data as BaseResponse).status == "success") {
+                    if (response.data.status == "success") {
                         toast(getString(R.string.user_logged_in_successfully), this)
                         saveLoginData()
                         navigateToHomeActivity()
-                    } else if ((response.data as BaseResponse).status == "failure") {
+                    } else if (response.data.status == "failure") {
                         toast(getString(R.string.something_went_wrong), this)
                     }
                 }

@@ -105,7 +105,7 @@ class MapEditActivity : BaseActivity<EditMapViewModel>(),
     private fun initMap() {
         val mapFragment = supportFragmentManager.findFragmentById(R.id.mapEdit) as SupportMapFragment
         mapFragment.getMapAsync(this)
-        (viewModel as EditMapViewModel).arrayPoints = arrayListOf()
+        viewModel.arrayPoints = arrayListOf()
     }
 
     override fun onClick(v: View?) {
@@ -126,7 +126,7 @@ class MapEditActivity : BaseActivity<EditMapViewModel>(),
                 // Clearing the map removes every marker and polyline, and emptying the list
                 // restarts snippet numbering at "0".
                 viewModel.mMap.clear()
-                (viewModel as EditMapViewModel).arrayPoints?.clear()
+                viewModel.arrayPoints?.clear()
                 viewModel.checkClick = false
                 if (viewModel.lineOptions != null) {
                     viewModel.lineOptions = null
@@ -218,30 +218,30 @@ class MapEditActivity : BaseActivity<EditMapViewModel>(),
             // Points are only added while the click flag is false. The redraw button resets it to
             // false.
             if (!viewModel.checkClick) {
-                (viewModel as EditMapViewModel).arrayPoints?.add(point)
+                viewModel.arrayPoints?.add(point)
 
                 // The snippet stores this point's index in the point list, taken right after the
                 // add, so the third tap gets snippet "2". Drag handling and polygon closing both
                 // read it back, so it must stay in step with the list order.
                 viewModel.allMarker =
                     MarkerOptions().position(point).snippet(
-                        ((viewModel as EditMapViewModel).arrayPoints?.size?.minus(1)).toString()
+                        (viewModel.arrayPoints?.size?.minus(1)).toString()
                     ).draggable(true)
                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_map_edit_marker))
                 viewModel.aMarker = viewModel.mMap.addMarker(viewModel.allMarker)
 
                 viewModel.lineOptions = PolylineOptions()
-                viewModel.lineOptions?.addAll((viewModel as EditMapViewModel).arrayPoints)
+                viewModel.lineOptions?.addAll(viewModel.arrayPoints)
                 viewModel.lineOptions?.width(7F)
                 viewModel.lineOptions?.color(Color.parseColor("#008EA7"))
 
                 val polylineFinal: Polyline =
                     viewModel.mMap.addPolyline(viewModel.lineOptions)
-                (viewModel as EditMapViewModel).polylineFinal.add(polylineFinal)
+                viewModel.polylineFinal.add(polylineFinal)
             }
             // The point list is set to an empty list in initMap, so it is non-null here. The
             // instruction text changes once, on the first point.
-            if ((viewModel as EditMapViewModel).arrayPoints!!.size == 1) {
+            if (viewModel.arrayPoints!!.size == 1) {
                 tvMapEditMsg.text = resources.getString(R.string.tap_to_redraw)
             }
         }
@@ -260,23 +260,23 @@ class MapEditActivity : BaseActivity<EditMapViewModel>(),
         // its own entry.
         val aInt = marker?.snippet?.toInt()
         aInt?.let {
-            (viewModel as EditMapViewModel).arrayPoints?.removeAt(it)
-            (viewModel as EditMapViewModel).arrayPoints?.add(it, marker?.position!!)
+            viewModel.arrayPoints?.removeAt(it)
+            viewModel.arrayPoints?.add(it, marker?.position!!)
 
             // Taps draw one polyline per added point, each over the whole list so far. All of them
             // are removed here so only a single line through the moved point stays visible.
-            for (polyline in (viewModel as EditMapViewModel).polylineFinal) {
+            for (polyline in viewModel.polylineFinal) {
                 polyline.remove()
             }
 
             viewModel.lineOptions = PolylineOptions()
-            viewModel.lineOptions?.addAll((viewModel as EditMapViewModel).arrayPoints)
+            viewModel.lineOptions?.addAll(viewModel.arrayPoints)
             viewModel.lineOptions?.width(7F)
             viewModel.lineOptions?.color(Color.parseColor("#008EA7"))
 
             val polylineFinal: Polyline =
                 viewModel.mMap.addPolyline(viewModel.lineOptions)
-            (viewModel as EditMapViewModel).polylineFinal.add(polylineFinal)
+            viewModel.polylineFinal.add(polylineFinal)
         }
     }
 
@@ -355,12 +355,12 @@ class MapEditActivity : BaseActivity<EditMapViewModel>(),
         // give [{"lat":"28.6","lng":"77.2"},{"lat":"28.7","lng":"77.3"}], with each value sent as
         // a string.
         val jsonArray = JSONArray()
-        for (i in 0 until (viewModel as EditMapViewModel).arrayPoints!!.size) {
+        for (i in 0 until viewModel.arrayPoints!!.size) {
             val jsonObject = JSONObject()
-            jsonObject.put("lat", "" + (viewModel as EditMapViewModel).arrayPoints!![i].latitude)
+            jsonObject.put("lat", "" + viewModel.arrayPoints!![i].latitude)
             jsonObject.put(
                 "lng",
-                "" + (viewModel as EditMapViewModel).arrayPoints!![i].longitude
+                "" + viewModel.arrayPoints!![i].longitude
             )
             jsonArray.put(jsonObject)
         }
@@ -391,7 +391,7 @@ class MapEditActivity : BaseActivity<EditMapViewModel>(),
                             // The map is moved to the centre of the drawn points, and the score
                             // returned by the service is passed along with it.
                             val centerOfPolygon =
-                                viewModel.getCenterOfPolygon((viewModel as EditMapViewModel).arrayPoints!!)
+                                viewModel.getCenterOfPolygon(viewModel.arrayPoints!!)
                             viewModel.latitude = centerOfPolygon?.latitude.toString()
                             viewModel.longitude = centerOfPolygon?.longitude.toString()
 
@@ -421,7 +421,7 @@ class MapEditActivity : BaseActivity<EditMapViewModel>(),
     }
 
     override fun handlerViewModel() {
-        (viewModel as EditMapViewModel).captureAreaScore.observe(this, {
+        viewModel.captureAreaScore.observe(this, {
             when (it) {
                 is Resource.Loading -> {showLoading()}
                 is Resource.Success -> {
@@ -476,21 +476,21 @@ class MapEditActivity : BaseActivity<EditMapViewModel>(),
             // At least four points are needed before the confirm options appear. A marker tap does
             // not fire the map click listener, so closing adds no extra point.
             if (marker.snippet.equals("0")) {
-                if ((viewModel as EditMapViewModel).arrayPoints!!.size >= 4) {
+                if (viewModel.arrayPoints!!.size >= 4) {
                     tvMapEditMsg.text = resources.getString(R.string.is_this_the_area)
                     relBottomMapEdit.visibility = View.GONE
                     relBottomMapEditOptions.visibility = View.VISIBLE
 
                     /*----- Counting Polygon edge points ------*/
                     viewModel.countPolygonPoints()
-                } else if ((viewModel as EditMapViewModel).arrayPoints!!.size < 4) {
+                } else if (viewModel.arrayPoints!!.size < 4) {
                     Toast.makeText(
                         this@MapEditActivity,
                         resources.getString(R.string.draw_polygon),
                         Toast.LENGTH_LONG
                     ).show()
                 }
-            } else if ((viewModel as EditMapViewModel).arrayPoints!!.size < 4) {
+            } else if (viewModel.arrayPoints!!.size < 4) {
                 Toast.makeText(
                     this@MapEditActivity,
                     resources.getString(R.string.draw_polygon),

@@ -399,7 +399,7 @@ class TrackMeFragment : BaseFragment<TrackMeViewModel, TrackerActivity>(), OnMap
             when (it) {
                 is Resource.Loading -> {}
                 is Resource.Success -> {
-                    val response = it.data as TimeLineMsgs
+                    val response = it.data
                     // A known timestamp only replaces its entry once it counts as read. An unknown
                     // timestamp is added to the front.
                     val isCurrentTimeLineExist = keyTimeStampOfTimeLineMsg.contains(response.timestamp)

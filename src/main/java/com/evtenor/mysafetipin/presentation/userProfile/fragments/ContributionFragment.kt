@@ -95,9 +95,9 @@ class ContributionFragment(userResponse: UserProfileBaseResponse = UserProfileBa
 
 
 
-                val tvTitle = itemView.findViewById<TextView>(R.id.txtContribution) as TextView
-                val tvNumber = itemView.findViewById<TextView>(R.id.txtNumber) as TextView
-                val tvPoints = itemView.findViewById<TextView>(R.id.txtPoints) as TextView
+                val tvTitle = itemView.findViewById<TextView>(R.id.txtContribution)
+                val tvNumber = itemView.findViewById<TextView>(R.id.txtNumber)
+                val tvPoints = itemView.findViewById<TextView>(R.id.txtPoints)
 
 
                 // A null or empty field skips the call and clears that TextView's text.

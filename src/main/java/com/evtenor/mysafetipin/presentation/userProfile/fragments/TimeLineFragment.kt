@@ -78,13 +78,13 @@ class TimeLineFragment(userResponse: UserProfileBaseResponse = UserProfileBaseRe
 
             fun bindItems(data: TimelineDataEntity) {
 
-                val imgBg = itemView.findViewById<ImageView>(R.id.ivTimeLineBg) as ImageView
-                val imgLogo = itemView.findViewById<ImageView>(R.id.ivTimeLineLogo) as ImageView
-                val tvPoints = itemView.findViewById<TextView>(R.id.txtTimeLinePoints) as TextView
-                val tvDate = itemView.findViewById<TextView>(R.id.txtTimeLineDate) as TextView
-                val tvTitle = itemView.findViewById<TextView>(R.id.tvTimeLineTitle) as TextView
-                val description = itemView.findViewById<TextView>(R.id.tvTimeLineDesc) as TextView
-                val layout = itemView.findViewById<RelativeLayout>(R.id.relTimeLine) as RelativeLayout
+                val imgBg = itemView.findViewById<ImageView>(R.id.ivTimeLineBg)
+                val imgLogo = itemView.findViewById<ImageView>(R.id.ivTimeLineLogo)
+                val tvPoints = itemView.findViewById<TextView>(R.id.txtTimeLinePoints)
+                val tvDate = itemView.findViewById<TextView>(R.id.txtTimeLineDate)
+                val tvTitle = itemView.findViewById<TextView>(R.id.tvTimeLineTitle)
+                val description = itemView.findViewById<TextView>(R.id.tvTimeLineDesc)
+                val layout = itemView.findViewById<RelativeLayout>(R.id.relTimeLine)
 
 
                 var finalDate: String? = null
