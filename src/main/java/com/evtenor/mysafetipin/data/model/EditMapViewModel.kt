@@ -98,8 +98,7 @@ class EditMapViewModel @Inject constructor(var editMapUseCase: EditMapUseCase): 
         bitmap?.compress(Bitmap.CompressFormat.JPEG, 50, byteArrayOutputStream)
         val byteArray: ByteArray = byteArrayOutputStream.toByteArray()
         // DEFAULT breaks the output into lines, so the string may contain newlines.
-        val encoded = Base64.encodeToString(byteArray, Base64.DEFAULT)
-        return encoded
+        return Base64.encodeToString(byteArray, Base64.DEFAULT)
     }
 
     /**

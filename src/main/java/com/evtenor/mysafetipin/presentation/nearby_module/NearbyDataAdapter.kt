@@ -49,11 +49,9 @@ class NearbyDataAdapter(private val mList: List<NearbyListData>?, val context: C
         }
 
         // sets the text to the textview from our itemHolder class
-        val tempName = mList?.get(position)?.name
-        holder.tvName.text = tempName
+        holder.tvName.text = mList?.get(position)?.name
 
-        val tempAddress = mList?.get(position)?.address
-        holder.tvAddress.text = tempAddress
+        holder.tvAddress.text = mList?.get(position)?.address
 
         // The score is a string. "0" shows as "-" and any other value gets a suffix, so "7"
         // displays as "7/10".
@@ -61,8 +59,7 @@ class NearbyDataAdapter(private val mList: List<NearbyListData>?, val context: C
             holder.tvSafetyScore.text = "-"
         }
         else{
-            val tempSafetyScore = mList?.get(position)?.safetyscore
-            holder.tvSafetyScore.text ="$tempSafetyScore/10"
+            holder.tvSafetyScore.text ="${mList?.get(position)?.safetyscore}/10"
         }
 
         holder.btnSaferRoute.setOnClickListener {

@@ -542,8 +542,7 @@ class TrackMeFragment : BaseFragment<TrackMeViewModel, TrackerActivity>(), OnMap
     fun calculateReadStatus(mutableList: List<String>): Boolean {
         // An empty halt list gives false.
         for(status in mutableList) {
-            val isContain = friendsContactList.contains(status)
-            return  isContain
+            return friendsContactList.contains(status)
         }
         return false
     }
