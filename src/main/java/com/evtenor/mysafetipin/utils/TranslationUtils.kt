@@ -23,7 +23,7 @@ class TranslationUtils {
          * Each translateText call replaces this shared translator. translateLanguage uses whatever
          * instance is stored when it runs.
          */
-        var englishGermanTranslator: FirebaseTranslator? = null
+        var translator: FirebaseTranslator? = null
 
         fun translateText(input: String?, tv: TextView) {
             try {
@@ -35,7 +35,7 @@ class TranslationUtils {
                             .setSourceLanguage(FirebaseTranslateLanguage.EN)
                             .setTargetLanguage(FirebaseTranslateLanguage.PL)
                             .build()
-                    englishGermanTranslator =
+                    translator =
                         FirebaseNaturalLanguage.getInstance().getTranslator(options)
                 } else {
                     // languageForLanguageCode returns null for an unsupported code. The !! then
@@ -49,7 +49,7 @@ class TranslationUtils {
                                 )!!
                             )
                             .build()
-                    englishGermanTranslator =
+                    translator =
                         FirebaseNaturalLanguage.getInstance().getTranslator(options)
                 }
 
@@ -58,7 +58,7 @@ class TranslationUtils {
                     .build()
                 // Translation starts only once the model is available. If the download fails, the
                 // TextView is left unchanged.
-                englishGermanTranslator!!.downloadModelIfNeeded(conditions)
+                translator!!.downloadModelIfNeeded(conditions)
                     .addOnSuccessListener {
                         // Model downloaded successfully. Okay to start translating.
                         translateLanguage(input, tv)
@@ -75,7 +75,7 @@ class TranslationUtils {
         private fun translateLanguage(input: String?, translateLanguageTV: TextView) {
             // Null input leaves the TextView unchanged.
             if (input != null) {
-                englishGermanTranslator!!.translate(input)
+                translator!!.translate(input)
                     .addOnSuccessListener { translatedText ->
                         // Translation successful.
                         translateLanguageTV.text = translatedText

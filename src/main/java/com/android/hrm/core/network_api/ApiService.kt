@@ -106,13 +106,13 @@ interface ApiService {
     @POST
     fun getQuickAuditData(
         @Url url: String,
-        @Body job: JsonObject
+        @Body body: JsonObject
     ): Call<QuickAuditBaseResponse>
 
     @POST
     fun getCommentsData(
         @Url url: String,
-        @Body job: JsonObject
+        @Body body: JsonObject
     ): Call<Comments>
 
     @GET
@@ -127,7 +127,7 @@ interface ApiService {
     @POST
     fun getEditAreaData(
         @Url url: String,
-        @Body job: JsonObject
+        @Body body: JsonObject
     ): Call<CaptureAreaResponse>
 
 
@@ -175,14 +175,14 @@ interface ApiService {
     @POST
     fun hitEventTracking(
         @Url url: String,
-        @FieldMap job: HashMap<String, String>
+        @FieldMap fields: HashMap<String, String>
     ): Call<EventTrackResponse>
 
     @FormUrlEncoded
     @POST
     fun hitMyPins(
         @Url url: String,
-        @FieldMap job: HashMap<String, String>
+        @FieldMap fields: HashMap<String, String>
     ): Call<MyPinsResponse>
 
     /**
@@ -193,7 +193,7 @@ interface ApiService {
     @POST
     fun getSaveFriendsList(
         @Url url: String,
-        @FieldMap job: HashMap<String, String>
+        @FieldMap fields: HashMap<String, String>
     ): Call<ResponseBody>
 
 
@@ -201,21 +201,21 @@ interface ApiService {
     @POST
     fun getIgnoreRequestDetails(
         @Url url: String,
-        @FieldMap job: HashMap<String, String>
+        @FieldMap fields: HashMap<String, String>
     ): Call<ResponseBody>
 
     @FormUrlEncoded
     @POST
     fun getAcceptRequestDetails(
         @Url url: String,
-        @FieldMap job: HashMap<String, String>
+        @FieldMap fields: HashMap<String, String>
     ): Call<ResponseBody>
 
     @FormUrlEncoded
     @POST
     fun getDeeplinkSenderDetails(
         @Url url: String,
-        @FieldMap job: HashMap<String, String>
+        @FieldMap fields: HashMap<String, String>
     ): Call<SenderDetailResponse>
 
 
@@ -223,7 +223,7 @@ interface ApiService {
     @POST
     fun hitReviewAuditArea(
         @Url url: String,
-        @FieldMap job: HashMap<String, String>
+        @FieldMap fields: HashMap<String, String>
     ): Call<CaptureAreaResponse>
 
     object CallHomeCardService {

@@ -114,8 +114,8 @@ class EditMapViewModel @Inject constructor(var editMapUseCase: EditMapUseCase): 
             array[1] = array[1] + latLngList[i].longitude
         }
         val lat = array[0]/(latLngList.size).toDouble()
-        val log = array[1]/(latLngList.size).toDouble()
-        return LatLng(lat, log)
+        val lng = array[1]/(latLngList.size).toDouble()
+        return LatLng(lat, lng)
     }
 
     /**

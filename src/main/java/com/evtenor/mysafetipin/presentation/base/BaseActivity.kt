@@ -30,7 +30,7 @@ import java.util.Locale
 abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity() {
     val disposable: CompositeDisposable = CompositeDisposable()
     lateinit var viewModel: VM
-    protected var englishGermanTranslator: FirebaseTranslator? = null
+    protected var translator: FirebaseTranslator? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -140,26 +140,26 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity() {
     * model; the loader is hidden only after the model is ready.
     */
    fun downloadLanguage() {
-       val frenchEnglishTranslatorOptions : FirebaseTranslatorOptions
+       val translatorOptions : FirebaseTranslatorOptions
 
        if(AppPreferences.selectedLanguage == "po") {
-           frenchEnglishTranslatorOptions =  FirebaseTranslatorOptions.Builder()
+           translatorOptions =  FirebaseTranslatorOptions.Builder()
                .setSourceLanguage(FirebaseTranslateLanguage.EN)
                .setTargetLanguage(FirebaseTranslateLanguage.PL)
                .build()
-           TranslationUtils.englishGermanTranslator = FirebaseNaturalLanguage.getInstance().getTranslator(frenchEnglishTranslatorOptions)
+           TranslationUtils.translator = FirebaseNaturalLanguage.getInstance().getTranslator(translatorOptions)
        } else {
-           frenchEnglishTranslatorOptions =  FirebaseTranslatorOptions.Builder()
+           translatorOptions =  FirebaseTranslatorOptions.Builder()
                .setSourceLanguage(FirebaseTranslateLanguage.EN)
                .setTargetLanguage(FirebaseTranslateLanguage.languageForLanguageCode(AppPreferences.selectedLanguage)!!)
                .build()
-           TranslationUtils.englishGermanTranslator = FirebaseNaturalLanguage.getInstance().getTranslator(frenchEnglishTranslatorOptions)
+           TranslationUtils.translator = FirebaseNaturalLanguage.getInstance().getTranslator(translatorOptions)
        }
 
        val conditions = FirebaseModelDownloadConditions.Builder()
            .build()
 
-       TranslationUtils.englishGermanTranslator!!.downloadModelIfNeeded(conditions)
+       TranslationUtils.translator!!.downloadModelIfNeeded(conditions)
            .addOnSuccessListener {
                hideLoading()
            }

@@ -28,7 +28,7 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
-class MapInterfaceViewModel @Inject constructor(var mapViewModel1: MapInterfaceUseCase) : BaseViewModel() {
+class MapInterfaceViewModel @Inject constructor(var mapInterfaceUseCase: MapInterfaceUseCase) : BaseViewModel() {
 
     val drawerItemList = MutableLiveData<Resource<ArrayList<DrawerItem>>>()
     val nearbyOptionList = MutableLiveData<Resource<ArrayList<NearbyOption>>>()
@@ -70,7 +70,7 @@ class MapInterfaceViewModel @Inject constructor(var mapViewModel1: MapInterfaceU
     fun getDrawerItems() {
         drawerItemList.value = Resource.Loading()
         // The subscription joins disposable so that every pending request can be cleared together.
-        mapViewModel1.getDrawerItems().subscribe({
+        mapInterfaceUseCase.getDrawerItems().subscribe({
             drawerItemList.value = Resource.Success(it)
         },{
             drawerItemList.value = Resource.Failure(it)
@@ -80,7 +80,7 @@ class MapInterfaceViewModel @Inject constructor(var mapViewModel1: MapInterfaceU
 
     fun getNearbyOptions() {
         nearbyOptionList.value = Resource.Loading()
-        mapViewModel1.getNearbyOptions().subscribe({
+        mapInterfaceUseCase.getNearbyOptions().subscribe({
             nearbyOptionList.value = Resource.Success(it)
         },{
             nearbyOptionList.value = Resource.Failure(it)
@@ -90,7 +90,7 @@ class MapInterfaceViewModel @Inject constructor(var mapViewModel1: MapInterfaceU
 
     fun getSafetyScoreComments(objectId: String) {
         comments.value = Resource.Loading()
-        mapViewModel1.getSafetyScoreComments(objectId).subscribe({
+        mapInterfaceUseCase.getSafetyScoreComments(objectId).subscribe({
             comments.value = Resource.Success(it)
         },{
             comments.value = Resource.Failure(it)
@@ -102,7 +102,7 @@ class MapInterfaceViewModel @Inject constructor(var mapViewModel1: MapInterfaceU
     @JvmName("loadScoreExplainedItems")
     fun getScoreExplainedItems() {
         scoreExplainedItems.value = Resource.Loading()
-        mapViewModel1.getScoreExplainedItems().subscribe({
+        mapInterfaceUseCase.getScoreExplainedItems().subscribe({
             scoreExplainedItems.value = Resource.Success(it)
         },{
             scoreExplainedItems.value = Resource.Failure(it)
@@ -112,7 +112,7 @@ class MapInterfaceViewModel @Inject constructor(var mapViewModel1: MapInterfaceU
 
     fun fetchAllPins(latitude: String, longitude: String) {
         pinsItems.value = Resource.Loading()
-        mapViewModel1.fetchAllPins(latitude, longitude).subscribe({
+        mapInterfaceUseCase.fetchAllPins(latitude, longitude).subscribe({
             pinsItems.value = Resource.Success(it)
         },{
             pinsItems.value = Resource.Failure(it)
@@ -122,7 +122,7 @@ class MapInterfaceViewModel @Inject constructor(var mapViewModel1: MapInterfaceU
 
     fun getCommmentsCount(objectId: String){
         commentCount.value = Resource.Loading()
-        mapViewModel1.fetchCommentCountForDashboard(objectId).subscribe({
+        mapInterfaceUseCase.fetchCommentCountForDashboard(objectId).subscribe({
             commentCount.value = Resource.Success(it)
         },{
             commentCount.value = Resource.Failure(it)
@@ -132,7 +132,7 @@ class MapInterfaceViewModel @Inject constructor(var mapViewModel1: MapInterfaceU
 
     fun fetchSafetyScoreAndCommentCount(latitude: String, longitude: String, auditId: String){
         safetyScore.value = Resource.Loading()
-        mapViewModel1.fetchSafetyScoreForDahboard(latitude,longitude,auditId).subscribe({
+        mapInterfaceUseCase.fetchSafetyScoreForDahboard(latitude,longitude,auditId).subscribe({
             safetyScore.value = Resource.Success(it)
         },{
             safetyScore.value = Resource.Failure(it)
@@ -145,7 +145,7 @@ class MapInterfaceViewModel @Inject constructor(var mapViewModel1: MapInterfaceU
      */
     fun saveRating(ratingRequest: RatingRequest){
         ratingSubmitted.value = Resource.Loading()
-        mapViewModel1.saveRating(ratingRequest).subscribe({
+        mapInterfaceUseCase.saveRating(ratingRequest).subscribe({
             ratingSubmitted.value = Resource.Success(it)
         },{
             ratingSubmitted.value = Resource.Failure(it)
@@ -157,7 +157,7 @@ class MapInterfaceViewModel @Inject constructor(var mapViewModel1: MapInterfaceU
      * so observers get one type either way. A null message becomes "".
      */
     fun unsubscribleFromPush(firebaseSubscriptionToServer: FirebaseSubscription) {
-        mapViewModel1.firebaseUnResgister(firebaseSubscriptionToServer).subscribe ({
+        mapInterfaceUseCase.firebaseUnResgister(firebaseSubscriptionToServer).subscribe ({
             unsubscribePushNotification.value = it
         }, {
             val errorObj = ErrorResponse("failure", it.message ?: "", "")
@@ -167,7 +167,7 @@ class MapInterfaceViewModel @Inject constructor(var mapViewModel1: MapInterfaceU
 
     fun getUserStrategyScreen() {
         strategyScreenResult.value = Resource.Loading()
-        mapViewModel1.getUserStrategyScreen().subscribe({
+        mapInterfaceUseCase.getUserStrategyScreen().subscribe({
             strategyScreenResult.value = Resource.Success(it)
         },{
             strategyScreenResult.value = Resource.Failure(it)
@@ -179,7 +179,7 @@ class MapInterfaceViewModel @Inject constructor(var mapViewModel1: MapInterfaceU
      * thread, as posting to profileData requires. No Loading state is posted first.
      */
     fun getUserDetails(){
-        mapViewModel1.getUserDetailsForDashboard().observeOn(AndroidSchedulers.mainThread())
+        mapInterfaceUseCase.getUserDetailsForDashboard().observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io()).subscribe ({
                 val data = Resource.Success(it)
                 // TextUtils.isEmpty is true for null or "", so in effect only null fields change;
@@ -209,7 +209,7 @@ class MapInterfaceViewModel @Inject constructor(var mapViewModel1: MapInterfaceU
 
     fun getObjectId(latitude: String, longitude: String){
         objectId.value = Resource.Loading()
-        mapViewModel1.getObjectId(latitude, longitude).subscribe({
+        mapInterfaceUseCase.getObjectId(latitude, longitude).subscribe({
             objectId.value = Resource.Success(it)
         },{
             objectId.value = Resource.Failure(it)
@@ -218,7 +218,7 @@ class MapInterfaceViewModel @Inject constructor(var mapViewModel1: MapInterfaceU
 
     fun checkForForceUpdate(){
         forceUpdateData.value = Resource.Loading()
-        mapViewModel1.getForceUpdateDetails().subscribe({
+        mapInterfaceUseCase.getForceUpdateDetails().subscribe({
             forceUpdateData.value = Resource.Success(it)
         },{
             forceUpdateData.value = Resource.Failure(it)
@@ -227,7 +227,7 @@ class MapInterfaceViewModel @Inject constructor(var mapViewModel1: MapInterfaceU
 
     fun getDVDetails(latitude: String, longitude: String) {
         dvDetailsData.value = Resource.Loading()
-        mapViewModel1.getDVDetails(latitude, longitude).subscribe({
+        mapInterfaceUseCase.getDVDetails(latitude, longitude).subscribe({
             dvDetailsData.value = Resource.Success(it)
         },{
             dvDetailsData.value = Resource.Failure(it)

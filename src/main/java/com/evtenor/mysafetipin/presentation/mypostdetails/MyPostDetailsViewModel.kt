@@ -8,7 +8,7 @@ import javax.inject.Inject
 /**
  * Receives MyPostUseCase by constructor injection and declares no state of its own.
  */
-class MyPostDetailsViewModel @Inject constructor(private val helpUseCase: MyPostUseCase) :
+class MyPostDetailsViewModel @Inject constructor(private val myPostUseCase: MyPostUseCase) :
     BaseViewModel() {
 
 }

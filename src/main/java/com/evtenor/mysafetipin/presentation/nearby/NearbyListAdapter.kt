@@ -34,7 +34,7 @@ class NearbyListAdapter(
 
         // type holds a string resource id and is mapped here to a marker drawable. Any type not
         // listed gets the ATM marker.
-        val cafeId = when (nearbyPlace.type) {
+        val markerRes = when (nearbyPlace.type) {
             R.string.NEARBY_OPTION_CAFE -> R.drawable.ic_cafe_marker
             R.string.NEARBY_OPTION_STATION -> R.drawable.ic_station_marker
             R.string.NEARBY_OPTION_HOSPITAL -> R.drawable.ic_hospital_marker
@@ -45,7 +45,7 @@ class NearbyListAdapter(
             R.string.NEARBY_OPTION_RESTAURAUNT -> R.drawable.ic_restaurant_marker
             else -> R.drawable.ic_atm_marker
         }
-        holder.imageView.setImageResource(cafeId)
+        holder.imageView.setImageResource(markerRes)
 
         holder.nameTextView.text = nearbyPlace.name
         holder.addressTextView.text = nearbyPlace.address

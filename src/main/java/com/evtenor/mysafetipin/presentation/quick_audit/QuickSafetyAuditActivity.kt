@@ -513,10 +513,10 @@ class QuickSafetyAuditActivity : BaseActivity<QuickSafetyAuditViewModel>() {
         val imageRequestBody: MutableList<MultipartBody.Part> = ArrayList()
         for (i in 0 until ratingRequest.images.size) {
             val f = ratingRequest.images[i]
-            val mFilesCentre = File(f.path)
+            val imageFile = File(f.path)
             // Parts are named image0, image1, … in list order, so image0 is the newest capture.
-            val doc = MultipartBody.Part.createFormData("image${i}", "${i}.png", mFilesCentre.toImageRequestBody)
-            imageRequestBody.add(doc)
+            val imagePart = MultipartBody.Part.createFormData("image${i}", "${i}.png", imageFile.toImageRequestBody)
+            imageRequestBody.add(imagePart)
         }
 
         // Current date

@@ -190,10 +190,10 @@ class UpdatesActivity : BaseActivity<UpdatesViewModel>(), View.OnClickListener {
                                     // loop.
                                     listCity.add(arrCities[i].name!!)
                                 }
-                                val test = listCity.toTypedArray()
+                                val cities = listCity.toTypedArray()
 
                                 //custom adapter for the city drop down in the spinner
-                                val customAdapter = CustomDropDownAdapter(context, test)
+                                val customAdapter = CustomDropDownAdapter(context, cities)
                                 findViewById<Spinner>(R.id.spinnerUpdate)?.setAdapter(customAdapter)
 
                                 // The first city's updates load without waiting for a selection.

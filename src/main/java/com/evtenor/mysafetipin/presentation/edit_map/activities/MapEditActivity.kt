@@ -258,8 +258,8 @@ class MapEditActivity : BaseActivity<EditMapViewModel>(),
         // The snippet gives the index of the dragged point. Removing and re-inserting at that
         // index keeps the list length and order, so every other marker's snippet still points at
         // its own entry.
-        val aInt = marker?.snippet?.toInt()
-        aInt?.let {
+        val pointIndex = marker?.snippet?.toInt()
+        pointIndex?.let {
             viewModel.arrayPoints?.removeAt(it)
             viewModel.arrayPoints?.add(it, marker?.position!!)
 

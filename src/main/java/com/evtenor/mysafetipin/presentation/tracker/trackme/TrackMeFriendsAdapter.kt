@@ -133,8 +133,8 @@ class TrackMeFriendsAdapter(val context: Context, val trackfriends: MutableList<
      */
     private fun checkForSelected() {
         var stop = true
-        for (rolez in trackfriends) {
-            if (rolez.isSelected) {
+        for (friend in trackfriends) {
+            if (friend.isSelected) {
                 stop = false
                 break
             }
