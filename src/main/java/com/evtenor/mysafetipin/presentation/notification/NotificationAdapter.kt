@@ -14,6 +14,16 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.evtenor.mysafetipin.R
 import com.evtenor.mysafetipin.data.model.Notification
+import com.evtenor.mysafetipin.utils.NOTIFICATION_ITEM_DISABLE_LOCATION_SHARING
+import com.evtenor.mysafetipin.utils.NOTIFICATION_ITEM_FRIEND_REQUEST_ACCEPTED
+import com.evtenor.mysafetipin.utils.NOTIFICATION_ITEM_GOT_FRIEND_REQUEST
+import com.evtenor.mysafetipin.utils.NOTIFICATION_ITEM_REQUEST_ACCEPTED_STAY_WITH_ME
+import com.evtenor.mysafetipin.utils.NOTIFICATION_ITEM_REQUEST_STAY_WITH_ME
+import com.evtenor.mysafetipin.utils.NOTIFICATION_TYPE_DISABLE_LOCATION_SHARING
+import com.evtenor.mysafetipin.utils.NOTIFICATION_TYPE_FRIEND_REQUEST_ACCEPTED
+import com.evtenor.mysafetipin.utils.NOTIFICATION_TYPE_GOT_FRIEND_REQUEST
+import com.evtenor.mysafetipin.utils.NOTIFICATION_TYPE_REQUEST_ACCEPTED_STAY_WITH_ME
+import com.evtenor.mysafetipin.utils.NOTIFICATION_TYPE_REQUEST_STAY_WITH_ME
 
 /**
  * The adapter reads notificationList by position and sets isRead on its items in place, so whoever
@@ -30,11 +40,11 @@ class NotificationAdapter(
         // each key. Keys 3 and 4 are never produced there, so they reach the else branch only
         // through some other path.
         return when (viewType) {
-            0 -> TrackRequestViewHolder(LayoutInflater.from(context).inflate(R.layout.item_notification_track_request, parent, false))  // R_stay_with_me request
-            1 -> TrackRequestAcceptedViewHolder(LayoutInflater.from(context).inflate(R.layout.item_notification_track_request_accepted, parent, false))  // A_stay_with_me
-            2 -> GotFriendRequestViewHolder(LayoutInflater.from(context).inflate(R.layout.item_notification_got_friend_request, parent, false))  // request
-            5 -> DisableLocationSharingViewHolder(LayoutInflater.from(context).inflate(R.layout.item_notification_stop_sharing_location, parent, false))  // disable_location_sharing
-            6 -> FriendsRequestAcceptedViewHolder(LayoutInflater.from(context).inflate(R.layout.item_notification_friend_request_accepted, parent, false))  // friend_request_accepted
+            NOTIFICATION_TYPE_REQUEST_STAY_WITH_ME -> TrackRequestViewHolder(LayoutInflater.from(context).inflate(R.layout.item_notification_track_request, parent, false))  // R_stay_with_me request
+            NOTIFICATION_TYPE_REQUEST_ACCEPTED_STAY_WITH_ME -> TrackRequestAcceptedViewHolder(LayoutInflater.from(context).inflate(R.layout.item_notification_track_request_accepted, parent, false))  // A_stay_with_me
+            NOTIFICATION_TYPE_GOT_FRIEND_REQUEST -> GotFriendRequestViewHolder(LayoutInflater.from(context).inflate(R.layout.item_notification_got_friend_request, parent, false))  // request
+            NOTIFICATION_TYPE_DISABLE_LOCATION_SHARING -> DisableLocationSharingViewHolder(LayoutInflater.from(context).inflate(R.layout.item_notification_stop_sharing_location, parent, false))  // disable_location_sharing
+            NOTIFICATION_TYPE_FRIEND_REQUEST_ACCEPTED -> FriendsRequestAcceptedViewHolder(LayoutInflater.from(context).inflate(R.layout.item_notification_friend_request_accepted, parent, false))  // friend_request_accepted
             else -> TrackRequestViewHolder(LayoutInflater.from(context).inflate(R.layout.item_notification_track_request, parent, false))
         }
     }
@@ -49,11 +59,11 @@ class NotificationAdapter(
         // ClassCastException. A type not listed here falls back to view type 0, gets a
         // track-request holder and is bound as a track request.
         when (notification.type) {
-            "R_stay_with_me" -> bindTrackRequest(holder as TrackRequestViewHolder, notification, position)
-            "A_stay_with_me" -> bindTrackRequestAccepted(holder as TrackRequestAcceptedViewHolder, notification, position)
-            "request" -> bindGotFriendRequest(holder as GotFriendRequestViewHolder, notification, position)
-            "disable_location_sharing" -> bindDisableLocationSharing(holder as DisableLocationSharingViewHolder, notification, position)
-            "friend_request_accepted" -> bindFriendRequestAccepted(holder as FriendsRequestAcceptedViewHolder, notification, position)
+            NOTIFICATION_ITEM_REQUEST_STAY_WITH_ME -> bindTrackRequest(holder as TrackRequestViewHolder, notification, position)
+            NOTIFICATION_ITEM_REQUEST_ACCEPTED_STAY_WITH_ME -> bindTrackRequestAccepted(holder as TrackRequestAcceptedViewHolder, notification, position)
+            NOTIFICATION_ITEM_GOT_FRIEND_REQUEST -> bindGotFriendRequest(holder as GotFriendRequestViewHolder, notification, position)
+            NOTIFICATION_ITEM_DISABLE_LOCATION_SHARING -> bindDisableLocationSharing(holder as DisableLocationSharingViewHolder, notification, position)
+            NOTIFICATION_ITEM_FRIEND_REQUEST_ACCEPTED -> bindFriendRequestAccepted(holder as FriendsRequestAcceptedViewHolder, notification, position)
             else -> bindTrackRequest(holder as TrackRequestViewHolder, notification, position)
         }
     }
@@ -64,12 +74,12 @@ class NotificationAdapter(
      */
     override fun getItemViewType(position: Int): Int {
         return when (notificationList[position].type) {
-            "R_stay_with_me" -> 0
-            "A_stay_with_me" -> 1
-            "request" -> 2
-            "disable_location_sharing" -> 5
-            "friend_request_accepted" -> 6
-            else -> 0
+            NOTIFICATION_ITEM_REQUEST_STAY_WITH_ME -> NOTIFICATION_TYPE_REQUEST_STAY_WITH_ME
+            NOTIFICATION_ITEM_REQUEST_ACCEPTED_STAY_WITH_ME -> NOTIFICATION_TYPE_REQUEST_ACCEPTED_STAY_WITH_ME
+            NOTIFICATION_ITEM_GOT_FRIEND_REQUEST -> NOTIFICATION_TYPE_GOT_FRIEND_REQUEST
+            NOTIFICATION_ITEM_DISABLE_LOCATION_SHARING -> NOTIFICATION_TYPE_DISABLE_LOCATION_SHARING
+            NOTIFICATION_ITEM_FRIEND_REQUEST_ACCEPTED -> NOTIFICATION_TYPE_FRIEND_REQUEST_ACCEPTED
+            else -> NOTIFICATION_TYPE_REQUEST_STAY_WITH_ME
         }
     }
 
