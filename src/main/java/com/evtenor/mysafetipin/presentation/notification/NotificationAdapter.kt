@@ -238,7 +238,6 @@ class NotificationAdapter(
      * Only the second string resource is put into the title, as "N's  <text> ".
      */
     private fun bindTrackRequestAccepted(holder: TrackRequestAcceptedViewHolder, item: Notification, position: Int) {
-        val datingLeaderText = context.getString(R.string.tracker_request_accepeted_notification_1)
         val lookingForText = context.getString(R.string.tracker_request_accepeted_notification_2)
 
         holder.dateTextView.text = item.createdTime
