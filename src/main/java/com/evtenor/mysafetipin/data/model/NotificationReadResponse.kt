@@ -1,7 +1,7 @@
 package com.evtenor.mysafetipin.data.model
 
 /**
- * position, notification and buttonClickedRandom are var, so they can be reassigned after
+ * position, notification and buttonNumber are var, so they can be reassigned after
  * construction.
  */
 data class NotificationReadResponse(
@@ -9,5 +9,5 @@ data class NotificationReadResponse(
     val message: String,
     var position: Int,
     var notification: Notification,
-    var buttonClickedRandom: Int
+    var buttonNumber: Int
 )

@@ -77,12 +77,12 @@ class NotificationActivity : BaseActivity<NotificationsViewModel>() {
                     )
 
                 }
-                override fun hitsReadApiOnClickedTry(
+                override fun hitsReadApiOnButtonClicked(
                     id: Notification,
                     position: Int,
-                    ranomButtonClick: Int
+                    buttonNumber: Int
                 ) {
-                    viewModel.readNotification(id, position, ranomButtonClick)
+                    viewModel.readNotification(id, position, buttonNumber)
                 }
 
                 override fun hitsReadApiOnClicked(id: String, position: Int) {
@@ -185,7 +185,7 @@ class NotificationActivity : BaseActivity<NotificationsViewModel>() {
                         // Values 4 and 2 set accepted to "1", and 3 and 1 set it to "2". Any other
                         // value leaves the list unchanged. The position must still index
                         // notificationList, or the assignment throws.
-                        when (resource.data.buttonClickedRandom) {
+                        when (resource.data.buttonNumber) {
                             4 -> {
                                 notificationObject.is_accepted = "1"
                                 notificationList[resource.data.position] = resource.data.notification

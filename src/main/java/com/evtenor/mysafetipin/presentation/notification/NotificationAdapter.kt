@@ -187,7 +187,7 @@ class NotificationAdapter(
 
         // Click on "I'm Sorry" - auto mark as read
         holder.sorryTextView.setOnClickListener {
-            listener.hitsReadApiOnClickedTry(item, position, 1)
+            listener.hitsReadApiOnButtonClicked(item, position, 1)
             listener.requestStayWithMeSorry(item.tracker_id, item.senderUserId)
             if (item.isRead == "0") {
                 item.isRead = "1"
@@ -197,7 +197,7 @@ class NotificationAdapter(
 
         // Click on "Track Her" - auto mark as read
         holder.trackHerTextView.setOnClickListener {
-            listener.hitsReadApiOnClickedTry(item, position, 2)
+            listener.hitsReadApiOnButtonClicked(item, position, 2)
             listener.requestStayWithMeTrack(item.tracker_id, item.senderUserId)
             if (item.isRead == "0") {
                 item.isRead = "1"
@@ -238,10 +238,10 @@ class NotificationAdapter(
      * Only the second string resource is put into the title, as "N's  <text> ".
      */
     private fun bindTrackRequestAccepted(holder: TrackRequestAcceptedViewHolder, item: Notification, position: Int) {
-        val lookingForText = context.getString(R.string.tracker_request_accepeted_notification_2)
+        val sharedLocationText = context.getString(R.string.tracker_request_accepeted_notification_2)
 
         holder.dateTextView.text = item.createdTime
-        holder.titleTextView.text = "${item.name}'s  $lookingForText "
+        holder.titleTextView.text = "${item.name}'s  $sharedLocationText "
 
         if (item.isRead == "0") {
             holder.trackRequestAcceptedLayout.setBackgroundColor(
@@ -266,10 +266,10 @@ class NotificationAdapter(
      * reporting the answer.
      */
     private fun bindGotFriendRequest(holder: GotFriendRequestViewHolder, item: Notification, position: Int) {
-        val sentAssignePartText = context.getString(R.string.friend_request_sent_notification)
+        val friendRequestText = context.getString(R.string.friend_request_sent_notification)
 
         holder.dateTextView.text = item.createdTime
-        holder.tittleTextView.text = " ${item.name} $sentAssignePartText "
+        holder.tittleTextView.text = " ${item.name} $friendRequestText "
 
         if (item.isRead == "0") {
             holder.gotFriendRequestLayout.setBackgroundColor(
@@ -355,7 +355,7 @@ class NotificationAdapter(
             // Ignore reports the action before the read call, while Accept reports the read call
             // first. Each click marks the row read locally only if it was still unread.
             listener.gotFriendRequestIgnoreTextView(position, item.senderUserId)
-            listener.hitsReadApiOnClickedTry(item, position, 3)
+            listener.hitsReadApiOnButtonClicked(item, position, 3)
             if (item.isRead == "0") {
                 item.isRead = "1"
                 notifyItemChanged(position)
@@ -364,7 +364,7 @@ class NotificationAdapter(
 
         // Click on "Accept" - auto mark as read
         holder.acceptTextView.setOnClickListener {
-            listener.hitsReadApiOnClickedTry(item, position, 4)
+            listener.hitsReadApiOnButtonClicked(item, position, 4)
             listener.gotFriendRequestAcceptedTextView(item.senderUserId)
             if (item.isRead == "0") {
                 item.isRead = "1"
@@ -451,7 +451,7 @@ class NotificationAdapter(
         /**
          * The Notification passed here is the bound item itself, not a copy.
          */
-        fun hitsReadApiOnClickedTry(id: Notification, position: Int, buttonClickNumber: Int)
+        fun hitsReadApiOnButtonClicked(id: Notification, position: Int, buttonClickNumber: Int)
         fun gotFriendRequestAcceptedTextView(userId: String)
         fun gotFriendRequestIgnoreTextView(position: Int, senderUserId: String)
     }

@@ -48,12 +48,12 @@ class NotificationsViewModel @Inject constructor(
 
     /**
      * Shares notificationRead with the id-only overload; observers tell the cases apart by whether
-     * notification and buttonClickedRandom were set.
+     * notification and buttonNumber were set.
      */
-    fun readNotification(id: Notification, position: Int, randomButtonClick: Int) {
+    fun readNotification(id: Notification, position: Int, buttonNumber: Int) {
         notificationSettingsUseCase.readNotification(id.id).subscribe({
             it.position = position
-            it.buttonClickedRandom = randomButtonClick
+            it.buttonNumber = buttonNumber
             it.notification = id
             println("Notification response ${it.message}   Status ${it.status}")
             notificationRead.value = Resource.Success(it)
