@@ -11,6 +11,9 @@ import com.evtenor.mysafetipin.data.model.SafetyAuditItem
 import com.evtenor.mysafetipin.data.model.SafetyAuditRequest
 import com.evtenor.mysafetipin.data.model.SafetyAuditResponse
 import com.evtenor.mysafetipin.data.repository.SafetyAuditRepository
+import com.evtenor.mysafetipin.utils.AUDIT_ITEM_COMMENT
+import com.evtenor.mysafetipin.utils.AUDIT_ITEM_QUESTIONS
+import com.evtenor.mysafetipin.utils.AUDIT_ITEM_TAKE_PICTURES
 import com.evtenor.mysafetipin.utils.DateUtils
 import com.evtenor.mysafetipin.utils.toImageRequestBody
 import com.evtenor.mysafetipin.utils.toTextRequestBody
@@ -40,7 +43,7 @@ class SafetyAuditUseCase @Inject constructor(
             .applyIoScheduler()
             .filter {
                 // type 0 is a question item
-                return@filter it.type == 0
+                return@filter it.type == AUDIT_ITEM_QUESTIONS
             }
             .map {
                 // A type 0 item whose data is not an AuditQuestion fails the stream with a cast
@@ -70,7 +73,7 @@ class SafetyAuditUseCase @Inject constructor(
             .map {
                 // item types: 0 question, 1 pictures, 2 comment
                 when (it.type) {
-                    0 -> {
+                    AUDIT_ITEM_QUESTIONS -> {
                         val auditQuestion = it.data as AuditQuestion
                         // Titles are string resource ids; each known question fills exactly one
                         // request field, and an unmatched title leaves every field unchanged.
@@ -86,10 +89,10 @@ class SafetyAuditUseCase @Inject constructor(
                             R.string.feeling_title -> auditRequest.feeling = auditQuestion.selectedOption.toString()
                         }
                     }
-                    1 -> {
+                    AUDIT_ITEM_TAKE_PICTURES -> {
                         auditRequest.images = (it.data as AuditPictures).picturesFileList
                     }
-                    2 -> {
+                    AUDIT_ITEM_COMMENT -> {
                         auditRequest.comment = (it.data as AuditComment).comment
                     }
                 }

@@ -12,6 +12,10 @@ import com.evtenor.mysafetipin.data.model.AuditQuestion
 import com.evtenor.mysafetipin.data.model.SafetyAuditItem
 import com.evtenor.mysafetipin.data.model.SafetyAuditRequest
 import com.evtenor.mysafetipin.data.model.SafetyAuditResponse
+import com.evtenor.mysafetipin.utils.AUDIT_ITEM_COMMENT
+import com.evtenor.mysafetipin.utils.AUDIT_ITEM_DONE
+import com.evtenor.mysafetipin.utils.AUDIT_ITEM_QUESTIONS
+import com.evtenor.mysafetipin.utils.AUDIT_ITEM_TAKE_PICTURES
 import io.reactivex.Single
 import javax.inject.Inject
 import okhttp3.MultipartBody
@@ -37,10 +41,10 @@ class SafetyAuditRepository @Inject constructor(
         val list = ArrayList<SafetyAuditItem<Any>>()
         // Each question becomes its own item, so adding or removing a question shifts the
         // positions of the last three items.
-        getQuestions().forEach { list.add(SafetyAuditItem(0, it)) }
-        list.add(SafetyAuditItem(1, getPictures()))
-        list.add(SafetyAuditItem(2, getComment()))
-        list.add(SafetyAuditItem(3, getDone()))
+        getQuestions().forEach { list.add(SafetyAuditItem(AUDIT_ITEM_QUESTIONS, it)) }
+        list.add(SafetyAuditItem(AUDIT_ITEM_TAKE_PICTURES, getPictures()))
+        list.add(SafetyAuditItem(AUDIT_ITEM_COMMENT, getComment()))
+        list.add(SafetyAuditItem(AUDIT_ITEM_DONE, getDone()))
 
         // Nothing here touches the network or the database. Single.just wraps the finished list,
         // and a new list is built on each call.

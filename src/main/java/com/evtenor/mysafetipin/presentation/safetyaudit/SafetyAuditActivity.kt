@@ -34,6 +34,7 @@ import com.evtenor.mysafetipin.data.model.SafetyAuditResponse
 import com.evtenor.mysafetipin.injection.factory.DaggerViewModelFactory
 import com.evtenor.mysafetipin.presentation.base.BaseActivity
 import com.evtenor.mysafetipin.presentation.dashboard.DashboardActivty
+import com.evtenor.mysafetipin.utils.AUDIT_ITEM_TAKE_PICTURES
 import com.evtenor.mysafetipin.utils.LocationManager
 import com.evtenor.mysafetipin.utils.TranslationUtils
 import com.evtenor.mysafetipin.utils.convertIntoFile
@@ -468,7 +469,7 @@ class SafetyAuditActivity : BaseActivity<SafetyAuditViewModel>(), View.OnClickLi
                 // and scaled again for each one, and i is the adapter position that gets
                 // refreshed.
                 for ((i, question) in safetyAuditList.withIndex()) {
-                    if (question.type == 1) {
+                    if (question.type == AUDIT_ITEM_TAKE_PICTURES) {
                         try {
 
                             val bmOptions = BitmapFactory.Options()

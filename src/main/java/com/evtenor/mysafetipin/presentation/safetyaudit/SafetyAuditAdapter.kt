@@ -18,6 +18,10 @@ import com.evtenor.mysafetipin.data.model.AuditIcon
 import com.evtenor.mysafetipin.data.model.AuditPictures
 import com.evtenor.mysafetipin.data.model.AuditQuestion
 import com.evtenor.mysafetipin.data.model.SafetyAuditItem
+import com.evtenor.mysafetipin.utils.AUDIT_ITEM_COMMENT
+import com.evtenor.mysafetipin.utils.AUDIT_ITEM_DONE
+import com.evtenor.mysafetipin.utils.AUDIT_ITEM_QUESTIONS
+import com.evtenor.mysafetipin.utils.AUDIT_ITEM_TAKE_PICTURES
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
@@ -48,16 +52,16 @@ class SafetyAuditAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            0 -> AuditQuestionsViewHolder(
+            AUDIT_ITEM_QUESTIONS -> AuditQuestionsViewHolder(
                 LayoutInflater.from(context).inflate(R.layout.item_audit_questions, parent, false)
             )
-            1 -> AuditPicturesViewHolder(
+            AUDIT_ITEM_TAKE_PICTURES -> AuditPicturesViewHolder(
                 LayoutInflater.from(context).inflate(R.layout.item_audit_pictures, parent, false)
             )
-            2 -> AuditCommentViewHolder(
+            AUDIT_ITEM_COMMENT -> AuditCommentViewHolder(
                 LayoutInflater.from(context).inflate(R.layout.item_audit_comment, parent, false)
             )
-            3 -> AuditDoneViewHolder(
+            AUDIT_ITEM_DONE -> AuditDoneViewHolder(
                 LayoutInflater.from(context).inflate(R.layout.item_audit_done, parent, false)
             )
             else -> AuditQuestionsViewHolder(
@@ -73,19 +77,19 @@ class SafetyAuditAdapter(
         // The type must agree with getItemViewType and with the class of item.data. A mismatch
         // throws ClassCastException on the casts below.
         when (item.type) {
-            0 -> bindQuestions(
+            AUDIT_ITEM_QUESTIONS -> bindQuestions(
                 holder as AuditQuestionsViewHolder,
                 item.data as AuditQuestion
             )
-            1 -> bindPictures(
+            AUDIT_ITEM_TAKE_PICTURES -> bindPictures(
                 holder as AuditPicturesViewHolder,
                 item.data as AuditPictures
             )
-            2 -> bindComment(
+            AUDIT_ITEM_COMMENT -> bindComment(
                 holder as AuditCommentViewHolder,
                 item.data as AuditComment
             )
-            3 -> bindDone(
+            AUDIT_ITEM_DONE -> bindDone(
                 holder as AuditDoneViewHolder,
                 item.data as AuditDone
             )

@@ -10,6 +10,7 @@ import com.evtenor.mysafetipin.data.model.SafetyAuditRequest
 import com.evtenor.mysafetipin.data.model.SafetyAuditResponse
 import com.evtenor.mysafetipin.domain.SafetyAuditUseCase
 import com.evtenor.mysafetipin.presentation.base.BaseViewModel
+import com.evtenor.mysafetipin.utils.AUDIT_ITEM_QUESTIONS
 
 import io.reactivex.rxkotlin.addTo
 
@@ -63,7 +64,7 @@ class SafetyAuditViewModel @Inject constructor(private val safetyAuditUseCase: S
     fun validateAuditList(safetyAuditList: ArrayList<SafetyAuditItem<Any>>) {
         val questionsNotSelectList = arrayListOf<SafetyAuditItem<Any>>()
         safetyAuditList.forEach {
-            if (it.type == 0) {
+            if (it.type == AUDIT_ITEM_QUESTIONS) {
                 val question = it.data as AuditQuestion
                 if (!question.isIconSelected) {
                     question.showIncomplete = true

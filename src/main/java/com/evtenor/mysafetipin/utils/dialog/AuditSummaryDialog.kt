@@ -12,6 +12,9 @@ import com.evtenor.mysafetipin.data.model.AuditComment
 import com.evtenor.mysafetipin.data.model.AuditPictures
 import com.evtenor.mysafetipin.data.model.AuditQuestion
 import com.evtenor.mysafetipin.data.model.SafetyAuditItem
+import com.evtenor.mysafetipin.utils.AUDIT_ITEM_COMMENT
+import com.evtenor.mysafetipin.utils.AUDIT_ITEM_QUESTIONS
+import com.evtenor.mysafetipin.utils.AUDIT_ITEM_TAKE_PICTURES
 import kotlinx.android.synthetic.main.dialog_audit_summary.*
 
 class AuditSummaryDialog(
@@ -45,19 +48,19 @@ class AuditSummaryDialog(
             // Types other than 0, 1 and 2 are ignored. Pictures from several type-1 items are
             // appended in order, while several type-2 items keep only the last comment.
             when (it.type) {
-                0 -> {
+                AUDIT_ITEM_QUESTIONS -> {
                     it.data as AuditQuestion
                     questionsList.add(it.data as AuditQuestion)
                 }
 
-                1 -> {
+                AUDIT_ITEM_TAKE_PICTURES -> {
                     // This bare cast smart-casts it.data, so the next line can read picturesList
                     // without casting again.
                     it.data as AuditPictures
                     picturesList.addAll(it.data.picturesList)
                 }
 
-                2 -> {
+                AUDIT_ITEM_COMMENT -> {
                     it.data as AuditComment
                     comment = it.data.comment
                 }
