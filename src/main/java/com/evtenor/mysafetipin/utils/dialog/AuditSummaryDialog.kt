@@ -49,7 +49,6 @@ class AuditSummaryDialog(
             // appended in order, while several type-2 items keep only the last comment.
             when (it.type) {
                 AUDIT_ITEM_QUESTIONS -> {
-                    it.data as AuditQuestion
                     questionsList.add(it.data as AuditQuestion)
                 }
 
