@@ -30,7 +30,6 @@ import com.evtenor.mysafetipin.data.model.ApiResponse
 import com.evtenor.mysafetipin.data.model.AuditPictures
 import com.evtenor.mysafetipin.data.model.AuditTab
 import com.evtenor.mysafetipin.data.model.SafetyAuditItem
-import com.evtenor.mysafetipin.data.model.SafetyAuditResponse
 import com.evtenor.mysafetipin.injection.factory.DaggerViewModelFactory
 import com.evtenor.mysafetipin.presentation.base.BaseActivity
 import com.evtenor.mysafetipin.presentation.dashboard.DashboardActivty
@@ -222,7 +221,7 @@ class SafetyAuditActivity : BaseActivity<SafetyAuditViewModel>(), View.OnClickLi
                     hideLoading()
                     // On success, the activity finishes and relaunches itself with the same
                     // intent, so the user starts a fresh, empty audit.
-                    val res = it.data as SafetyAuditResponse
+                    val res = it.data
                     if (res.status == ApiResponse.SUCCESS.value) {
                         toast(getString(R.string.audit_saved_successfully), this)
                         AppAnalytics.log("audit_successfully_saved")

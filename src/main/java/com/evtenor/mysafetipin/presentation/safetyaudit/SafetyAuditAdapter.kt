@@ -1,7 +1,6 @@
 package com.evtenor.mysafetipin.presentation.safetyaudit
 
 import android.content.Context
-import android.graphics.Bitmap
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -150,22 +149,22 @@ class SafetyAuditAdapter(
         if (pictureCount >= 1) {
             holder.itemView.findViewById<ImageView>(R.id.imageView2).visibility = View.VISIBLE
             holder.itemView.findViewById<ImageView>(R.id.imageView2)
-                .setImageBitmap(item.picturesList[0] as Bitmap)
+                .setImageBitmap(item.picturesList[0])
         }
         if (pictureCount >= 2) {
             holder.itemView.findViewById<ImageView>(R.id.imageView3).visibility = View.VISIBLE
             holder.itemView.findViewById<ImageView>(R.id.imageView3)
-                .setImageBitmap(item.picturesList[1] as Bitmap)
+                .setImageBitmap(item.picturesList[1])
         }
         if (pictureCount >= 3) {
             holder.itemView.findViewById<ImageView>(R.id.imageView4).visibility = View.VISIBLE
             holder.itemView.findViewById<ImageView>(R.id.imageView4)
-                .setImageBitmap(item.picturesList[2] as Bitmap)
+                .setImageBitmap(item.picturesList[2])
         }
         if (pictureCount >= 4) {
             holder.itemView.findViewById<ImageView>(R.id.addImageView).visibility = View.GONE
             holder.itemView.findViewById<ImageView>(R.id.imageView1)
-                .setImageBitmap(item.picturesList[3] as Bitmap)
+                .setImageBitmap(item.picturesList[3])
         }
         val onClickListener = View.OnClickListener {
             // Both the add icon and the text layout emit the same event.
