@@ -91,8 +91,7 @@ class ContinousLocationManager(val context: Context): GoogleApiClient.Connection
         result.setResultCallback { locationSettingsResult ->
             val status = locationSettingsResult.status
             // The Activity's onActivityResult receives the user's answer to the settings dialog
-            // under this request code.
-            val REQUEST_CHECK_SETTINGS = 987
+            // under request code REQUEST_CHECK_SETTINGS.
             when (status.statusCode) {
                 // Nothing to do here; updates start from onConnected.
                 LocationSettingsStatusCodes.SUCCESS -> {}

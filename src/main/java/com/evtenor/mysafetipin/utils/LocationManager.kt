@@ -80,7 +80,7 @@ class LocationManager(val context: Context) : GoogleApiClient.ConnectionCallback
                         // The outcome returns to that Activity's onActivityResult with request
                         // code 987.
                         status.startResolutionForResult(context as Activity,
-                            987)
+                            REQUEST_CHECK_SETTINGS)
                     } catch (e: IntentSender.SendIntentException) {
                         googleApiClient?.disconnect()
                         (context as Activity).finish()

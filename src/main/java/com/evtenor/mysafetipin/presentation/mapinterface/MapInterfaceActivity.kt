@@ -107,6 +107,7 @@ import com.evtenor.mysafetipin.utils.computeDistance
 import com.evtenor.mysafetipin.utils.compress
 import com.evtenor.mysafetipin.utils.convertIntoFile
 import com.evtenor.mysafetipin.utils.getPx
+import com.evtenor.mysafetipin.utils.REQUEST_CHECK_SETTINGS
 import com.evtenor.mysafetipin.utils.toast
 import com.evtenor.mysafetipin.utils.dialog.ContactNotExistsDialog
 import com.evtenor.mysafetipin.utils.dialog.ForceUpdateDialog
@@ -1550,7 +1551,7 @@ class MapInterfaceActivity : BaseActivity<MapInterfaceViewModel>(), NearbyOption
             }
 
             // 987 is matched as a request code, and an OK result restarts location updates.
-            987 -> {
+            REQUEST_CHECK_SETTINGS -> {
                 when (resultCode) {
                     Activity.RESULT_OK -> {
                         locationManager.startLocationUpdates()
