@@ -434,8 +434,8 @@ class MapInterfaceActivity : BaseActivity<MapInterfaceViewModel>(), NearbyOption
             // The percentage uses integer division and truncates: level 3 of maxLevel 8 gives 300
             // / 8 = 37. A maxLevel of 0 throws ArithmeticException, which is caught and leaves the
             // progress unchanged.
-            val levelName = level!! * 100
-            val levelPercent = levelName / maxlevel!!
+            val scaledLevel = level!! * 100
+            val levelPercent = scaledLevel / maxlevel!!
 
             pbCircularProgressbar.progress = levelPercent
 
