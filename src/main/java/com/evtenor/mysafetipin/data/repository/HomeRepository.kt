@@ -152,25 +152,25 @@ class HomeRepository @Inject constructor(
             arrayListOf(
                 ScoreExplained(R.drawable.ic_light_4, "${R.string.light}", "", true),
                 ScoreExplained(
-                    R.drawable.ic_light_4, "${R.string.cctv_coverage}", "2131820911"
+                    R.drawable.ic_light_4, "${R.string.cctv_coverage}", "${R.string.lighting_description}"
                 ),
                 ScoreExplained(
-                    R.drawable.ic_walkpath_4, "${R.string.walkpath}", "2131821288"
+                    R.drawable.ic_walkpath_4, "${R.string.walkpath}", "${R.string.walk_path_description}"
                 ),
                 ScoreExplained(
-                    R.drawable.ic_openness_4, "${R.string.openness}", "2131821009"
+                    R.drawable.ic_openness_4, "${R.string.openness}", "${R.string.openness_description}"
                 ),
                 ScoreExplained(
-                    R.drawable.ic_visibility_4, "${R.string.visibility}", "2131821276"
+                    R.drawable.ic_visibility_4, "${R.string.visibility}", "${R.string.visibility_description}"
                 ),
                 ScoreExplained(
-                    R.drawable.ic_bus_stop_4, "${R.string.bus_stops}", "2131821070"
+                    R.drawable.ic_bus_stop_4, "${R.string.bus_stops}", "${R.string.public_transport_description}"
                 ),
                 ScoreExplained(
-                    R.drawable.ic_security_4, "${R.string.security}", "2131821134"
+                    R.drawable.ic_security_4, "${R.string.security}", "${R.string.security_description}"
                 ),
                 ScoreExplained(
-                    R.drawable.ic_people_4, "${R.string.crowd}", "2131821034"
+                    R.drawable.ic_people_4, "${R.string.crowd}", "${R.string.other_people_description}"
                 )
             )
         ).applyIoScheduler()

@@ -184,7 +184,7 @@ class MapInterfaceRepository @Inject constructor(private val apiInterface: ApiIn
 
     fun getScoreExplainedItems(): Observable<ArrayList<ScoreExplained>> {
         val items = arrayListOf(
-            ScoreExplained(R.drawable.ic_light_4, "2131821122", "", isScore = true),
+            ScoreExplained(R.drawable.ic_light_4, R.string.score_Details.toString(), "", isScore = true),
             ScoreExplained(R.drawable.ic_light_4, R.string.adequate_lighting.toString(), R.string.lighting_description.toString()),
             ScoreExplained(R.drawable.ic_walkpath_4, R.string.footpath_resilience.toString(), R.string.resilient_foothpath_description.toString()),
             ScoreExplained(R.drawable.ic_openness_4, R.string.openness.toString(), R.string.commercial_description.toString()),
