@@ -78,8 +78,7 @@ class HomeRepository @Inject constructor(
         query["data[userHash]"] = AppPreferences.userHash
         query["data[lat]"] = latitude
         query["data[lng]"] = longitude
-        val dtpVal =  apiInterface.getDVDetails(query).applyIoScheduler()
-        return dtpVal
+        return apiInterface.getDVDetails(query).applyIoScheduler()
     }
 
     fun getNearbyOptions(): Observable<ArrayList<NearbyOption>> {
