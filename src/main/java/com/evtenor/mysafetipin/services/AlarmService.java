@@ -420,17 +420,16 @@ public class AlarmService extends Service {
 				R.mipmap.ic_launcher);
 		switch (pref.getUnsafePlaceSound()) {
 		case 1:
-			sound = Uri.parse("android.resource://" + getPackageName() + "/2131623936");
+			sound = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.sound_1);
 			break;
 		case 2:
-			sound = Uri.parse("android.resource://" + getPackageName() + "/2131623937");
+			sound = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.sound_2);
 			break;
 		case 3:
-			sound = Uri.parse("android.resource://" + getPackageName() + "/2131623938");
-			sound = Uri.parse("android.resource://" + getPackageName() + "/2131623938");
+			sound = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.sound_3);
 			break;
 		default:
-			sound = Uri.parse("android.resource://" + getPackageName() + "/2131623936");
+			sound = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.sound_1);
 			break;
 		}
 		Intent notificationIntent = new Intent(this, NewLandingActivity.class);
@@ -723,22 +722,22 @@ public class AlarmService extends Service {
 		switch (pref.getNewPlaceSound()) {
 		case 1:
 		{
-			sound = Uri.parse("android.resource://" + getPackageName() + "/2131623936");
+			sound = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.sound_1);
 			break;
 		}
 		case 2:
 		{
-			sound = Uri.parse("android.resource://" + getPackageName() + "/2131623937");
+			sound = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.sound_2);
 			break;
 		}
 		case 3:
 		{
-			sound = Uri.parse("android.resource://" + getPackageName() + "/2131623938");
+			sound = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.sound_3);
 			break;
 		}
 		default:
 		{
-			sound = Uri.parse("android.resource://" + getPackageName() + "/2131623936");
+			sound = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.sound_1);
 			break;
 		}
 		}
