@@ -173,10 +173,10 @@ public class EvtenorApplication extends Application {
         setLaunched(true);
         // Runs on every process start, not only on first install, so each alarm is processed again
         // each time.
-        AlarmUtil.processAlarm(this, 19, 0, 10003);
-        AlarmUtil.processAlarm(this, 19, 30, 10000);
-        AlarmUtil.processAlarm(this, 20, 30, 10001);
-        AlarmUtil.processAlarm(this, 21, 30, 10002);
+        AlarmUtil.processAlarm(this, AlarmUtil.ALARM_AT_7, AlarmUtil.ALARM_AT_7_MIN, AlarmUtil.ALARM_AT_7_ID);
+        AlarmUtil.processAlarm(this, AlarmUtil.FIRST_ALARM_HOUR, AlarmUtil.FIRST_ALARM_MINUTES, AlarmUtil.FIRST_ALARM_ID);
+        AlarmUtil.processAlarm(this, AlarmUtil.SECOND_ALARM_HOUR, AlarmUtil.SECOND_ALARM_MINUTES, AlarmUtil.SECOND_ALARM_ID);
+        AlarmUtil.processAlarm(this, AlarmUtil.THIRD_ALARM_HOUR, AlarmUtil.THIRD_ALARM_MINUTES, AlarmUtil.THIRD_ALARM_ID);
 
         // Both fields start empty rather than null.
         feelingId = "";

@@ -50,7 +50,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Started (never bound) service behind the app's alarms. Intent id 10003 drives the unsafe-place
+ * Started (never bound) service behind the app's alarms. Intent id AlarmUtil.ALARM_AT_7_ID drives the unsafe-place
  * check, and any other id drives the new-place prompt. All state lives in AuditDataSource and
  * Prefs, so each start works from the stored tables.
  */
@@ -110,7 +110,7 @@ public class AlarmService extends Service {
 				locationUtility.getInstance(this, true);
 			// The new-place path runs only while no safety record carries today's date, so at most
 			// one of the two kinds is raised per day.
-			if (intent.getIntExtra("id", 0) == 10003) {
+			if (intent.getIntExtra("id", 0) == AlarmUtil.ALARM_AT_7_ID) {
 				// safety notification logics
 				if (pref.isUnsafePlaceNotifications() && pref.isloggedIn()) {
 					safetyNotificationTimerLogics();
@@ -130,17 +130,17 @@ public class AlarmService extends Service {
 					}
 				}
 			}
-			// Each id is passed back to AlarmUtil.processAlarm with its own fixed pair (19/30,
-			// 20/30, 21/30). Id 10003 and any other id skip this call.
+			// Each id is passed back to AlarmUtil.processAlarm with its own fixed pair (its
+			// _ALARM_HOUR and _ALARM_MINUTES). Id ALARM_AT_7_ID and any other id skip this call.
 			switch (intent.getIntExtra("id", 0)) {
-			case 10000:
-				AlarmUtil.processAlarm(this, 19, 30, 10000);
+			case AlarmUtil.FIRST_ALARM_ID:
+				AlarmUtil.processAlarm(this, AlarmUtil.FIRST_ALARM_HOUR, AlarmUtil.FIRST_ALARM_MINUTES, AlarmUtil.FIRST_ALARM_ID);
 				break;
-			case 10001:
-				AlarmUtil.processAlarm(this, 20, 30, 10001);
+			case AlarmUtil.SECOND_ALARM_ID:
+				AlarmUtil.processAlarm(this, AlarmUtil.SECOND_ALARM_HOUR, AlarmUtil.SECOND_ALARM_MINUTES, AlarmUtil.SECOND_ALARM_ID);
 				break;
-			case 10002:
-				AlarmUtil.processAlarm(this, 21, 30, 10002);
+			case AlarmUtil.THIRD_ALARM_ID:
+				AlarmUtil.processAlarm(this, AlarmUtil.THIRD_ALARM_HOUR, AlarmUtil.THIRD_ALARM_MINUTES, AlarmUtil.THIRD_ALARM_ID);
 				break;
 			default:
 				break;
