@@ -556,10 +556,10 @@ public class NewLandingActivity extends BaseActivity implements
                             notificationLocation.setLatitude(lat);
                             notificationLocation.setLongitude(lon);
                             setNotificationLocation(notificationLocation);
-                            // 23 * 60 * 60 * 1000 is 82 800 000 ms (23 hours) and fits in an int
-                            // without overflow. It is compared with the epoch clock. The distance
+                            // STANDARD_TIME is 82 800 000 ms (23 hours).
+                            // It is compared with the epoch clock. The distance
                             // check uses whatever unit locationUtility.distanceBetween returns.
-                            if (locationUtility.distanceBetween(currentLocation, notificationLocation) >= 200 || System.currentTimeMillis() > 23 * 60 * 60 * 1000) {
+                            if (locationUtility.distanceBetween(currentLocation, notificationLocation) >= STANDARD_DISTANCE || System.currentTimeMillis() > STANDARD_TIME) {
                                 Intent i = new Intent(NewLandingActivity.this, AlertActivity.class);
                                 i.putExtra("title", resources.getString(R.string.app_name));
                                 i.putExtra("okText", resources.getString(R.string.yes));
@@ -588,7 +588,7 @@ public class NewLandingActivity extends BaseActivity implements
     /**
      * Reply to a search selection. It differs from the location handler in three ways: it marks
      * the centroid flag, it draws no fallback circle, and a failed reply opens NoScoreActivity
-     * (request code 459) instead.
+     * (request code REQUEST_NO_SCORE) instead.
      */
 
     private Handler getSearchPolygonHandler = new Handler() {
@@ -655,7 +655,7 @@ public class NewLandingActivity extends BaseActivity implements
                 hideProgressLayout();
 
                 Intent i= new Intent(NewLandingActivity.this,NoScoreActivity.class);
-                startActivityForResult(i, 459);
+                startActivityForResult(i, REQUEST_NO_SCORE);
 
             }
 
@@ -675,7 +675,7 @@ public class NewLandingActivity extends BaseActivity implements
                             notificationLocation.setLatitude(lat);
                             notificationLocation.setLongitude(lon);
                             setNotificationLocation(notificationLocation);
-                            if (locationUtility.distanceBetween(currentLocation, notificationLocation) >= 200 || System.currentTimeMillis() > 23 * 60 * 60 * 1000) {
+                            if (locationUtility.distanceBetween(currentLocation, notificationLocation) >= STANDARD_DISTANCE || System.currentTimeMillis() > STANDARD_TIME) {
                                 Intent i = new Intent(NewLandingActivity.this, AlertActivity.class);
                                 i.putExtra("title", resources.getString(R.string.app_name));
                                 i.putExtra("okText", resources.getString(R.string.yes));
@@ -779,7 +779,7 @@ public class NewLandingActivity extends BaseActivity implements
                                 }
                             }
                             Intent i= new Intent(NewLandingActivity.this,AvailablePolygons.class);
-                            startActivityForResult(i,9847);
+                            startActivityForResult(i,ALL_POLYGON_REQ_CODE);
                         }
                     }
                 }
@@ -915,7 +915,7 @@ public class NewLandingActivity extends BaseActivity implements
                         for (int i = 0; i < cities.size(); i++) {
                             ((List) getCitiesList()).add(cities.get(i));
                         }
-                        startActivityForResult(new Intent(NewLandingActivity.this, CityDetailsActivity.class), 564);
+                        startActivityForResult(new Intent(NewLandingActivity.this, CityDetailsActivity.class), REQUEST_CITIES);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -994,8 +994,8 @@ public class NewLandingActivity extends BaseActivity implements
                 i.putExtra("okText", resources.getString(R.string.login));
                 i.putExtra("Register",resources.getString(R.string.signUp));
                 i.putExtra("messsage", resources.getString(R.string.login_to_use));
-                // Request code 115 identifies the login prompt's result.
-                startActivityForResult(i, 115);
+                // Request code SIGN_UP_REQUEST_CODE identifies the login prompt's result.
+                startActivityForResult(i, SIGN_UP_REQUEST_CODE);
             }
         }
 
@@ -1304,7 +1304,7 @@ public class NewLandingActivity extends BaseActivity implements
                             notificationLocation.setLatitude(lat);
                             notificationLocation.setLongitude(lon);
                             setNotificationLocation(notificationLocation);
-                            if (locationUtility.distanceBetween(currentLocation, notificationLocation) >= 200 || System.currentTimeMillis() > 23 * 60 * 60 * 1000) {
+                            if (locationUtility.distanceBetween(currentLocation, notificationLocation) >= STANDARD_DISTANCE || System.currentTimeMillis() > STANDARD_TIME) {
                                 Intent i = new Intent(NewLandingActivity.this, AlertActivity.class);
                                 i.putExtra("title", resources.getString(R.string.app_name));
                                 i.putExtra("okText", resources.getString(R.string.yes));
@@ -1584,10 +1584,10 @@ public class NewLandingActivity extends BaseActivity implements
 			intent.putExtra("okText", resources.getString(R.string.settings));
 			intent.putExtra("cancelText", resources.getString(R.string.cancel));
 			intent.putExtra("messsage", resources.getString(R.string.gpsDisabled));
-			// Request code 103 marks the GPS alert, so its result can be told apart in
+			// Request code GPS_DISABLE_SETTING marks the GPS alert, so its result can be told apart in
 			// onActivityResult. The message key is spelled "messsage", and the alert screen must
 			// read that same spelling.
-			startActivityForResult(intent, 103);
+			startActivityForResult(intent, GPS_DISABLE_SETTING);
 		}
 	}
 
@@ -1737,9 +1737,9 @@ public class NewLandingActivity extends BaseActivity implements
                     // Keep that spelling so all prompts use the same key.
                     intent.putExtra("messsage", resources
                             .getString(R.string.login_to_use));
-                    // Request code 115 marks the login prompt. Every not-logged-in branch in this
+                    // Request code SIGN_UP_REQUEST_CODE marks the login prompt. Every not-logged-in branch in this
                     // class uses the same code, so results are handled in one place.
-                    startActivityForResult(intent, 115);
+                    startActivityForResult(intent, SIGN_UP_REQUEST_CODE);
                 }
 
                 break;
@@ -1795,7 +1795,7 @@ public class NewLandingActivity extends BaseActivity implements
                     intent.putExtra("Register", resources.getString(R.string.signUp));
                     intent.putExtra("messsage", resources
                             .getString(R.string.login_to_use));
-                    startActivityForResult(intent, 115);
+                    startActivityForResult(intent, SIGN_UP_REQUEST_CODE);
                 }
 
                 break;
@@ -1833,7 +1833,7 @@ public class NewLandingActivity extends BaseActivity implements
                     intent.putExtra("Register", resources.getString(R.string.signUp));
                     intent.putExtra("messsage", resources
                             .getString(R.string.login_to_use));
-                    startActivityForResult(intent, 115);
+                    startActivityForResult(intent, SIGN_UP_REQUEST_CODE);
                 }
 
                 break;
@@ -1872,7 +1872,7 @@ public class NewLandingActivity extends BaseActivity implements
                     intent.putExtra("Register", resources.getString(R.string.signUp));
                     intent.putExtra("messsage", resources
                             .getString(R.string.login_to_use));
-                    startActivityForResult(intent, 115);
+                    startActivityForResult(intent, SIGN_UP_REQUEST_CODE);
                 }
 
                 break;
@@ -1911,7 +1911,7 @@ public class NewLandingActivity extends BaseActivity implements
                     intent.putExtra("Register", resources.getString(R.string.signUp));
                     intent.putExtra("messsage", resources
                             .getString(R.string.login_to_use));
-                    startActivityForResult(intent, 115);
+                    startActivityForResult(intent, SIGN_UP_REQUEST_CODE);
                 }
 
                 break;
@@ -1949,7 +1949,7 @@ public class NewLandingActivity extends BaseActivity implements
                     intent.putExtra("Register", resources.getString(R.string.signUp));
                     intent.putExtra("messsage", resources
                             .getString(R.string.login_to_use));
-                    startActivityForResult(intent, 115);
+                    startActivityForResult(intent, SIGN_UP_REQUEST_CODE);
                 }
 
                 break;
@@ -1995,7 +1995,7 @@ public class NewLandingActivity extends BaseActivity implements
                         intent.putExtra("Register", resources.getString(R.string.signUp));
                         intent.putExtra("messsage", resources
                                 .getString(R.string.login_to_use));
-                        startActivityForResult(intent, 115);
+                        startActivityForResult(intent, SIGN_UP_REQUEST_CODE);
                     }
 
                 }
@@ -2053,7 +2053,7 @@ public class NewLandingActivity extends BaseActivity implements
                     intent.putExtra("Register", resources.getString(R.string.signUp));
                     intent.putExtra("messsage", resources
                             .getString(R.string.login_to_use));
-                    startActivityForResult(intent, 115);
+                    startActivityForResult(intent, SIGN_UP_REQUEST_CODE);
                 }
 
                 break;
@@ -2072,7 +2072,7 @@ public class NewLandingActivity extends BaseActivity implements
             intent.putExtra("extra.caption", caption);
             intent.putExtra("extra.link", link);
             intent.putExtra("extra.description", desc);
-            startActivityForResult(intent, 1009);
+            startActivityForResult(intent, SHARE_ACTIVITY_RESULT_CODE);
 
         }
 
@@ -2170,7 +2170,7 @@ public class NewLandingActivity extends BaseActivity implements
                     intent.putExtra("Register", resources.getString(R.string.signUp));
                     intent.putExtra("messsage", resources
                             .getString(R.string.login_to_use));
-                    startActivityForResult(intent, 115);
+                    startActivityForResult(intent, SIGN_UP_REQUEST_CODE);
 
                     isMapSetLogoutPopupShown = true;
                 }
@@ -2237,8 +2237,8 @@ public class NewLandingActivity extends BaseActivity implements
                 // saved in DB
                 float distBetwen = locationUtility.distanceBetween(location, loc);
                 LogUtil.w("distance between : ", distBetwen + "");
-                if (distBetwen < 200) {
-                    // if distance is less than 200 meters then increase counter
+                if (distBetwen < STANDARD_DISTANCE) {
+                    // if distance is less than STANDARD_DISTANCE meters then increase counter
                     LogUtil.w(getClass().getName(), "if distance is less than 200 meters");
                     // The counter is re-read from the database by id instead of taken from the
                     // list loaded above.
@@ -2253,18 +2253,18 @@ public class NewLandingActivity extends BaseActivity implements
                 }
 
             }
-            // The loop breaks on the first stored record within 200, so i reaches tableSize only
+            // The loop breaks on the first stored record within STANDARD_DISTANCE, so i reaches tableSize only
             // when no record was close enough. In that case the current location becomes a new
             // entry.
             if (i == tableSize) {
                 LogUtil.w(getClass().getName(),
                         " if distance is grater than 200 meters");
-                // if distance is grater than 200 meters then insert in table
-                // but check count of location, if count is grater than 20
+                // if distance is grater than STANDARD_DISTANCE meters then insert in table
+                // but check count of location, if count is grater than STANDARD_LOCATION_TABLE_SIZE
                 // then remove location with less counter and save the current
                 // location.
 
-                if (tableSize < 20) {
+                if (tableSize < STANDARD_LOCATION_TABLE_SIZE) {
                     LogUtil.w(getClass().getName(), "if table size is less than 20");
                     auditDataSource.insertLocation(String.valueOf(location.getLatitude()),
                             String.valueOf(location.getLongitude()), 0);
@@ -2272,11 +2272,11 @@ public class NewLandingActivity extends BaseActivity implements
                     LogUtil.w(getClass().getName(), "if table size is greater than 20");
                     int counttemp = newLocationTableModel.get(0).getCounter();
                     int idTemp = 0;
-                    // Only the first 20 records are scanned. Because the test is <=, the last
+                    // Only the first STANDARD_LOCATION_TABLE_SIZE records are scanned. Because the test is <=, the last
                     // record holding the lowest counter wins. For counters 3,1,5,1 the fourth
                     // record is replaced. Index 0 always matches on the first pass, so idTemp is
                     // always set to a real id.
-                    for (int j = 0; j < 20; j++) {
+                    for (int j = 0; j < STANDARD_LOCATION_TABLE_SIZE; j++) {
                         int tempCount = newLocationTableModel.get(j).getCounter();
                         int tempId = newLocationTableModel.get(j).getId();
                         if (tempCount <= counttemp) {
@@ -2322,7 +2322,7 @@ public class NewLandingActivity extends BaseActivity implements
 	@Override
 	public void onBackPressed() {
 		// Back closes the layers one at a time: the expanded panel first, then the search bar,
-		// then the drawer. Only after that does it ask to exit (request 102, handled in
+		// then the drawer. Only after that does it ask to exit (request ALERT_CONFIRMATION_REQUEST_CODE, handled in
 		// onActivityResult).
 		if (!isCollapsed) {
 			slidingUpPanelLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
@@ -2345,7 +2345,7 @@ public class NewLandingActivity extends BaseActivity implements
 			// across all of them.
 			alertIntent.putExtra("messsage",
 					resources.getString(R.string.wantToExit));
-			startActivityForResult(alertIntent, 102);
+			startActivityForResult(alertIntent, ALERT_CONFIRMATION_REQUEST_CODE);
 		}
 
 	}
@@ -2353,7 +2353,7 @@ public class NewLandingActivity extends BaseActivity implements
 	@Override
 	public void onNavigationDrawerItemSelected(int position) {
 		// Positions 0 to 6 are distinct, so the separate ifs and the else-if chain below never
-		// both fire. Most items need login and show the prompt under 115 otherwise.
+		// both fire. Most items need login and show the prompt under SIGN_UP_REQUEST_CODE otherwise.
 		if (position == 2) {
 			if (prefs.isloggedIn()) {
 				startActivity(new Intent(this, InviteFriendsActivity.class));
@@ -2368,7 +2368,7 @@ public class NewLandingActivity extends BaseActivity implements
 						resources.getString(R.string.signUp));
 				alertIntent.putExtra("messsage",
 						resources.getString(R.string.needToLogin));
-				startActivityForResult(alertIntent, 115);
+				startActivityForResult(alertIntent, SIGN_UP_REQUEST_CODE);
 			}
 		}
 
@@ -2385,7 +2385,7 @@ public class NewLandingActivity extends BaseActivity implements
                 alertIntent.putExtra("okText", resources.getString(R.string.login));
                 alertIntent.putExtra("Register", resources.getString(R.string.signUp));
                 alertIntent.putExtra("messsage", resources.getString(R.string.needToLogin));
-                startActivityForResult(alertIntent, 115);
+                startActivityForResult(alertIntent, SIGN_UP_REQUEST_CODE);
             }
         }
 		if (position == 3) {
@@ -2417,12 +2417,12 @@ public class NewLandingActivity extends BaseActivity implements
 						resources.getString(R.string.signUp));
 				alertIntent.putExtra("messsage",
 						resources.getString(R.string.needToLogin));
-				startActivityForResult(alertIntent, 115);
+				startActivityForResult(alertIntent, SIGN_UP_REQUEST_CODE);
 			}
 		}
 
 		// Logout asks for confirmation without checking login state. The reply is handled under
-		// 111.
+		// LOG_OUT_REQUEST_CODE.
 		if (position == 6) {
 			Intent alertIntent = new Intent(this, AlertActivity.class);
 			alertIntent.putExtra("title",
@@ -2433,7 +2433,7 @@ public class NewLandingActivity extends BaseActivity implements
 					resources.getString(R.string.cancel));
 			alertIntent.putExtra("messsage",
 					resources.getString(R.string.logout_prompt));
-			startActivityForResult(alertIntent, 111);
+			startActivityForResult(alertIntent, LOG_OUT_REQUEST_CODE);
 		} else if (position == 0) {
 			if (prefs.isloggedIn()) {
 				Intent intent = new Intent(this, MyPostActivity.class);
@@ -2451,7 +2451,7 @@ public class NewLandingActivity extends BaseActivity implements
 						resources.getString(R.string.signUp));
 				alertIntent.putExtra("messsage",
 						resources.getString(R.string.needToLogin));
-				startActivityForResult(alertIntent, 115);
+				startActivityForResult(alertIntent, SIGN_UP_REQUEST_CODE);
 			}
 		} else if (position == 1) {
 			if (prefs.isloggedIn()) {
@@ -2470,7 +2470,7 @@ public class NewLandingActivity extends BaseActivity implements
 						resources.getString(R.string.signUp));
 				alertIntent.putExtra("messsage",
 						resources.getString(R.string.needToLogin));
-				startActivityForResult(alertIntent, 115);
+				startActivityForResult(alertIntent, SIGN_UP_REQUEST_CODE);
 			}
 		}
 	}
@@ -2481,7 +2481,7 @@ public class NewLandingActivity extends BaseActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 
 		switch (requestCode) {
-		case 111:
+		case LOG_OUT_REQUEST_CODE:
 			if (resultCode == RESULT_OK) {
 				// Logout clears every stored user field and the app-wide draft feeling state
 				// before push is unregistered.
@@ -2513,8 +2513,8 @@ public class NewLandingActivity extends BaseActivity implements
 				startService(cDistricts);
 			}
 			break;
-		case 115:
-			// 115 comes from the login prompt. OK opens login, 11 opens sign-up, and both finish
+		case SIGN_UP_REQUEST_CODE:
+			// SIGN_UP_REQUEST_CODE comes from the login prompt. OK opens login, 11 opens sign-up, and both finish
 			// this screen.
 			if (resultCode == RESULT_OK) {
 				startActivity(new Intent(this, LoginActivity.class));
@@ -2557,7 +2557,7 @@ public class NewLandingActivity extends BaseActivity implements
 			}
 			break;
 
-		case 104:
+		case NOTIFICATION_POP_UP:
 			// Reset the notification type whatever the result, so a cancelled notification flow is
 			// not replayed.
 			notificationType = 0;
@@ -2568,13 +2568,13 @@ public class NewLandingActivity extends BaseActivity implements
 	            }				
 			}
 			break;
-		case 2221:
+		case RESULT_NO_POLYGON:
 			if (resultCode == RESULT_OK) {
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("mailto:info@company.example"));
 				startActivity(intent);
 			}
 			break;
-		case 102:
+		case ALERT_CONFIRMATION_REQUEST_CODE:
 			if (resultCode == RESULT_OK) {
 				finish();
 			}
@@ -2587,7 +2587,7 @@ public class NewLandingActivity extends BaseActivity implements
 				saveUserDetails();
 			}
 			break;
-		case 1111:
+		case EDIT_DELETE_FEELING:
 			if (resultCode == RESULT_OK) {
 				// Undo: delete the saved feeling
 				Intent cFeelingIntent = new Intent(this, CloudService.class);
@@ -2597,14 +2597,14 @@ public class NewLandingActivity extends BaseActivity implements
 				cFeelingIntent.putExtra("intent.extra.messenger",
 						new Messenger(deleteFeelingHandler));
 				startService(cFeelingIntent);
-			} else if (resultCode == 20001) {
+			} else if (resultCode == NewFeelingPopupActivity.RESULT_BACKED) {
 				if (isSaveFeelingSuccessfully) {
 					isReClicked = true;
 				}
 				CommentDataSet dataSet = (CommentDataSet) data
 						.getSerializableExtra("feeling_data");
 				if (isSaveFeelingSuccessfully) {
-					// After a successful save, the toggle saved under 20002 wins over the one the
+					// After a successful save, the toggle saved under RESULT_FEELING_SUCCESSFULLY_SAVED wins over the one the
 					// popup sends back.
 					toggleId = tempToggleId;
 				} else {
@@ -2625,25 +2625,25 @@ public class NewLandingActivity extends BaseActivity implements
 				if (imgToggle != null) {
 					imgToggle.setImageResource(resourceImage[1]);
 				}
-			} else if (resultCode == 10001) {
+			} else if (resultCode == NewFeelingPopupActivity.RESULT_SHARE) {
 				String desc = data.getStringExtra("desc");
 				setShareData(desc);
 				onShare();
-			} else if (resultCode == 20002) {
+			} else if (resultCode == NewFeelingPopupActivity.RESULT_FEELING_SUCCESSFULLY_SAVED) {
 				isSaveFeelingSuccessfully = true;
-				// Remember the toggle at save time so a later 20001 result can restore it.
+				// Remember the toggle at save time so a later RESULT_BACKED result can restore it.
 				tempToggleId = toggleId;
 			}
 
 			break;
-		case 222:
+		case RESULT_LOCATION_SOURCE_SETTING:
 			LogUtil.w(getClass().getName(), resultCode + "____" + RESULT_OK);
 			// The settings screen's result code is only logged. GPS state is re-checked whatever
 			// it returns.
 			checkForNoGps();
 			break;
-		case 459:
-		case 564:
+		case REQUEST_NO_SCORE:
+		case REQUEST_CITIES:
 			if (resultCode == RESULT_OK && data != null) {
 				if (!InternetUtil.isNetworkAvailable(NewLandingActivity.this)) {
 					Intent alertIntent = new Intent(NewLandingActivity.this,
@@ -2673,7 +2673,7 @@ public class NewLandingActivity extends BaseActivity implements
 				}
 			}
 			break;
-		case 9847:
+		case ALL_POLYGON_REQ_CODE:
 			if (resultCode == RESULT_OK) {
 				String polygonId = data.getStringExtra("polygonId");
 				isTakeCentroidLocation = true;
@@ -2763,13 +2763,13 @@ public class NewLandingActivity extends BaseActivity implements
 			}
 
 			break;
-		case 103:
+		case GPS_DISABLE_SETTING:
 			if (resultCode == RESULT_OK) {
-				startActivityForResult(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"), 222);
+				startActivityForResult(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"), RESULT_LOCATION_SOURCE_SETTING);
 			}
 			break;
 
-		case 688:
+		case SAFETY_NOTIFICATION_POPUP:
 			if (resultCode == RESULT_OK) {
 				// Only open the friends picker when stay-with-me is not already running.
 				if (!EvtenorApplication.getAppInstance().isStayWithMeOn()) {
@@ -2783,7 +2783,7 @@ public class NewLandingActivity extends BaseActivity implements
 			}
 			break;
 
-        case 1009: {
+        case SHARE_ACTIVITY_RESULT_CODE: {
             if (resultCode == RESULT_OK) {
             	// -1 is passed to share() when the index extra is missing.
             	int selectedIndex = data.getIntExtra("extra.positionSelected", -1);
@@ -2802,7 +2802,7 @@ public class NewLandingActivity extends BaseActivity implements
 
 	/**
 	 * Handles a tap on a feeling icon. Logged-out users get the login prompt, a repeat tap asks
-	 * whether to undo, and otherwise the feeling popup opens. All replies come back under 1111.
+	 * whether to undo, and otherwise the feeling popup opens. All replies come back under EDIT_DELETE_FEELING.
 	 */
 	public void onFeelingClick(final int viewId, final int drawableId,
 							   final int feelingTypeId, final int feelingName,
@@ -2816,7 +2816,7 @@ public class NewLandingActivity extends BaseActivity implements
 				image.setImageResource(drawableId);
 			}
 
-			// A repeat tap asks for confirmation. OK then deletes the saved feeling (see 1111,
+			// A repeat tap asks for confirmation. OK then deletes the saved feeling (see EDIT_DELETE_FEELING,
 			// RESULT_OK). This path stores lat/lng rather than feelingLat/feelingLng.
 			if (isReClicked) {
 				commentDataSet = new CommentDataSet(viewId, drawableId,
@@ -2830,7 +2830,7 @@ public class NewLandingActivity extends BaseActivity implements
 						resources.getString(R.string.cancel));
 				intent.putExtra("messsage",
 						resources.getString(R.string.message));
-				startActivityForResult(intent, 1111);
+				startActivityForResult(intent, EDIT_DELETE_FEELING);
 			} else {
 				boolean isCurrentLocation = false;
 				// With no device fix, the feeling is treated as coming from the current location.
@@ -2871,7 +2871,7 @@ public class NewLandingActivity extends BaseActivity implements
 
 				intent.putExtra("feeling_data", commentDataSet);
                 intent.putExtra("feeling_old_score", getSafetyScore());
-				startActivityForResult(intent, 1111);
+				startActivityForResult(intent, EDIT_DELETE_FEELING);
 			}
 
 		} else {
@@ -2884,7 +2884,7 @@ public class NewLandingActivity extends BaseActivity implements
 					resources.getString(R.string.signUp));
 			intent.putExtra("messsage",
 					resources.getString(R.string.login_to_use));
-			startActivityForResult(intent, 115);
+			startActivityForResult(intent, SIGN_UP_REQUEST_CODE);
 		}
 	}
 
@@ -2982,7 +2982,7 @@ public class NewLandingActivity extends BaseActivity implements
      * alert when we get no polygon
      */
     public void showAlertWhenNoPolygon() {
-        // Request code 2221 identifies this alert's result. Both alerts in this class use the key
+        // Request code RESULT_NO_POLYGON identifies this alert's result. Both alerts in this class use the key
         // "messsage", spelled this way.
         Intent intent = new Intent(this, AlertActivity.class);
         intent.putExtra("title", resources.getString(R.string.info));
@@ -2990,7 +2990,7 @@ public class NewLandingActivity extends BaseActivity implements
         intent.putExtra("cancelText", resources.getString(R.string.cancel));
         intent.putExtra("messsage", resources.getString(R.string.msg_when_no_polygon));
         intent.putExtra("ishtml", true);
-        startActivityForResult(intent, 2221);
+        startActivityForResult(intent, RESULT_NO_POLYGON);
     }
 
     /**
@@ -3481,9 +3481,9 @@ public class NewLandingActivity extends BaseActivity implements
         // can read it.
         setCentroidOfPolygon(new double[]{centerOfPolygon.latitude, centerOfPolygon.longitude});
         getSafetyScoreFromServer(centerOfPolygon);
-        // Radius is in metres, so the circle spans 500 m around the given point.
+        // Radius is in metres, so the circle spans CIRCLE_RADIUS m around the given point.
         CircleOptions options = new CircleOptions().center(centerOfPolygon).
-                radius(500).fillColor(getResources().getColor(R.color.polygon_fill_color))
+                radius(CIRCLE_RADIUS).fillColor(getResources().getColor(R.color.polygon_fill_color))
                 .strokeColor(getResources().getColor(R.color.polygon_stroke_color)).strokeWidth(getResources().getDimension(R.dimen.polygon_stroke_width));
         circle = mMap.addCircle(options);
         // Recentres on the point but keeps the current zoom level.
@@ -3627,11 +3627,11 @@ public class NewLandingActivity extends BaseActivity implements
         GoogleApiAvailability googleAPI = GoogleApiAvailability.getInstance();
         int result = googleAPI.isGooglePlayServicesAvailable(this);
         // Returns false for every non-SUCCESS result. The activity is finished only when the user
-        // cannot resolve the error. The dialog uses request code 9000.
+        // cannot resolve the error. The dialog uses request code PLAY_SERVICES_RESOLUTION_REQUEST.
         if (result != ConnectionResult.SUCCESS) {
             if (googleAPI.isUserResolvableError(result)) {
                 googleAPI.getErrorDialog(this, result,
-                        9000).show();
+                        PLAY_SERVICES_RESOLUTION_REQUEST).show();
             } else {
                 LogUtil.i(getClass().getName(), "This device is not supported.");
                 finish();
@@ -4031,8 +4031,8 @@ public class NewLandingActivity extends BaseActivity implements
                 .app_name));
         intent.putExtra("messsage", getString(R.string
                 .unsafe_location_popup_text));
-        // The popup's result comes back to onActivityResult under request code 688.
-        startActivityForResult(intent, 688);
+        // The popup's result comes back to onActivityResult under request code SAFETY_NOTIFICATION_POPUP.
+        startActivityForResult(intent, SAFETY_NOTIFICATION_POPUP);
         clearNotificationTypeIntent();
     }
 
