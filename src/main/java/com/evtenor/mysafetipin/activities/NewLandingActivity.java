@@ -2455,10 +2455,10 @@ public class NewLandingActivity extends BaseActivity implements
 			}
 		} else if (position == 1) {
 			if (prefs.isloggedIn()) {
-				Intent jewellerList = new Intent(this, AuditActivity.class);
-				jewellerList.putExtra("class_identifier",
+				Intent auditIntent = new Intent(this, AuditActivity.class);
+				auditIntent.putExtra("class_identifier",
 						getClass().getName());
-				startActivity(jewellerList);
+				startActivity(auditIntent);
 			} else {
 				Intent alertIntent = new Intent(this,
 						NotLoginAlertActivity.class);
@@ -3884,14 +3884,14 @@ public class NewLandingActivity extends BaseActivity implements
 
         learnMoreDataModels.add(security_model);
 
-        LearnMoreDataModel pathlightning_model = new LearnMoreDataModel();
-        pathlightning_model.setName(learnTitle[5]);
-        pathlightning_model.setImageId(Constants.Icons1.AUDIT_WALK[path]);
-        pathlightning_model.setImagePosition(path);
-        pathlightning_model.setPositionText(getResources().getStringArray(Constants.OptionsText.ARRAY_DESCRIPTION[5])[path]);
-        pathlightning_model.setImageName(getResources().getStringArray(Constants.OptionsText.ARRAY_TITLES[5])[path]);
+        LearnMoreDataModel walk_model = new LearnMoreDataModel();
+        walk_model.setName(learnTitle[5]);
+        walk_model.setImageId(Constants.Icons1.AUDIT_WALK[path]);
+        walk_model.setImagePosition(path);
+        walk_model.setPositionText(getResources().getStringArray(Constants.OptionsText.ARRAY_DESCRIPTION[5])[path]);
+        walk_model.setImageName(getResources().getStringArray(Constants.OptionsText.ARRAY_TITLES[5])[path]);
 
-        learnMoreDataModels.add(pathlightning_model);
+        learnMoreDataModels.add(walk_model);
 
         LearnMoreDataModel transport_model = new LearnMoreDataModel();
         transport_model.setName(learnTitle[6]);
