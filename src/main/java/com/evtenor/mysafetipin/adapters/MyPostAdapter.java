@@ -66,7 +66,7 @@ public class MyPostAdapter extends BaseAdapter {
     private LayoutInflater inflater = null;
     private MyPostActivity context;
     /**
-     * Request code for sharing. It is kept distinct from 300, the delete confirmation's code, so
+     * Request code for sharing. It is kept distinct from MyPostActivity.deleteResultCode, the delete confirmation's code, so
      * the activity can tell the two results apart.
      */
     private final int shareActivityRequestCode = 1009;
@@ -203,9 +203,9 @@ public class MyPostAdapter extends BaseAdapter {
                 intent.putExtra("okText", resources.getString(R.string.yes));
                 intent.putExtra("cancelText", resources.getString(R.string.no));
                 intent.putExtra("messsage", resources.getString(R.string.removePost));
-                // Request code 300 marks the delete confirmation. Share results arrive under
+                // Request code MyPostActivity.deleteResultCode marks the delete confirmation. Share results arrive under
                 // shareActivityRequestCode instead.
-                context.startActivityForResult(intent, 300);
+                context.startActivityForResult(intent, MyPostActivity.deleteResultCode);
             }
         });
         viewHolder.img_fb.setOnClickListener(new View.OnClickListener() {
