@@ -996,8 +996,7 @@ public class AuditActivity extends BaseActivity implements GpsStatus.Listener {
 
         options.inJustDecodeBounds = false;
 
-        Bitmap bitmap = BitmapFactory.decodeFile(resId, options);
-        return bitmap;
+        return BitmapFactory.decodeFile(resId, options);
     }
 
     private static Uri getOutputMediaFileUri(){
@@ -1027,9 +1026,7 @@ public class AuditActivity extends BaseActivity implements GpsStatus.Listener {
 
         // Create a media file name
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-        File mediaFile = new File(mediaStorageDirFile.getPath() + File.separator + "IMG_" + timeStamp + ".jpg");
-
-        return mediaFile;
+        return new File(mediaStorageDirFile.getPath() + File.separator + "IMG_" + timeStamp + ".jpg");
 
     }
 

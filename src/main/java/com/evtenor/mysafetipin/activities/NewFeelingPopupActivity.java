@@ -447,10 +447,8 @@ public class NewFeelingPopupActivity extends BaseActivity{
 		// Create a media file name
 		String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss")
 		.format(new Date());
-		File mediaFile = new File(photoDir.getPath() + File.separator + "IMG_"
+		return new File(photoDir.getPath() + File.separator + "IMG_"
 				+ timeStamp + ".jpg");
-
-		return mediaFile;
 	}
 
 	private void addSavedImages() {

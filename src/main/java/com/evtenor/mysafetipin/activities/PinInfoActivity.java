@@ -290,8 +290,7 @@ public class PinInfoActivity extends BaseActivity {
 							GridAdapterModel m = new GridAdapterModel();
 							m.setTitle(title[i]);
 							// Cells here are read-only. No option is marked as chosen.
-							int choice = -1;
-							m.setPosition(choice);
+							m.setPosition(-1);
 							m.setOptionSelected(false);
 							int place_holder = Integer.parseInt(map.get(Constants.OptionsText.AUDIT_GRID_OPTION_NAMES[i]));
 							
@@ -609,7 +608,7 @@ public class PinInfoActivity extends BaseActivity {
 						startActivity(i);
 					}
 				});
-				loader.displayImage((String) list_imgUrls.get(i), imageView, options);
+				loader.displayImage(list_imgUrls.get(i), imageView, options);
 				linearLayout.addView(v);
 			}
 

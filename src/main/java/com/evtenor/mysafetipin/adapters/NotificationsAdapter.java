@@ -171,26 +171,20 @@ public class NotificationsAdapter extends BaseAdapter {
 		// "Ping!".
 		switch (type) {
 			case "A_stay_with_me":
-				String acceptedStayWithMe = "<b>" + name + "</b>" + context.getResources().getString(R.string.acceptedS_W_M_Request);
-				return acceptedStayWithMe;
+				return "<b>" + name + "</b>" + context.getResources().getString(R.string.acceptedS_W_M_Request);
 			case "R_stay_with_me":
-				String sendReqStayWithMe = "<b>" + name + "</b> " + context.getResources().getString(R.string.sentReq_S_W_Me);
-				return sendReqStayWithMe;
+				return "<b>" + name + "</b> " + context.getResources().getString(R.string.sentReq_S_W_Me);
 			case "request": {
-				String friendRequestText = "<b>" + name + "</b> " + context.getResources().getString(R.string.friend_request);
-				return friendRequestText;
+				return "<b>" + name + "</b> " + context.getResources().getString(R.string.friend_request);
 			}
 			case "friend_request_accepted": {
-				String reqAcceptedText = "<b>" + name + "</b> " + context.getResources().getString(R.string.friendReqAccepted);
-				return reqAcceptedText;
+				return "<b>" + name + "</b> " + context.getResources().getString(R.string.friendReqAccepted);
 			}
 			// For safety, name carries the score out of 5; "3" gives "... 3/5. ...".
 			case "safety":
-				String safety = context.getResources().getString(R.string.safety_notification_txt_1) + " " + name + "/5. " + context.getResources().getString(R.string.safety_notification_txt_2);
-				return safety;
+				return context.getResources().getString(R.string.safety_notification_txt_1) + " " + name + "/5. " + context.getResources().getString(R.string.safety_notification_txt_2);
 			case "opinion":
-				String opinion = context.getResources().getString(R.string.notification_msg_2) + " " + name + ". " + context.getResources().getString(R.string.notification_msg_3) + ".";
-				return opinion;
+				return context.getResources().getString(R.string.notification_msg_2) + " " + name + ". " + context.getResources().getString(R.string.notification_msg_3) + ".";
 			default:
 				return "Ping!";
 		}
@@ -207,17 +201,15 @@ public class NotificationsAdapter extends BaseAdapter {
 				// A null, empty or literal "null" address is replaced by the unknown-location
 				// string, so the sentence keeps the same shape.
 				if (place_address != null && !place_address.equals("") && !place_address.equals("null")) {
-					String disabledLocationSharing = "<b>" + name + "</b>" + context.getString(R.string.disabledFeature_S_W_M_part1) +
+					return "<b>" + name + "</b>" + context.getString(R.string.disabledFeature_S_W_M_part1) +
 							context.getString(R.string.disabledFeature_S_W_M_their_last_location) + place_address + context.getString(R.string.space_on_space) + time +
 							"." + context.getString(R.string.disabledFeature_S_W_M_part2);
-					return disabledLocationSharing;
 				}
 				else {
-					String disabledLocationSharing = "<b>" + name + "</b>" + context.getString(R.string.disabledFeature_S_W_M_part1) +
+					return "<b>" + name + "</b>" + context.getString(R.string.disabledFeature_S_W_M_part1) +
 							context.getString(R.string.disabledFeature_S_W_M_their_last_location) + context.getString(R.string.unknown_location) +
 							context.getString(R.string.space_on_space) + time + "." +
 							context.getString(R.string.disabledFeature_S_W_M_part2);
-					return disabledLocationSharing;
 				}
 			}
 			default:

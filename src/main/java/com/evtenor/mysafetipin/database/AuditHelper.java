@@ -307,9 +307,8 @@ public class AuditHelper extends SQLiteOpenHelper {
 		values.put(IAuditData.INotificationCounter.Columns.COUNTER, 0);
 		// This returns the new row id, or -1 if the insert fails. onCreate does not look at the
 		// result.
-		long rowId = db.insert(IAuditData.INotificationCounter.TABLE_NAME,
+		return db.insert(IAuditData.INotificationCounter.TABLE_NAME,
 				null, values);
-		return rowId;
 	}
 
 	/**
@@ -321,9 +320,8 @@ public class AuditHelper extends SQLiteOpenHelper {
 		ContentValues values = new ContentValues();
 		// The column is NOT NULL, so a placeholder value is stored instead of leaving it unset.
 		values.put(IAuditData.IReInitialisation.Columns.DATE, "");
-		long rowId = db.insert(IAuditData.IReInitialisation.TABLE_NAME, null,
+		return db.insert(IAuditData.IReInitialisation.TABLE_NAME, null,
 				values);
-		return rowId;
 	}
 
 	/**
