@@ -47,11 +47,11 @@ public class CommentAdapter extends BaseAdapter
     @Override
     public View getView(int position, View convertView, ViewGroup parent)
     {
-        View view = convertView != null ? convertView : inflater.inflate(R.layout.cloud2_comment_item, parent, false);
+        View view = convertView != null ? convertView : inflater.inflate(R.layout.old_comment_item, parent, false);
         UserOpinionModel opinion = list.get(position);
-        ((TextView) view.findViewById(R.id.cloud2_comment_name)).setText(opinion.getUserDetail() != null ? opinion.getUserDetail().getUserName() : "");
-        ((TextView) view.findViewById(R.id.cloud2_comment_text)).setText(opinion.getContent());
-        ((TextView) view.findViewById(R.id.cloud2_comment_date)).setText(opinion.getCreatedDate());
+        ((TextView) view.findViewById(R.id.old_comment_name)).setText(opinion.getUserDetail() != null ? opinion.getUserDetail().getUserName() : "");
+        ((TextView) view.findViewById(R.id.old_comment_text)).setText(opinion.getContent());
+        ((TextView) view.findViewById(R.id.old_comment_date)).setText(opinion.getCreatedDate());
         return view;
     }
 }
