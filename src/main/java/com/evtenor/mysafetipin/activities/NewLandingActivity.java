@@ -3841,7 +3841,7 @@ public class NewLandingActivity extends BaseActivity implements
         String[] learnTitle = getResources().getStringArray(R.array.audit_title);
 
         light_model.setName(learnTitle[0]);
-        light_model.setImageId(Constants.Icons1.AUDIT_LIGHT[light]);
+        light_model.setImageId(Constants.LearnMoreIcons.AUDIT_LIGHT[light]);
         light_model.setImagePosition(light);
         light_model.setPositionText(getResources().getStringArray(Constants.OptionsText.ARRAY_DESCRIPTION[0])[light]);
         light_model.setImageName(getResources().getStringArray(Constants.OptionsText.ARRAY_TITLES[0])[light]);
@@ -3850,7 +3850,7 @@ public class NewLandingActivity extends BaseActivity implements
 
         LearnMoreDataModel openness_model = new LearnMoreDataModel();
         openness_model.setName(learnTitle[1]);
-        openness_model.setImageId(Constants.Icons1.AUDIT_OPENNESS[openness]);
+        openness_model.setImageId(Constants.LearnMoreIcons.AUDIT_OPENNESS[openness]);
         openness_model.setImagePosition(openness);
         openness_model.setPositionText(getResources().getStringArray(Constants.OptionsText.ARRAY_DESCRIPTION[1])[openness]);
         openness_model.setImageName(getResources().getStringArray(Constants.OptionsText.ARRAY_TITLES[1])[openness]);
@@ -3859,7 +3859,7 @@ public class NewLandingActivity extends BaseActivity implements
 
         LearnMoreDataModel visibility_model = new LearnMoreDataModel();
         visibility_model.setName(learnTitle[2]);
-        visibility_model.setImageId(Constants.Icons1.AUDIT_VISIBLE[visible]);
+        visibility_model.setImageId(Constants.LearnMoreIcons.AUDIT_VISIBLE[visible]);
         visibility_model.setImagePosition(visible);
         visibility_model.setPositionText(getResources().getStringArray(Constants.OptionsText.ARRAY_DESCRIPTION[2])[visible]);
         visibility_model.setImageName(getResources().getStringArray(Constants.OptionsText.ARRAY_TITLES[2])[visible]);
@@ -3868,7 +3868,7 @@ public class NewLandingActivity extends BaseActivity implements
 
         LearnMoreDataModel crowd_model = new LearnMoreDataModel();
         crowd_model.setName(learnTitle[3]);
-        crowd_model.setImageId(Constants.Icons1.AUDIT_PEOPLE[crowd]);
+        crowd_model.setImageId(Constants.LearnMoreIcons.AUDIT_PEOPLE[crowd]);
         crowd_model.setImagePosition(crowd);
         crowd_model.setPositionText(getResources().getStringArray(Constants.OptionsText.ARRAY_DESCRIPTION[3])[crowd]);
         crowd_model.setImageName(getResources().getStringArray(Constants.OptionsText.ARRAY_TITLES[3])[crowd]);
@@ -3877,7 +3877,7 @@ public class NewLandingActivity extends BaseActivity implements
 
         LearnMoreDataModel security_model = new LearnMoreDataModel();
         security_model.setName(learnTitle[4]);
-        security_model.setImageId(Constants.Icons1.AUDIT_SECURITY[security]);
+        security_model.setImageId(Constants.LearnMoreIcons.AUDIT_SECURITY[security]);
         security_model.setImagePosition(security);
         security_model.setPositionText(getResources().getStringArray(Constants.OptionsText.ARRAY_DESCRIPTION[4])[security]);
         security_model.setImageName(getResources().getStringArray(Constants.OptionsText.ARRAY_TITLES[4])[security]);
@@ -3886,7 +3886,7 @@ public class NewLandingActivity extends BaseActivity implements
 
         LearnMoreDataModel walk_model = new LearnMoreDataModel();
         walk_model.setName(learnTitle[5]);
-        walk_model.setImageId(Constants.Icons1.AUDIT_WALK[path]);
+        walk_model.setImageId(Constants.LearnMoreIcons.AUDIT_WALK[path]);
         walk_model.setImagePosition(path);
         walk_model.setPositionText(getResources().getStringArray(Constants.OptionsText.ARRAY_DESCRIPTION[5])[path]);
         walk_model.setImageName(getResources().getStringArray(Constants.OptionsText.ARRAY_TITLES[5])[path]);
@@ -3895,7 +3895,7 @@ public class NewLandingActivity extends BaseActivity implements
 
         LearnMoreDataModel transport_model = new LearnMoreDataModel();
         transport_model.setName(learnTitle[6]);
-        transport_model.setImageId(Constants.Icons1.AUDIT_TRANSPORT[transport]);
+        transport_model.setImageId(Constants.LearnMoreIcons.AUDIT_TRANSPORT[transport]);
         transport_model.setImagePosition(transport);
         transport_model.setPositionText(getResources().getStringArray(Constants.OptionsText.ARRAY_DESCRIPTION[6])[transport]);
         transport_model.setImageName(getResources().getStringArray(Constants.OptionsText.ARRAY_TITLES[6])[transport]);
@@ -3904,7 +3904,7 @@ public class NewLandingActivity extends BaseActivity implements
 
         LearnMoreDataModel space_model = new LearnMoreDataModel();
         space_model.setName(learnTitle[7]);
-        space_model.setImageId(Constants.Icons1.AUDIT_USAGE[space]);
+        space_model.setImageId(Constants.LearnMoreIcons.AUDIT_USAGE[space]);
         space_model.setImagePosition(space);
         space_model.setPositionText(getResources().getStringArray(Constants.OptionsText.ARRAY_DESCRIPTION[7])[space]);
         space_model.setImageName(getResources().getStringArray(Constants.OptionsText.ARRAY_TITLES[7])[space]);
@@ -3913,7 +3913,7 @@ public class NewLandingActivity extends BaseActivity implements
 
         LearnMoreDataModel feel_model = new LearnMoreDataModel();
         feel_model.setName(learnTitle[8]);
-        feel_model.setImageId(Constants.Icons1.AUDIT_FEELING[feeling]);
+        feel_model.setImageId(Constants.LearnMoreIcons.AUDIT_FEELING[feeling]);
         feel_model.setImagePosition(feeling);
         feel_model.setPositionText(getResources().getStringArray(Constants.OptionsText.ARRAY_DESCRIPTION[8])[feeling]);
         feel_model.setImageName(getResources().getStringArray(Constants.OptionsText.ARRAY_TITLES[8])[feeling]);

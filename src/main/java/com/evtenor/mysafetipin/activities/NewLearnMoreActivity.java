@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.evtenor.mysafetipin.R;
 import com.evtenor.mysafetipin.adapters.LearnMoreAdapter;
-import com.evtenor.mysafetipin.constants.Constants.Icons1;
+import com.evtenor.mysafetipin.constants.Constants.LearnMoreIcons;
 import com.evtenor.mysafetipin.constants.Constants.OptionsText;
 import com.evtenor.mysafetipin.models.LearnMoreDataModel;
 import com.evtenor.mysafetipin.models.NewDetailScore;
@@ -78,7 +78,7 @@ public class NewLearnMoreActivity extends BaseActivity {
 		// Index n in AUDIT_GRID_OPTION_NAMES_NEW, ARRAY_DESCRIPTION and ARRAY_TITLES must name the
 		// same parameter. Rows appear in the order they are added, from Light (0) to Feel (8).
 		learnMoreDataModelLight.setName(OptionsText.AUDIT_GRID_OPTION_NAMES_NEW[0]);
-		learnMoreDataModelLight.setImageId(Icons1.AUDIT_LIGHT
+		learnMoreDataModelLight.setImageId(LearnMoreIcons.AUDIT_LIGHT
 				[light_pos]);
 		learnMoreDataModelLight.setImagePosition(light_pos);
 		learnMoreDataModelLight.setPositionText(this.getResources().getStringArray(OptionsText.ARRAY_DESCRIPTION[0])[light_pos]);
@@ -88,7 +88,7 @@ public class NewLearnMoreActivity extends BaseActivity {
 		// Openness
 		LearnMoreDataModel learnMoreDataModelOpeness = new LearnMoreDataModel();
 		learnMoreDataModelOpeness.setName(OptionsText.AUDIT_GRID_OPTION_NAMES_NEW[1]);
-		learnMoreDataModelOpeness.setImageId(Icons1.AUDIT_OPENNESS
+		learnMoreDataModelOpeness.setImageId(LearnMoreIcons.AUDIT_OPENNESS
 				[open_pos]);
 		learnMoreDataModelOpeness.setImagePosition(open_pos);
 		learnMoreDataModelOpeness.setPositionText(this.getResources().getStringArray(OptionsText.ARRAY_DESCRIPTION[1])[open_pos]);
@@ -98,7 +98,7 @@ public class NewLearnMoreActivity extends BaseActivity {
 		// Visibility
 		LearnMoreDataModel learnMoreDataModelVisibility = new LearnMoreDataModel();
 		learnMoreDataModelVisibility.setName(OptionsText.AUDIT_GRID_OPTION_NAMES_NEW[2]);
-		learnMoreDataModelVisibility.setImageId(Icons1.AUDIT_VISIBLE
+		learnMoreDataModelVisibility.setImageId(LearnMoreIcons.AUDIT_VISIBLE
 				[visible_pos]);
 		learnMoreDataModelVisibility.setImagePosition(visible_pos);
 		learnMoreDataModelVisibility.setPositionText(this.getResources().getStringArray(OptionsText.ARRAY_DESCRIPTION[2])[visible_pos]);
@@ -108,7 +108,7 @@ public class NewLearnMoreActivity extends BaseActivity {
 		// Crowd
 		LearnMoreDataModel learnMoreDataModelCrowd = new LearnMoreDataModel();
 		learnMoreDataModelCrowd.setName(OptionsText.AUDIT_GRID_OPTION_NAMES_NEW[3]);
-		learnMoreDataModelCrowd.setImageId(Icons1.AUDIT_PEOPLE
+		learnMoreDataModelCrowd.setImageId(LearnMoreIcons.AUDIT_PEOPLE
 				[crowd_pos]);
 		learnMoreDataModelCrowd.setImagePosition(crowd_pos);
 		learnMoreDataModelCrowd.setPositionText(this.getResources().getStringArray(OptionsText.ARRAY_DESCRIPTION[3])[crowd_pos]);
@@ -118,7 +118,7 @@ public class NewLearnMoreActivity extends BaseActivity {
 		// Security
 		LearnMoreDataModel learnMoreDataModelSecurity = new LearnMoreDataModel();
 		learnMoreDataModelSecurity.setName(OptionsText.AUDIT_GRID_OPTION_NAMES_NEW[4]);
-		learnMoreDataModelSecurity.setImageId(Icons1.AUDIT_SECURITY
+		learnMoreDataModelSecurity.setImageId(LearnMoreIcons.AUDIT_SECURITY
 				[security_pos]);
 		learnMoreDataModelSecurity.setImagePosition(security_pos);
 		learnMoreDataModelSecurity.setPositionText(this.getResources().getStringArray(OptionsText.ARRAY_DESCRIPTION[4])[security_pos]);
@@ -128,7 +128,7 @@ public class NewLearnMoreActivity extends BaseActivity {
 		// Walk
 		LearnMoreDataModel learnMoreDataModelWalk = new LearnMoreDataModel();
 		learnMoreDataModelWalk.setName(OptionsText.AUDIT_GRID_OPTION_NAMES_NEW[5]);
-		learnMoreDataModelWalk.setImageId(Icons1.AUDIT_WALK
+		learnMoreDataModelWalk.setImageId(LearnMoreIcons.AUDIT_WALK
 				[walk_pos]);
 		learnMoreDataModelWalk.setImagePosition(walk_pos);
 		learnMoreDataModelWalk.setPositionText(this.getResources().getStringArray(OptionsText.ARRAY_DESCRIPTION[5])[walk_pos]);
@@ -139,7 +139,7 @@ public class NewLearnMoreActivity extends BaseActivity {
 
 		LearnMoreDataModel learnMoreDataModelTransport = new LearnMoreDataModel();
 		learnMoreDataModelTransport.setName(OptionsText.AUDIT_GRID_OPTION_NAMES_NEW[6]);
-		learnMoreDataModelTransport.setImageId(Icons1.AUDIT_TRANSPORT
+		learnMoreDataModelTransport.setImageId(LearnMoreIcons.AUDIT_TRANSPORT
 				[transport_pos]);
 		learnMoreDataModelTransport.setImagePosition(transport_pos);
 		learnMoreDataModelTransport.setPositionText(this.getResources().getStringArray(OptionsText.ARRAY_DESCRIPTION[6])[transport_pos]);
@@ -149,7 +149,7 @@ public class NewLearnMoreActivity extends BaseActivity {
 		// Usage
 		LearnMoreDataModel learnMoreDataModelUsage = new LearnMoreDataModel();
 		learnMoreDataModelUsage.setName(OptionsText.AUDIT_GRID_OPTION_NAMES_NEW[7]);
-		learnMoreDataModelUsage.setImageId(Icons1.AUDIT_USAGE
+		learnMoreDataModelUsage.setImageId(LearnMoreIcons.AUDIT_USAGE
 				[usage_pos]);
 		learnMoreDataModelUsage.setImagePosition(usage_pos);
 		learnMoreDataModelUsage.setPositionText(this.getResources().getStringArray(OptionsText.ARRAY_DESCRIPTION[7])[usage_pos]);
@@ -159,7 +159,7 @@ public class NewLearnMoreActivity extends BaseActivity {
 		// Feel
 		LearnMoreDataModel learnMoreDataModelFeeling = new LearnMoreDataModel();
 		learnMoreDataModelFeeling.setName(OptionsText.AUDIT_GRID_OPTION_NAMES_NEW[8]);
-		learnMoreDataModelFeeling.setImageId(Icons1.AUDIT_FEELING
+		learnMoreDataModelFeeling.setImageId(LearnMoreIcons.AUDIT_FEELING
 				[feel_pos]);
 		learnMoreDataModelFeeling.setImagePosition(feel_pos);
 		learnMoreDataModelFeeling.setPositionText(this.getResources().getStringArray(OptionsText.ARRAY_DESCRIPTION[8])[feel_pos]);

@@ -48,7 +48,7 @@ public interface Constants
      * The icons of the learn-more rows, by a place's rounded score of the parameter: the same
      * pictures as the options.
      */
-    interface Icons1
+    interface LearnMoreIcons
     {
         int[] AUDIT_LIGHT = Icons.AUDIT_LIGHT;
         int[] AUDIT_OPENNESS = Icons.AUDIT_OPENNESS;
