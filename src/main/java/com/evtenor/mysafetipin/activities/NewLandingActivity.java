@@ -2663,13 +2663,13 @@ public class NewLandingActivity extends BaseActivity implements
 					// polygon request is sent.
 					operationalLatLng = new LatLng(Double.parseDouble(locationLat), Double.parseDouble(locationLng));
 
-					Intent jewellerList = new Intent(NewLandingActivity.this, CloudService.class);
-					jewellerList.setAction("intent.action.getPolygon");
-					jewellerList.putExtra("currentLat", locationLat);
-					jewellerList.putExtra("currentLng", locationLng);
-					jewellerList.putExtra("intent.extra.messenger",
+					Intent cloudServiceIntent = new Intent(NewLandingActivity.this, CloudService.class);
+					cloudServiceIntent.setAction("intent.action.getPolygon");
+					cloudServiceIntent.putExtra("currentLat", locationLat);
+					cloudServiceIntent.putExtra("currentLng", locationLng);
+					cloudServiceIntent.putExtra("intent.extra.messenger",
 							new Messenger(getPolygonHandler));
-					startService(jewellerList);
+					startService(cloudServiceIntent);
 				}
 			}
 			break;
