@@ -38,6 +38,7 @@ import com.evtenor.mysafetipin.presentation.edit_map.dto.CaptureAreaResponse
 import com.evtenor.mysafetipin.presentation.home.GPSLocationListener
 import com.evtenor.mysafetipin.presentation.home.HomeActivity
 import com.evtenor.mysafetipin.utils.LocationManager
+import com.evtenor.mysafetipin.utils.REQUEST_CHECK_SETTINGS
 import com.evtenor.mysafetipin.utils.compress
 import com.evtenor.mysafetipin.utils.convertIntoFile
 import com.evtenor.mysafetipin.utils.toast
@@ -313,7 +314,7 @@ class MapEditActivity : BaseActivity<EditMapViewModel>(),
                     e.printStackTrace()
                 }
             }
-        } else if (requestCode == 987) {
+        } else if (requestCode == REQUEST_CHECK_SETTINGS) {
 
             // On a successful result for this request code, loading is shown and location updates
             // restart.
