@@ -235,6 +235,29 @@ public class OldAccountsTest extends AppTest {
     }
 
     @Test
+    public void signUpBeforeTheCountryCodesComeAsksForTheCountryThenTakesTheFirstOne() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().visible().get();
+        login.findViewById(R.id.btn_SignUp).performClick();
+        SignUpActivity signUp = open(SignUpActivity.class, nextScreen(login));
+        type(signUp, R.id.edt_username, "MiraDas");
+        type(signUp, R.id.edt_password, "pw1357");
+        type(signUp, R.id.edt_email, "mira" + System.nanoTime() + "@example.org");
+        type(signUp, R.id.edt_contact, newContact());
+        ((Spinner) signUp.findViewById(R.id.spinner_gender)).setSelection(1);
+        ((Spinner) signUp.findViewById(R.id.spinner_DOB)).setSelection(95);
+        clickFormButton(signUp);
+        assertEquals(signUp.getString(R.string.country_name_missing), ShadowToast.getTextOfLatestToast());
+
+        runCloudService();
+        Spinner codes = signUp.findViewById(R.id.spinner_country_code);
+        waitUntil(() -> codes.getAdapter() != null);
+        codes.setSelection(0);
+        clickFormButton(signUp);
+        runCloudService();
+        assertEquals(signUp.getString(R.string.signUpSuccess), nextScreen(signUp).getStringExtra("messsage"));
+    }
+
+    @Test
     public void forgotPasswordRefusesEmptyFieldsThenResetsThePassword() throws Exception {
         String email = "usha" + System.nanoTime() + "@example.org";
         emailUser(email, "pw8642");
