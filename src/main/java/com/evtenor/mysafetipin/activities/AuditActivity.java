@@ -1048,7 +1048,7 @@ public class AuditActivity extends BaseActivity implements GpsStatus.Listener {
         try {
             BitmapFactory.decodeStream(boundsStream, null, o);
         } finally {
-            closeStream(boundsStream);
+            FileUtils.closeQuietly(boundsStream);
         }
 
         // The new size we want to scale to
@@ -1073,20 +1073,11 @@ public class AuditActivity extends BaseActivity implements GpsStatus.Listener {
         try {
             return BitmapFactory.decodeStream(decodeStream, null, o2);
         } finally {
-            closeStream(decodeStream);
+            FileUtils.closeQuietly(decodeStream);
         }
 
     }
 
-    private static void closeStream(InputStream stream) {
-        if (stream != null) {
-            try {
-                stream.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
-    }
     /**
      * Always writes a JPEG at quality 60 under a millisecond-timestamp name. fileName does not
      * change the name written. Errors are only logged, and the path is still returned.

@@ -51,11 +51,9 @@ import com.evtenor.mysafetipin.utils.ParseUtil;
 import com.evtenor.mysafetipin.utils.PermissionUtil;
 import com.evtenor.mysafetipin.utils.ScoreRating;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -708,7 +706,7 @@ public class NewFeelingPopupActivity extends BaseActivity{
 		try {
 			BitmapFactory.decodeStream(boundsStream, null, o);
 		} finally {
-			closeQuietly(boundsStream);
+			FileUtils.closeQuietly(boundsStream);
 		}
 
 		final int REQUIRED_HIGHT = 1024;
@@ -739,17 +737,7 @@ public class NewFeelingPopupActivity extends BaseActivity{
 		try {
 			return BitmapFactory.decodeStream(pixelStream, null, o2);
 		} finally {
-			closeQuietly(pixelStream);
-		}
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c == null) {
-			return;
-		}
-		try {
-			c.close();
-		} catch (IOException ignored) {
+			FileUtils.closeQuietly(pixelStream);
 		}
 	}
 
@@ -796,7 +784,7 @@ public class NewFeelingPopupActivity extends BaseActivity{
 			compressedFile.delete();
 			throw new RuntimeException(e);
 		} finally {
-			closeQuietly(out);
+			FileUtils.closeQuietly(out);
 		}
 
 		LogUtil.i("In-folder path", "path:" + compressedImagePath);

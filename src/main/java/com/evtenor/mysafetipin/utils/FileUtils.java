@@ -73,7 +73,7 @@ public class FileUtils
         }
     }
 
-    private static void closeQuietly(Closeable closeable)
+    public static void closeQuietly(Closeable closeable)
     {
         if (closeable == null)
         {

@@ -101,19 +101,8 @@ class SettingsAdapter(
 		}
 
 
-		if (item.isExpanded) {
-			holder.moreImageView.setImageResource(R.drawable.ic_arrow_up)
-			holder.moreLayout.visibility = View.VISIBLE
-		} else {
-			holder.moreImageView.setImageResource(R.drawable.ic_arrow_down)
-			holder.moreLayout.visibility = View.GONE
-		}
-
-		holder.moreImageLayout.setOnClickListener {
-			// Expansion is kept on the item rather than the holder, so the toggle works from the
-			// item's saved state.
-			item.isExpanded = !item.isExpanded
-
+		// Shows the item's saved expansion state.
+		fun showExpanded() {
 			if (item.isExpanded) {
 				holder.moreImageView.setImageResource(R.drawable.ic_arrow_up)
 				holder.moreLayout.visibility = View.VISIBLE
@@ -121,6 +110,14 @@ class SettingsAdapter(
 				holder.moreImageView.setImageResource(R.drawable.ic_arrow_down)
 				holder.moreLayout.visibility = View.GONE
 			}
+		}
+		showExpanded()
+
+		holder.moreImageLayout.setOnClickListener {
+			// Expansion is kept on the item rather than the holder, so the toggle works from the
+			// item's saved state.
+			item.isExpanded = !item.isExpanded
+			showExpanded()
 			// The position is captured at bind time.
 			listener.onClickedItem(position)
 		}
