@@ -33,6 +33,13 @@ public class FindSupportTest extends PlacesTest {
         card.findViewById(R.id.findSupportDirectionsButton).performClick();
         String directions = started(Intent.ACTION_VIEW).getData().toString();
         assertTrue(directions, directions.endsWith("saddr=28.6139,77.209&daddr=28.6250,77.2110"));
+        // police stations off; two kinds tapped at once: each answer is listed under its own kind
+        activity.findViewById(R.id.findSupportPoliceStation).performClick();
+        activity.findViewById(R.id.findSupportLegalHelp).performClick();
+        activity.findViewById(R.id.findSupportOneStopCrisisCentres).performClick();
+        waitUntil(() -> viewWithText(activity, "District Legal Services Authority") != null
+                && viewWithText(activity, "One Stop Centre, Central") != null);
+        assertNull(viewWithText(activity, "Parliament Street Police Station"));
     }
 
     @Test

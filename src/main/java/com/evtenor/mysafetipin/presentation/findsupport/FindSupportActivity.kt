@@ -86,8 +86,8 @@ class FindSupportActivity : BaseActivity<FindSupportViewModel>() {
                         getString(R.string.not_Found).toast(this)
                         clearPendingSelection()
                     } else if (it.data.status == "success") {
-                        // The response belongs to the category that was requested last
-                        when (selectedCategory) {
+                        // The response belongs to the category it was requested for
+                        when (viewModel.dvDetailsCategory) {
                             "protection_officers" -> hashMapCategory.put(
                                 "protection_officers",
                                 it.data.protection_officers.data
@@ -360,8 +360,8 @@ class FindSupportActivity : BaseActivity<FindSupportViewModel>() {
     }
 
     private fun clearPendingSelection() {
-        if (hashMapCategory.containsKey(selectedCategory)) return
-        when (selectedCategory) {
+        if (hashMapCategory.containsKey(viewModel.dvDetailsCategory)) return
+        when (viewModel.dvDetailsCategory) {
             "police_stations" -> setSelected(findViewById<MaterialButton>(R.id.findSupportPoliceStation), false)
             "one_stop_centres" -> setSelected(findViewById<MaterialButton>(R.id.findSupportOneStopCrisisCentres), false)
             "legal_help" -> setSelected(findViewById<MaterialButton>(R.id.findSupportLegalHelp), false)

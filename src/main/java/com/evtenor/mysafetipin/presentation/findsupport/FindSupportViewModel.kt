@@ -15,6 +15,8 @@ class FindSupportViewModel @Inject constructor(
     var findSupportUseCase : FindSupportUseCase
 ) :BaseViewModel() {
     val  dvDetailsData          = MutableLiveData<Resource<DVDetailsResponse>>()
+    /** The category of the answer being posted to dvDetailsData, for its observer to read. */
+    var dvDetailsCategory = ""
      fun getDomesticViolence(latitude: String, longitude: String, category: String, city: String, state: String, country: String) {
          // Loading is posted first so observers can show progress, then replaced by Success or
          // Failure.
@@ -24,9 +26,11 @@ class FindSupportViewModel @Inject constructor(
                 {
                     // Setting LiveData.value requires the main thread, so the stream must deliver
                     // its results there.
+                    dvDetailsCategory = category
                     dvDetailsData.value = Resource.Success(it)
                 },
                 {
+                    dvDetailsCategory = category
                     dvDetailsData.value = Resource.Failure(it)
                 }
             ).addTo(disposable)
