@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Quick audit: a photo from the camera and a feeling are uploaded, then reviewed and confirmed. */
@@ -57,13 +58,18 @@ public class QuickAuditTest extends AuditsTest {
         return activity;
     }
 
-    /** Takes a photo, picks a feeling and submits; returns the screen opened once the upload is done. */
-    private static Intent submitQuickAudit() throws Exception {
-        QuickSafetyAuditActivity activity = quickAudit = openWithCamera();
+    /** The camera app writes a photo to the file the screen asked for and returns. */
+    private static void shoot(QuickSafetyAuditActivity activity) throws Exception {
         try (FileOutputStream out = new FileOutputStream(activity.currentPhotoPath)) {
             Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
         }
         shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
+    }
+
+    /** Takes a photo, picks a feeling and submits; returns the screen opened once the upload is done. */
+    private static Intent submitQuickAudit() throws Exception {
+        QuickSafetyAuditActivity activity = quickAudit = openWithCamera();
+        shoot(activity);
         activity.findViewById(R.id.qa_rating4).performClick();
         activity.findViewById(R.id.qa_subButton).performClick();
         // the progress dialog runs 5 s, then the success dialog polls the upload's status each second
@@ -88,6 +94,22 @@ public class QuickAuditTest extends AuditsTest {
         // back on the quick audit, the uploaded photo is gone: submitting again asks for a new one
         quickAudit.findViewById(R.id.qa_subButton).performClick();
         assertEquals("Please take a picture of the place first", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRetakenPhotoIsUploadedAloneWithoutTheOneItReplaced() throws Exception {
+        String hash = signIn("quick.retake@example.com");
+        QuickSafetyAuditActivity activity = openWithCamera();
+        shoot(activity);
+        activity.findViewById(R.id.qa_cancelButton).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnQuickConfirm).performClick(); // take it again
+        capture = shadowOf(activity).getNextStartedActivityForResult();
+        shoot(activity);
+        activity.findViewById(R.id.qa_rating4).performClick();
+        activity.findViewById(R.id.qa_subButton).performClick();
+        String[] posts = new String[1];
+        waitUntil(() -> (posts[0] = post("user/getUserPostsNative", "User[userHash]", hash)).contains("/uploads/"));
+        assertEquals(posts[0], 1, posts[0].split("/uploads/", -1).length - 1);
     }
 
     @Test

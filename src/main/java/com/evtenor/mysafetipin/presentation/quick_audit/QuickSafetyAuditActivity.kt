@@ -511,13 +511,9 @@ class QuickSafetyAuditActivity : BaseActivity<QuickSafetyAuditViewModel>() {
         showLoading()
         status = ""
         val imageRequestBody: MutableList<MultipartBody.Part> = ArrayList()
-        for (i in 0 until ratingRequest.images.size) {
-            val f = ratingRequest.images[i]
-            val imageFile = File(f.path)
-            // Parts are named image0, image1, … in list order, so image0 is the newest capture.
-            val imagePart = MultipartBody.Part.createFormData("image${i}", "${i}.png", imageFile.toImageRequestBody)
-            imageRequestBody.add(imagePart)
-        }
+        // Only the latest capture, mFile, is sent, as image0; photos replaced by a retake are not.
+        val imagePart = MultipartBody.Part.createFormData("image0", "0.png", mFile.toImageRequestBody)
+        imageRequestBody.add(imagePart)
 
         // Current date
         val dateformat = SimpleDateFormat("yyyy-M-dd HH:mm:ss")
