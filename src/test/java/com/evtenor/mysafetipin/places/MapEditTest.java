@@ -2,6 +2,7 @@ package com.evtenor.mysafetipin.places;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import java.util.Arrays;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,6 +50,15 @@ public class MapEditTest extends PlacesTest {
         View save = activity.findViewById(R.id.relBottomMapOKOptions);
         waitUntil(() -> save.getVisibility() == View.VISIBLE);
         assertEquals(1, map.getMarkers().size()); // the area's score on the map
+        String server = System.getProperty("mysafetipin.server");
+        System.setProperty("mysafetipin.server", "http://127.0.0.1:1/"); // the connection is lost: saving says so
+        try {
+            activity.findViewById(R.id.okButton).performClick();
+            waitUntil(() -> activity.getString(R.string.something_went_wrong).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.setProperty("mysafetipin.server", server);
+        }
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         activity.findViewById(R.id.okButton).performClick();
         started(HomeActivity.class.getName());
         JSONObject area = call("api/GetCaptureArea", "userHash", hash).getJSONArray("data").getJSONObject(0);

@@ -32,6 +32,7 @@ import com.evtenor.mysafetipin.presentation.edit_map.dto.CaptureAreaResponse
 import com.evtenor.mysafetipin.presentation.home.GPSLocationListener
 import com.evtenor.mysafetipin.presentation.home.HomeActivity
 import com.evtenor.mysafetipin.utils.LocationManager
+import com.evtenor.mysafetipin.utils.toast
 
 import java.io.ByteArrayOutputStream
 import java.util.ArrayList
@@ -169,7 +170,8 @@ class EditMapViewModel @Inject constructor(var editMapUseCase: EditMapUseCase): 
             ApiService.CallUpdateCaptureService.createUpdateCaptureAreaUrl(),
             map
         )
-        // Runs asynchronously; the results below only reach the UI by opening HomeActivity.
+        // Runs asynchronously; the results below reach the UI by opening HomeActivity, or as a
+        // failure message.
         mService.enqueue(object : Callback<CaptureAreaResponse> {
             override fun onResponse(
                 call: Call<CaptureAreaResponse>,
@@ -187,13 +189,13 @@ class EditMapViewModel @Inject constructor(var editMapUseCase: EditMapUseCase): 
                         e.message
                     }
                 } else {
-                    responses.message()!!
+                    context.getString(R.string.something_went_wrong).toast(context)
                 }
             }
 
-            // A network failure reads the message and does nothing else.
+            // A network failure shows the failure message.
             override fun onFailure(call: Call<CaptureAreaResponse>, t: Throwable) {
-                t.message
+                context.getString(R.string.something_went_wrong).toast(context)
             }
         })
     }
