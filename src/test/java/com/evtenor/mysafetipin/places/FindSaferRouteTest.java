@@ -1,6 +1,7 @@
 package com.evtenor.mysafetipin.places;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evtenor.mysafetipin.R;
 import com.evtenor.mysafetipin.presentation.findsaferroute.FindSaferRouteActivity;
 import com.google.android.gms.maps.SupportMapFragment;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -48,5 +50,37 @@ public class FindSaferRouteTest extends PlacesTest {
         });
         assertEquals(List.of("10/10", "2/10", "0/10"), scores);
         assertEquals(View.VISIBLE, routes.getChildAt(0).findViewById(R.id.safestRouteLabel).getVisibility());
+    }
+
+    @Test
+    public void withTheScoreServiceOutOfReachTheRouteIsScoredOnRetry() throws Exception {
+        String hash = signIn();
+        rate(hash, 13.02, 80.20, 0, "");
+        String server = System.getProperty("mysafetipin.server");
+        System.setProperty("mysafetipin.server", "http://nohost.invalid/"); // the score service's name does not resolve
+        Activity activity;
+        try {
+            activity = Robolectric.buildActivity(FindSaferRouteActivity.class).setup().visible().get();
+        } finally {
+            System.setProperty("mysafetipin.server", server);
+        }
+        map(((SupportMapFragment) ((FindSaferRouteActivity) activity).getSupportFragmentManager().findFragmentById(R.id.map))::getMapAsync);
+        pick(activity, R.id.originLocationEditText, 13.00, 80.20);
+        pick(activity, R.id.destinationLocationEditText, 13.04, 80.20);
+        View offline = activity.findViewById(R.id.noInternetLayout);
+        waitUntil(() -> offline.getVisibility() == View.VISIBLE);
+        URL url = new URL(server); // the connection is back, here through a proxy that reaches the service
+        System.setProperty("http.proxyHost", url.getHost());
+        System.setProperty("http.proxyPort", String.valueOf(url.getPort()));
+        try {
+            activity.findViewById(R.id.retryButton).performClick();
+            RecyclerView routes = activity.findViewById(R.id.recycler_safe_routes);
+            waitUntil(() -> routes.getChildCount() > 0);
+            String route = ((TextView) routes.getChildAt(0).findViewById(R.id.timeDurationTextView)).getText().toString();
+            assertTrue(route, route.matches("\\d+ mins? \\(\\d+(\\.\\d+)? km\\)")); // the leg that failed, scored
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
     }
 }

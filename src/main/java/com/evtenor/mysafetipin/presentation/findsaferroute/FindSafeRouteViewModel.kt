@@ -12,6 +12,9 @@ class FindSafeRouteViewModel @Inject constructor(
 ) : BaseViewModel() {
     
     val routeScore: MutableLiveData<Resource<String>> = MutableLiveData()
+
+    /** The legs whose scoring failed last, for a retry to send again. */
+    var failedLegs = ""
     
     fun fetchRouteScore(legs: String) {
         // Each call posts Loading first, then exactly one Success or Failure. Setting value
@@ -23,6 +26,7 @@ class FindSafeRouteViewModel @Inject constructor(
                     routeScore.value = Resource.Success(response.string())
                 },
                 { error ->
+                    failedLegs = legs
                     routeScore.value = Resource.Failure(error)
                 }
             ).addTo(disposable)

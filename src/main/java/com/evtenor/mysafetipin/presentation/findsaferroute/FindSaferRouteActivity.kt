@@ -155,12 +155,12 @@ class FindSaferRouteActivity : BaseActivity<FindSafeRouteViewModel>(), OnMapRead
         is Resource.Failure -> {
           hideLoading()
           AppAnalytics.log("safest_route_search_fail")
-          when (it) {
+          when (it.throwable) {
             is UnknownHostException -> {
               noInternetConnection(true)
               retryButton.setOnClickListener {
                 noInternetConnection(false)
-                viewModel.fetchRouteScore(it.toString())
+                viewModel.fetchRouteScore(viewModel.failedLegs)
               }
             }
             else -> {
