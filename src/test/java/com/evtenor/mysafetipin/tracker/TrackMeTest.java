@@ -12,8 +12,10 @@ import android.location.LocationManager;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
 import com.evtenor.mysafetipin.R;
 import com.evtenor.mysafetipin._core._storage.AppPreferences;
 import com.evtenor.mysafetipin.presentation.tracker.TrackerActivity;
@@ -80,6 +82,11 @@ public class TrackMeTest extends TrackerBase {
         assertEquals(View.VISIBLE, tracker.findViewById(R.id.trackerCardView).getVisibility());
         assertEquals(View.VISIBLE, tracker.findViewById(R.id.startSharingChip).getVisibility());
         assertEquals(3, ((TabLayout) tracker.findViewById(R.id.tabLayout)).getTabCount());
+        // unticked, then the list redraws: the box shows the friend taken for sharing again
+        rowOf(tracker, R.id.friendsTrackingMeRecyclerView, "Ravi").findViewById(R.id.trackingcheckbox).performClick();
+        assertEquals(View.GONE, tracker.findViewById(R.id.startSharingChip).getVisibility());
+        ((RecyclerView) tracker.findViewById(R.id.friendsTrackingMeRecyclerView)).getAdapter().notifyDataSetChanged();
+        waitUntil(() -> ((CheckBox) rowOf(tracker, R.id.friendsTrackingMeRecyclerView, "Ravi").findViewById(R.id.trackingcheckbox)).isChecked());
     }
 
     @Test

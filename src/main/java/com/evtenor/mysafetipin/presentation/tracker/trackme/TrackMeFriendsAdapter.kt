@@ -54,13 +54,12 @@ class TrackMeFriendsAdapter(val context: Context, val trackfriends: MutableList<
         holder.nameTextView.text = roles.name
         holder.numberTextView.text = roles.number
         holder.checkBox.setOnCheckedChangeListener(null)
-        holder.checkBox.isChecked = roles.isSelected
 
         loadUserPic(holder.imageView, roles)
 
         // Only the exact string "true" counts as accepted; any other value shows the pending
         // label. Binding also resets isSelected, so accepted friends become selected and pending
-        // friends are never selected.
+        // friends are never selected; the checkbox then shows that selection.
         if (roles.accepted.equals("true")) {
             holder.checkBox.visibility = if (trackingStarted) View.GONE else View.VISIBLE
             holder.tv_request_pending.visibility = View.GONE
@@ -70,6 +69,7 @@ class TrackMeFriendsAdapter(val context: Context, val trackfriends: MutableList<
             holder.checkBox.visibility = View.GONE
             holder.tv_request_pending.visibility = View.VISIBLE
         }
+        holder.checkBox.isChecked = roles.isSelected
 
         if (roles.tracking) {
             holder.trackingTextView.visibility = View.VISIBLE
