@@ -100,6 +100,10 @@ public class LocationUtility implements GoogleApiClient.ConnectionCallbacks,
     public void googleClientDisconnection()
     {
         stopLocationUpdates();
+        if (mGoogleApiClient != null)
+        {
+            mGoogleApiClient.disconnect();
+        }
         mConnecting = false;
         mConnected = false;
     }
@@ -119,10 +123,14 @@ public class LocationUtility implements GoogleApiClient.ConnectionCallbacks,
         startLocationUpdates();
     }
 
+    /**
+     * The client connects again by itself; onConnected then restarts the updates.
+     */
     @Override
     public void onConnectionSuspended(int cause)
     {
         mConnected = false;
+        mConnecting = true;
     }
 
     @Override
@@ -147,7 +155,7 @@ public class LocationUtility implements GoogleApiClient.ConnectionCallbacks,
 
     public void stopLocationUpdates()
     {
-        if (mGoogleApiClient != null)
+        if (isGoogleApiConnected())
         {
             LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
         }

@@ -23,6 +23,8 @@ import com.evtenor.mysafetipin.application.EvtenorApplication;
 import com.evtenor.mysafetipin.application.Prefs;
 import com.evtenor.mysafetipin.services.CloudService;
 import com.evtenor.mysafetipin.services.SearchAddressIntentService;
+import com.evtenor.mysafetipin.utils.LocationUtility;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
@@ -33,10 +35,12 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The older version's landing map: the place and score around the fix, the pins, a tap, a search, learn more. */
 public class OldLandingMapTest extends AppTest {
     private static final double LAT = 28.6295, LNG = 77.2245; // Barakhamba ATM, a seeded place
+    private ActivityController<NewLandingActivity> screen;
     private NewLandingActivity landing;
     private GoogleMap map;
 
@@ -49,7 +53,7 @@ public class OldLandingMapTest extends AppTest {
         LocationManager device = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(device).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         fix(device, LAT, LNG);
-        landing = Robolectric.buildActivity(NewLandingActivity.class).setup().visible().get();
+        landing = (screen = Robolectric.buildActivity(NewLandingActivity.class).setup().visible()).get();
         fix(device, LAT, LNG);
         map = map(((SupportMapFragment) landing.getSupportFragmentManager().findFragmentById(R.id.map))::getMapAsync);
     }
@@ -108,6 +112,18 @@ public class OldLandingMapTest extends AppTest {
         assertFalse(marker(pin + "typeaudit").isInfoWindowShown());
         map.clickMarker(marker("safetyScoreMarker"));
         assertTrue(marker("safetyScoreMarker").isInfoWindowShown());
+    }
+
+    @Test
+    public void leavingTheScreenLetsGoOfTheLocationClientAndComingBackConnectsAgain() throws Exception {
+        open(new User("Ritu Sen"));
+        LocationUtility location = EvtenorApplication.getAppInstance().getLocationUtility();
+        waitUntil(location::isGoogleApiConnected);
+        GoogleApiClient client = location.getGoogleApiClient();
+        screen.pause().stop();
+        assertFalse(client.isConnected());
+        screen.restart().resume();
+        waitUntil(location::isGoogleApiConnected);
     }
 
     @Test
