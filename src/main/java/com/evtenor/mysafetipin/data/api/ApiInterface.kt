@@ -1,6 +1,7 @@
 package com.evtenor.mysafetipin.data.api
 
 import com.evtenor.mysafetipin.R
+import com.evtenor.mysafetipin.application.EvtenorApplication
 import com.evtenor.mysafetipin.data.model.BaseResponse
 import com.evtenor.mysafetipin.data.model.CommentCount
 import com.evtenor.mysafetipin.data.model.Comments
@@ -160,7 +161,7 @@ interface ApiInterface {
     fun getNearbyPlaces(
         @Query("location") latitude: String = "-33.8670522,151.1957362",
         @Query("radius") longitude: Int = 2500,
-        @Query("key") range: String = R.string.mapsApiKey.toString()
+        @Query("key") range: String = EvtenorApplication.getAppInstance().getString(R.string.mapsApiKey)
     ): Single<ResponseBody>
 
 

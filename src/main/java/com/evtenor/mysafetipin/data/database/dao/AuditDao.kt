@@ -3,6 +3,7 @@ package com.evtenor.mysafetipin.data.database.dao
 import androidx.room.Dao
 import androidx.room.Delete
 import androidx.room.Insert
+import androidx.room.Query
 import androidx.room.Update
 
 import com.evtenor.mysafetipin.data.model.SafetyAuditRequest
@@ -24,5 +25,6 @@ interface AuditDao {
     @Delete
     fun delete(auditRequest: SafetyAuditRequest): Single<Int>
 
+    @Query("SELECT  * FROM safety_audit")
     fun getAllAudits(): Single<List<SafetyAuditRequest>>
 }
